@@ -1,0 +1,30 @@
+package com.iss.inut.config;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+
+/**
+ * 启动时加载应用配置的 Servlet。<br>
+ * 
+ * 
+ */
+public class ContextServlet extends HttpServlet {
+    private static final long serialVersionUID = 7068712528455775875L;
+
+    /*
+     * （non-Javadoc）
+     * 
+     * @see javax.servlet.GenericServlet#init()
+     */
+    public void init() throws ServletException {
+        // A failed load is only printed, not rethrown, so the servlet still starts and the next
+        // line still runs.
+        try {
+            ISSAppConfig.load();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        System.out.println("ISSAppConfig.load success");
+    }
+}

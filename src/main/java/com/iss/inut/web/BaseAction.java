@@ -1,0 +1,109 @@
+package com.iss.inut.web;
+
+import com.iss.inut.db.hibernate.HibernateSessionManager;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.sf.hibernate.Transaction;
+
+import org.apache.log4j.Logger;
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessages;
+
+public class BaseAction extends Action
+{
+	static Logger logger = Logger.getLogger(BaseAction.class.getName());
+
+	public BaseAction()
+	{
+	}
+
+	public ActionForward execute(ActionMapping mapping,
+								 ActionForm ctrl,
+								 HttpServletRequest request,
+								 HttpServletResponse response)
+		throws Exception
+	{
+		Transaction tx = null;
+		logger.info("BaseAction started excute!");
+
+		ActionMessages errors = null;
+
+		BaseForm baseForm = (BaseForm) ctrl;
+
+		String strForward = "";
+		try
+		{
+			baseForm.setRequest(request);
+			baseForm.setResponse(response);
+			if (ctrl != null) {
+				Method method = null;
+				String methodName = "";
+				String operate = request.getParameter("operate");
+
+				//如果操作没有,则取默认操作toDefault()
+				if (operate == null || operate.equals("")) {
+					operate = "toDefault";
+				}
+
+				int temp;
+
+				temp = operate.indexOf("?");
+				if (temp < 0) {
+					methodName = operate;
+				} else {
+					methodName = operate.substring(0, temp);
+				}
+
+				if (methodName != null && !"".equals(methodName)) {
+
+					try {
+						tx = HibernateSessionManager.currentSession().beginTransaction();
+						method = ctrl.getClass().getMethod(methodName, null);
+						method.invoke(ctrl, null);
+					} catch (InvocationTargetException ite) {
+						//被调用方法中抛出的异常
+						throw (Exception) ite.getTargetException();
+					}
+
+				}
+
+			}
+
+			if (tx != null) {
+				tx.commit();
+				HibernateSessionManager.closeSession();
+			}
+
+			strForward = baseForm.getBaseForward();
+
+			return (mapping.findForward(strForward));
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace(System.out);
+			errors = new ActionMessages();
+			if (tx != null) {
+				tx.rollback();
+				HibernateSessionManager.closeSession();
+			}
+			throw e;
+
+		}
+		finally
+		{
+			if (errors != null && !errors.isEmpty())
+			{
+				saveErrors(request, errors);
+			}
+		}
+	}
+}

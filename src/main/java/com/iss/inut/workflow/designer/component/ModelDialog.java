@@ -1,0 +1,209 @@
+package com.iss.inut.workflow.designer.component;
+
+import com.iss.inut.workflow.designer.base.Canvas;
+import com.iss.inut.workflow.designer.client.ClientTool;
+import com.iss.inut.workflow.designer.model.IModelParam;
+import com.iss.inut.workflow.designer.model.InitModel;
+import com.iss.inut.workflow.designer.model.ModelParamImpl;
+import com.iss.inut.workflow.designer.util.WFException;
+
+import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+/**
+ * Same layout as InitDialog, but it loads md-name into the name field. OK does not call create on
+ * the canvas.
+ */
+public class ModelDialog extends WFBaseDialog implements ActionListener
+{
+	private static final long serialVersionUID = -2907215235076406399L;
+
+	JButton okButton;
+
+	JButton cancelButton;
+
+	JTextField wfNameTextField;
+
+	public ModelDialog(InitModel model, Canvas canvas)
+	{
+		super(model, canvas);
+
+	}
+
+	public void initUI()
+	{
+		setTitle(ClientTool.getString("dialog.init.title"));
+		JTabbedPane tabbedPane = new JTabbedPane();
+		int rows = 1;
+		// 基本信息tab页签
+		GriddedPanel basePanel = new GriddedPanel();
+		basePanel.addFilledComponent(new JLabel(ClientTool
+				.getString("dialog.init.wfname.label")), rows, 1);
+		wfNameTextField = new JTextField();
+		wfNameTextField.setColumns(12);
+		basePanel.addFilledComponent(wfNameTextField, rows, 2, 2, 1,
+				GridBagConstraints.HORIZONTAL);
+
+		// 执行对象（用户或角色）
+		rows++;
+		JTabbedPane bizPane = new JTabbedPane();
+		// A missing param is created and added to the model at once, even if the dialog is then
+		// cancelled. The OK check reads the actor and role selection from these same params.
+		IModelParam paramactor = ((InitModel) wfModel).getParam("md-actors");
+		if (paramactor == null)
+		{
+			paramactor = new ModelParamImpl();
+			paramactor.setName("md-actors");
+			((InitModel) wfModel).addParam(paramactor);
+		}
+		MutiSelectionUserPanel actorGridPanel = new MutiSelectionUserPanel(
+				paramactor);
+		bizPane.addTab(ClientTool.getString("dialog.init.tab.actor"),
+				actorGridPanel);
+		IModelParam paramrole = ((InitModel) wfModel).getParam("md-roles");
+		if (paramrole == null)
+		{
+			paramrole = new ModelParamImpl();
+			paramrole.setName("md-roles");
+			((InitModel) wfModel).addParam(paramrole);
+		}
+
+		MutiSelectionRolePanel rolepanel = new MutiSelectionRolePanel(paramrole);
+		bizPane.addTab(ClientTool.getString("dialog.init.tab.role"), rolepanel);
+
+		basePanel.addFilledComponent(bizPane, rows, 1, 3, 1,
+				GridBagConstraints.HORIZONTAL);
+
+		tabbedPane.addTab(ClientTool.getString("dialog.init.tab.base"),
+				basePanel);
+
+		IModelParam paramForm = ((InitModel) wfModel).getParam("md-form");
+		if (paramForm == null)
+		{
+			paramForm = new ModelParamImpl();
+			paramForm.setName("md-form");
+			((InitModel) wfModel).addParam(paramForm);
+		}
+		MutiSelectionFormPanel formpanel = new MutiSelectionFormPanel(paramForm);
+		tabbedPane.addTab(ClientTool.getString("dialog.init.tab.form"),
+				formpanel);
+
+		// button
+		JPanel buttonPanel = new JPanel();
+		okButton = new JButton(ClientTool.getString("button.submit"));
+		okButton.addActionListener(this);
+		cancelButton = new JButton(ClientTool.getString("button.cancel"));
+		cancelButton.addActionListener(this);
+		buttonPanel.add(okButton);
+		buttonPanel.add(cancelButton);
+
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(tabbedPane, BorderLayout.CENTER);
+		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+
+	}
+
+	public void initData()
+	{
+
+		// The name field stays empty when md-name is absent or holds no string.
+		IModelParam param = ((InitModel) wfModel).getParam("md-name");
+
+		if (param != null && param.getString() != null)
+		{
+			wfNameTextField.setText(param.getString());
+		}
+
+		
+
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		Object source = e.getSource();
+		if (source == okButton)
+		{
+			try
+			{
+				// A blank name is rejected and the dialog stays open.
+				if (wfNameTextField.getText().trim().equals(""))
+				{
+					JOptionPane
+							.showMessageDialog(
+									this,
+									ClientTool
+											.getString("dialog.init.check.null.wfname.content"),
+									ClientTool
+											.getString("dialog.init.check.null.wfname.title"),
+									JOptionPane.INFORMATION_MESSAGE);
+					return;
+				} else if (wfNameTextField.getText().length() >= 50)
+				{
+
+					// The limit counts untrimmed text, so at most 49 characters are accepted,
+					// leading and trailing spaces included.
+					JOptionPane
+							.showMessageDialog(
+									this,
+									ClientTool
+											.getString("dialog.init.check.size.wfname.content"),
+									ClientTool
+											.getString("dialog.init.check.size.wfname.title"),
+									JOptionPane.INFORMATION_MESSAGE);
+					return;
+				}
+				// 创建流程时候，用户执行者和角色执行者两个标签，至少得选择一个
+				else if ((((InitModel) wfModel).getParam("md-actors") == null || ((InitModel) wfModel)
+						.getParam("md-actors").getListValues().size() == 0)
+						&& (((InitModel) wfModel).getParam("md-roles") == null || ((InitModel) wfModel)
+								.getParam("md-roles").getListValues().size() == 0))
+				{
+
+					// This is shown only when md-actors and md-roles are both absent or empty. One
+					// entry in either list is enough.
+					JOptionPane
+							.showMessageDialog(
+									this,
+									ClientTool
+											.getString("dialog.init.check.null.actor_role.content"),
+									ClientTool
+											.getString("dialog.init.check.null.actor_role.title"),
+									JOptionPane.INFORMATION_MESSAGE);
+					return;
+				}
+
+				// The name is stored trimmed as a one-element list under md-name, for example "
+				// Leave " becomes ["Leave"]. It is added only after all checks pass.
+				ArrayList arrMdName = new ArrayList();
+				arrMdName.add(wfNameTextField.getText().trim());
+				ModelParamImpl paraMdName = new ModelParamImpl("md-name", arrMdName);
+				((InitModel) wfModel).addParam(paraMdName);
+
+				// Only the workspace mode is switched here; no create call is made.
+				getCanvas().getWorkspace().setWorkModel("1");
+				dispose();
+			} catch (WFException e1)
+			{
+				// On WFException the message is shown and the dialog stays open.
+				JOptionPane.showMessageDialog(this, e1.getMessage(),ClientTool
+						.getString("error.info"),
+						JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
+
+		} else if (source == cancelButton)
+		{
+			dispose();
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package com.iss.inut.workflow.designer.server;
+
+import com.iss.inut.db.hibernate.HibernateSessionManager;
+import com.iss.inut.workflow.designer.util.WFException;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.sf.hibernate.Transaction;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class WorkFlowServlet extends HttpServlet {
+
+	private static final long serialVersionUID = 1159029832978166738L;
+
+	static Class workFlowServletClass;
+
+	protected static Log log = LogFactory
+			.getLog(workFlowServletClass==null ? (workFlowServletClass = classForName("com.iss.inut.workflow.designer.server.WorkFlowServlet")) : workFlowServletClass);
+
+	public void destroy() {
+		log.debug("Destroy WorkflowServlet start...");
+		log.debug("Destroy WorkflowServlet end...");
+	}
+
+	protected void doGet(HttpServletRequest request, HttpServletResponse response)
+			throws ServletException, IOException {
+		processRequest(request, response);
+	}
+
+	protected void doPost(HttpServletRequest request, HttpServletResponse response)
+			throws ServletException, IOException {
+		processRequest(request, response);
+	}
+
+	void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		log.debug("processRequest called.");
+		ObjectOutputStream outputToApplet = null;
+		ObjectInputStream inputFromApplet = null;
+		Serializable outputObj = null;
+		Serializable inputObj = null;
+
+		String action = request.getParameter("action");
+		String classname = request.getParameter("class");
+		Transaction tx = null;
+		try {
+			tx = HibernateSessionManager.currentSession().beginTransaction();
+			inputFromApplet = new ObjectInputStream(request.getInputStream());
+			outputToApplet = new ObjectOutputStream(response.getOutputStream());
+
+			inputObj = (Serializable) inputFromApplet.readObject();
+			WFServerProxy proxy = new WFServerProxy();
+			Class cla = proxy.getClass();
+			Method method = cla.getMethod(action, new Class[] { Class.forName(classname) });
+
+			Object ret = null;
+			ret = method.invoke(proxy, new Object[] { inputObj });
+			outputObj = (Serializable) ret;
+			outputToApplet.writeObject(outputObj);
+			outputToApplet.flush();
+			if (tx != null) {
+				tx.commit();
+				HibernateSessionManager.closeSession();
+			}
+			log.debug("processRequest success.");
+
+		}
+		catch (Exception e) {
+			log.debug("processRequest failure.");
+			if (tx != null) {
+				try {
+					tx.rollback();
+					HibernateSessionManager.closeSession();
+				}
+				catch (Exception e1) {
+
+					log.debug("rollback failure.");
+				}
+			}
+
+			//利用序列化进行异常传递
+			if (e instanceof InvocationTargetException) {
+				if (outputToApplet != null
+						&& ((InvocationTargetException) e).getTargetException() instanceof WFException) {
+					outputToApplet.writeObject(((InvocationTargetException) e).getTargetException());
+				}
+			}
+			else {
+				response.getWriter().print(e);
+			}
+
+		}
+		finally {
+			if (inputFromApplet != null) {
+				inputFromApplet.close();
+			}
+			if (outputToApplet != null) {
+				outputToApplet.close();
+			}
+		}
+
+		log.debug("processRequest called over.");
+
+	}
+
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		}
+		catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+}

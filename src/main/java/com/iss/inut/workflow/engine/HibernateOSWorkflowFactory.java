@@ -1,0 +1,207 @@
+package com.iss.inut.workflow.engine;
+
+import com.iss.inut.config.BaseObjectFactory;
+import com.iss.inut.db.hibernate.HibernateSessionManager;
+import com.iss.inut.workflow.entity.po.OsWfdefine;
+import com.iss.inut.workflow.webmanage.dao.OsWfdefineDao;
+import com.opensymphony.workflow.FactoryException;
+import com.opensymphony.workflow.loader.AbstractWorkflowFactory;
+import com.opensymphony.workflow.loader.ActionDescriptor;
+import com.opensymphony.workflow.loader.DescriptorFactory;
+import com.opensymphony.workflow.loader.WorkflowDescriptor;
+import com.opensymphony.workflow.loader.WorkflowLoader;
+
+import java.io.ByteArrayInputStream;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import net.sf.hibernate.HibernateException;
+
+/**
+ * Stores OSWorkflow descriptors as OsWfdefine rows keyed by a numeric id, so every wfId is parsed
+ * as a long and a non-numeric id fails.
+ */
+public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
+        implements Serializable{
+	/**
+	 * Charset used to turn the stored XML text into bytes for WorkflowLoader.
+	 */
+	private final String XML_ENCODING = "utf-8";
+    
+    public boolean isModifiable(String name) {
+        return true;
+    }
+
+    public String getName() {
+        return "";
+    }
+
+    /**
+     * Caches the DAO class for all instances. The null check is unsynchronized, but Class.forName
+     * returns the same Class, so a race only repeats the lookup.
+     */
+    static Class osWfdefineDaoClass;
+    
+    /**
+     * 创建流程
+     */
+    public void createWorkflow(String wfId) {
+        // Any failure, including a non-numeric wfId, is printed and swallowed, so the caller gets
+        // no sign that the insert failed.
+        try{
+            OsWfdefine desc = new OsWfdefine();
+            desc.setId(Long.parseLong(wfId));
+            // The new row holds a minimal descriptor with only a "start" initial action.
+            desc.setDescription(createWorkflowDescription(wfId).asXML());
+            
+            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            osStepDao.add(desc);
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes by id alone. Returns true on success and wraps any failure in FactoryException.
+     */
+    public boolean removeWorkflow(String wfId) throws FactoryException {
+        try{
+            OsWfdefine desc = new OsWfdefine();
+            desc.setId(Long.parseLong(wfId));
+            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            osStepDao.remove(desc);
+            return true;
+        }catch(Exception ex){
+            throw new FactoryException(ex.getMessage(),ex);
+        }
+    }
+
+    public boolean saveWorkflow(String wfId, WorkflowDescriptor descriptor,boolean replace)
+            throws FactoryException {
+        return saveWorkflow(wfId,descriptor,replace);
+    }
+
+    /**
+     * Returns an empty array, never null, when the query finds nothing or fails.
+     */
+    public String[] getWorkflowIds() {
+        try{
+            List wfNames = HibernateSessionManager.currentSession()
+                    .createQuery(
+                            "select desc.name from com.mush.workflow.loader.WorkflowDesc desc")
+                    .list();
+            if(wfNames==null || wfNames.size()==0)
+                return new String[0];
+            
+            return (String[])wfNames.toArray(new String[0]);
+        }catch(HibernateException e){
+            e.printStackTrace();
+            return new String[0];
+        }
+    }
+
+    /**
+     * A missing row causes a NullPointerException on getImage, which is wrapped in
+     * FactoryException.
+     */
+    public byte[] getImage(String wfId)throws FactoryException{
+        try{
+            OsWfdefine desc = getOsWfdefine(wfId);
+            return desc.getImage();
+        }catch(Exception e){
+            e.printStackTrace();
+            throw new FactoryException("Can't load workflow description. ", e);
+        }
+    }
+    
+    /**
+     * new Long throws NumberFormatException for a non-numeric id, which is rethrown as
+     * FactoryException.
+     */
+    public OsWfdefine getOsWfdefine(String wfId)throws FactoryException{
+        try{
+            OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            OsWfdefine desc = (OsWfdefine)osWfdefineDaoService.getByPrimaryKey(new OsWfdefine(),new Long(wfId));
+            return desc;
+        }catch(Exception e){
+            e.printStackTrace();
+            throw new FactoryException("Can't found workflow description : "+wfId,e);
+        }
+    }
+
+    public void setLayout(String workflowName, Object layout) {
+    }
+
+    /**
+     * Returns the stored layout string, or null on any failure, including a missing row.
+     */
+    public Object getLayout(String wfId) {
+        try{
+            OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            OsWfdefine desc = (OsWfdefine)osWfdefineDaoService.getByPrimaryKey(new OsWfdefine(),new Long(wfId));
+            String descXML = desc.getLayout();
+            return descXML;
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when the row has no description XML. Otherwise it parses the XML, validating
+     * only if asked.
+     */
+    public WorkflowDescriptor getWorkflow(String wfId,boolean validate) throws FactoryException {
+        WorkflowDescriptor descriptor = null;
+        try {
+            OsWfdefine desc = getOsWfdefine(wfId);
+            String  descXML = desc.getDescription();
+            if(descXML!=null)
+                descriptor = WorkflowLoader.load(new ByteArrayInputStream(descXML.getBytes(XML_ENCODING)),validate);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new FactoryException("Can't load workflow description. ", e);
+        }
+        return descriptor;
+    }
+    
+    public void save() {
+    }
+
+    public void renameWorkflow(String oldName, String newName) {
+    }
+    
+    /**
+     * Builds a descriptor named with the id, one initial action "start", and a "created" meta
+     * attribute holding Date.toString() of the current time.
+     */
+    private WorkflowDescriptor createWorkflowDescription(String name) {
+
+        WorkflowDescriptor descriptor = DescriptorFactory.getFactory()
+                .createWorkflowDescriptor();
+        descriptor.setName(name);
+
+        ActionDescriptor initialAction = DescriptorFactory.getFactory()
+                .createActionDescriptor();
+        initialAction.setName("start");
+
+        descriptor.getInitialActions().add(initialAction);
+        descriptor.getMetaAttributes().put("created", new Date().toString());
+
+        return descriptor;
+    }
+    
+    /**
+     * Turns a missing class into NoClassDefFoundError. That is an Error, so the catch (Exception)
+     * blocks in this class do not catch it.
+     */
+    static Class classForName(String s)  {
+        try  {
+          return Class.forName(s);
+        }
+        catch (ClassNotFoundException e)  {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+     }
+}

@@ -1,0 +1,93 @@
+package com.iss.inut.workflow.webmanage.dao;
+
+import com.iss.inut.base.PageResult;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * <p>Title: 异构授权</p>
+ * <p>Description: 异构授权</p>
+ */
+public interface TransRightDao {
+
+    /**
+     * <p>Discription:得到异构授权列表</p>
+     * @param userName 用户名
+     * @param pageSize
+     * @param pageIndex
+     * @return 异构授权列表
+     * @throws Exception
+     */
+    public abstract PageResult getTransRightList(String userName,int pageSize,int pageIndex)throws Exception;
+    
+    /**
+     * <p>Desprition:条件查询异构授权表</p>
+     * @param map 查询条件
+     * @param userName 用户名
+     * @param pageSize
+     * @param pageIndex
+     * @return 查询结果
+     * @throws Exception
+     */
+    public abstract PageResult getTransRightListByMap(HashMap map,String userName,int pageSize,int pageIndex)
+    throws Exception;
+
+    /**
+     * <p>Desprition:根据ID查询异构授权表</p>
+     * @param clazz
+     * @param sId
+     * @return 异构授权实体Bean
+     * @throws Exception
+     */
+    public abstract Object selectTransRightByID(Object clazz,Long sId)throws Exception;
+
+    /**
+     * <p>Desprition:更新</p>
+     * @param obj
+     * @param serializable
+     * @throws Exception
+     */
+    public abstract void update(Object obj,Serializable serializable)throws Exception;
+
+    /**
+     * <p>Desprition:增加</p>
+     * @param obj
+     * @throws Exception
+     */
+    public abstract void add(Object obj)throws Exception;
+
+    /**
+     * Deletes the given record; like add and update it takes an untyped Object.
+     */
+    public abstract void remove(Object obj)throws Exception;
+
+    /**
+     * <p>Desprition:判断是否该文是否存在异构授权</p>
+     * @param svalue
+     * @return 列表
+     * @throws Exception
+     */
+    public abstract String[] haveTransedRecord(String svalue)throws Exception;
+
+    /**
+     * <p>Desprition:源用户权限检查</p>
+     * @param svalue
+     * @param wfid
+     * @param actionid
+     * @return 是(true)否(false)
+     * @throws Exception
+     */
+    public abstract boolean checksrc(String svalue, String wfid, String actionid)throws Exception;
+ 
+    /**
+     * <p>Desprition:目标用户权限检查</p>
+     * @param svalue
+     * @param wfid
+     * @param actionid
+     * @return 是(true)否(false)
+     * @throws Exception
+     */
+    public abstract boolean checkdest(String svalue, String wfid, String actionid)throws Exception;
+
+}

@@ -1,0 +1,135 @@
+package com.iss.inut.workflow.webmanage.dao.impl;
+
+import com.iss.inut.db.hibernate.BaseHibernateDao;
+import com.iss.inut.workflow.entity.po.OsPropertyset;
+import com.iss.inut.workflow.webmanage.dao.OsPropertysetDao;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 扩展属性表数据操作类
+ */
+public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsPropertysetDao {
+
+	public Map getCurrentPropertySet(long entryID)
+		throws Exception{
+		Map parameters=new HashMap();
+		List resultList = null;
+		StringBuffer strBuf=new StringBuffer();
+
+		//1.获取当前步骤的任务ID
+		strBuf.append("select min(t.id) from OsPropertyset t");
+		strBuf.append(new StringBuffer().append(" where t.entryId=").append(entryID).toString());
+		strBuf.append(" group by t.entryId,t.actionCode");
+
+		// The last group returned is used. With no rows for the entry, get(i-1) throws
+		// IndexOutOfBoundsException.
+		ArrayList array=(ArrayList)getList(strBuf.toString());
+		int i=array.size();
+		long lId=((Long)array.get(i-1)).longValue();
+
+		//2.获取当前步骤的属性值
+		String queryString="from OsPropertyset t where t.id>"+lId;
+		queryString=new StringBuffer().append(queryString).append(" and  t.entryId=").append(entryID).toString();
+
+		resultList=getList(queryString);
+		for(int j=0;j<resultList.size();j++){
+			OsPropertyset property =(OsPropertyset)resultList.get(j);
+
+			// Any non-null string, even an empty one, takes precedence over clob and blob.
+			if(property.getValueString()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueString());
+			}else if(property.getValueClob()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueClob());
+			}else if(property.getValueBlob()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueBlob());
+			}
+
+		}
+		return parameters;
+	}
+
+	public Map getHistoryPropertySet(long entryID,long actionID)
+		throws Exception{
+		Map parameters=new HashMap();
+		List resultList = null;
+		String queryString="from OsPropertyset t ";
+		queryString=new StringBuffer().append(queryString).append("where  t.entryId=").append(entryID).append(" and t.actionCode=").append(actionID).toString();		
+		resultList=getList(queryString);
+		for(int j=0;j<resultList.size();j++){
+			OsPropertyset property =(OsPropertyset)resultList.get(j);
+
+			if(property.getValueString()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueString());
+			}else if(property.getValueClob()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueClob());
+			}else if(property.getValueBlob()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueBlob());
+			}
+
+		}
+		return parameters;
+	}
+
+	/**
+	 * @param entryid
+	 * @param actionCode
+	 * @param parameters
+	 * @throws Exception
+	 * 
+	 */
+	public void setPropertySet(long entryid, int actionCode, Map parameters) throws Exception {
+		Iterator itor=parameters.entrySet().iterator();
+		Object obj=parameters.get("osTaskId");
+		// osTaskId must be present and non-empty. It must also be a String, or the cast below
+		// throws ClassCastException.
+		if(obj==null || obj.toString().equals("")){
+           throw new Exception("no taskId assigned !");
+        }
+		String taskId =(String)parameters.get("osTaskId");
+		// Every entry, including osTaskId itself, becomes its own new row. Entries with null
+		// values are skipped.
+		while(itor.hasNext()){
+			OsPropertyset propertyset=new OsPropertyset();
+			propertyset.setEntryId(entryid);
+			propertyset.setTaskId(taskId);
+			propertyset.setActionCode(actionCode);
+			Map.Entry mapentry=(Map.Entry)(itor.next());
+			Object key = mapentry.getKey(); //属性关键字
+			Object value = mapentry.getValue();
+			if(value!=null){
+
+				if(value instanceof String){
+					propertyset.setPropertyKey(key.toString());
+					// String rows get a one-byte placeholder blob. The unused text column is set
+					// to an empty string, not null.
+					propertyset.setValueBlob(new byte[1]);
+					// Strings up to 255 characters go to valueString, and 256 or more go to the
+					// clob.
+					if(value.toString().length()<256){
+						propertyset.setValueString(value.toString());
+						propertyset.setValueClob("");
+					}else{
+						propertyset.setValueString("");
+						propertyset.setValueClob(value.toString());
+					}
+
+				}else{
+					propertyset.setValueString("");
+					propertyset.setValueClob("");
+					// Non-String values must be byte[], or this cast throws ClassCastException.
+					propertyset.setValueBlob((byte [])value);
+				}
+
+				add(propertyset);
+			}
+		}
+
+	}
+
+
+}

@@ -1,0 +1,136 @@
+package com.iss.inut.workflow.webmanage.dao.impl;
+
+import com.iss.inut.base.PageResult;
+import com.iss.inut.db.hibernate.BaseHibernateDao;
+import com.iss.inut.workflow.constants.StringUtil;
+import com.iss.inut.workflow.entity.po.OsRighttransfer;
+import com.iss.inut.workflow.webmanage.dao.TransRightDao;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 描述:权限转移 DAO 实现类
+ */
+public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao{
+
+    /**
+	 * 描述: 从权限转移表中查询整个列表
+	 */
+	public PageResult getTransRightList(String userName, int iPageNo, int iPageSize) throws Exception {
+		String queryString = "from OsRighttransfer ";
+		return getList(queryString, iPageNo, iPageSize);
+	}
+
+	
+   public PageResult getTransRightListByMap(HashMap map, String username, int iPageNo, int iPageSize) throws Exception {
+    	
+		StringBuffer queryString = new StringBuffer("from OsRighttransfer ");
+		
+		String officeid = (String) map.get( "OFFICEID");
+		if (officeid != null) {
+			officeid.length();
+		}
+		
+		return getList(queryString.toString(), iPageNo, iPageSize);
+	}
+
+	/**
+	 * 描述: 根据辅助字段查询实体Entity
+	 */
+	public Object selectTransRightByID(Object object, Long LRightID) throws Exception {
+		return getByPrimaryKey(object, LRightID);
+	}
+	
+    /**
+     * 描述:如果源用户有任何时刻并有权限转移则返回用户的目标id
+     */
+    public String[] haveTransedRecord(String srcId) throws Exception {
+		// The query below parses this value with the 'yyyy-MM-dd' mask, so formatDate must produce
+		// text in exactly that shape.
+		String nowtime = StringUtil.formatDate(new Date());
+
+		// Only records with valid=1 count. escapeHql doubles single quotes so the id stays inside
+		// its literal, e.g. O'Brien becomes O''Brien.
+		String queryString = new StringBuffer().append("select distinct transright from OsRighttransfer as transright where transright.srcid='").append(
+				escapeHql(srcId)).append("' and transright.valid=1 ").toString();
+
+		// BETWEEN includes both ends, so a transfer counts on its begin date and on its end date.
+		queryString = new StringBuffer(queryString).append(" and to_date('").append(nowtime).append(
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString();
+
+		List resultList = getList(queryString);
+
+		String[] srcid = null;
+
+		// With no matching rows the method returns null rather than an empty array, so callers
+		// must check for null.
+		if (resultList != null && resultList.size() > 0) {
+			srcid = new String[resultList.size()];
+			for (int i = 0; i < resultList.size(); i++) {
+				OsRighttransfer osrighttransfer = (OsRighttransfer) resultList.get(i);
+				// There is one entry per matching record, so two records with the same destid give
+				// that id twice.
+				srcid[i] = osrighttransfer.getDestid();
+			}
+			return srcid;
+		} else {
+			return srcid;
+		}
+	}
+	/**
+	 * 描述：检查用户在指定时段内授权记录中是否存在源用户
+	 */
+	public boolean checksrc(String userId, String strBegindate, String strEnddate) throws Exception {
+		StringBuffer queryBuffer = new StringBuffer();
+
+		// The two date tests are wrapped in parentheses so that the srcid/destid and valid
+		// conditions below apply to both of them.
+		queryBuffer.append(new StringBuffer("select distinct transright from OsRighttransfer as transright where (to_date('").append(escapeHql(strBegindate)).append(
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
+
+		queryBuffer.append(new StringBuffer(" or to_date('").append(escapeHql(strEnddate)).append(
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate )").toString());
+
+		// A user matches here as either the source or the target of a transfer.
+		queryBuffer.append(new StringBuffer(" and (transright.srcid='").append(escapeHql(userId)).append("' or transright.destid='").append(escapeHql(userId)).append(
+				"') and transright.valid=1 ").toString());
+
+		List resultList = getList(queryBuffer.toString());
+
+		if (resultList != null && resultList.size() > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 描述:1.检查用户是否可以将自己的某项权力授予转移给其他用户，
+	 *      2.检查用户是否能够接受其他用户转移给它的权力
+	 */
+	public boolean checkdest(String userId, String strBegindate, String strEnddate) throws Exception {
+		StringBuffer queryBuffer = new StringBuffer();
+		queryBuffer.append(new StringBuffer("select distinct transright from OsRighttransfer as transright where (to_date('").append(escapeHql(strBegindate)).append(
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
+		queryBuffer.append(new StringBuffer(" or to_date('").append(escapeHql(strEnddate)).append(
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate )").toString());
+
+		// Unlike checksrc, this matches the user only as the source.
+		queryBuffer.append(new StringBuffer(" and transright.srcid='").append(escapeHql(userId)).append("' and transright.valid=1 ").toString());
+
+		List resultList = getList(queryBuffer.toString());
+
+		if (resultList != null && resultList.size() > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	// 转义 HQL 字符串字面量中的单引号
+	private static String escapeHql(String value) {
+		// A null value stays null. StringBuffer then appends it as the text "null".
+		return value == null ? null : value.replace("'", "''");
+	}
+    
+}

@@ -1,0 +1,66 @@
+package com.iss.inut.workflow.ws;
+
+import com.iss.inut.web.WebException;
+import com.iss.inut.workflow.entity.po.OsCurrentstep;
+import com.iss.inut.workflow.entity.po.OsFormelements;
+import com.iss.inut.workflow.entity.po.OsHistorystep;
+import com.iss.inut.workflow.entity.po.OsSteps;
+import com.iss.inut.workflow.entity.po.OsWfdefine;
+
+import java.util.Map;
+
+/**
+ * Workflow operations done for a named user that return entity arrays. IWSProxy offers the same
+ * calls with List results and advise text.
+ */
+public abstract interface IWSManager
+{
+  /**
+   * pageNo and pageSize select one page of the user's workflow definitions.
+   */
+  public abstract OsWfdefine[] getList(String user, int pageNo, int pageSize)
+    throws Exception, WebException;
+
+  /**
+   * Returns the id of the new entry, which doAction, setStatus and the property lookups then take
+   * as entryId.
+   */
+  public abstract long initialize(String user, long workflowId, int actionId, Map inputs)
+    throws Exception, WebException;
+
+  public abstract void doAction(String user, long entryId, int actionId, Map inputs)
+    throws Exception, WebException;
+
+  public abstract OsCurrentstep[] getAvailableActions(String user, int pageNo, int pageSize)
+    throws Exception, WebException;
+
+  public abstract OsHistorystep[] getHistoryList(String user, int pageNo, int pageSize)
+    throws Exception, WebException;
+
+  public abstract OsHistorystep[] getFinishedList(String user, int pageNo, int pageSize)
+    throws Exception, WebException;
+
+  public abstract OsHistorystep[] getTrackList(String user, long entryId, int pageNo, int pageSize)
+    throws Exception, WebException;
+
+  public abstract void setStatus(String user, long entryId, int status)
+    throws Exception, WebException;
+
+  public abstract OsSteps[] getAllSteps(String user, long entryId)
+    throws Exception, WebException;
+
+  public abstract OsFormelements[] getFormElements(String user, long entryId, int stepId)
+    throws Exception, WebException;
+
+  public abstract Map getHistoryPropertyset(String user, long entryId, int stepId)
+    throws Exception, WebException;
+
+  /**
+   * Finds one history record by its string id instead of by entry and step.
+   */
+  public abstract Map getHistoryPropertyset(String user, String historyId)
+    throws Exception, WebException;
+
+  public abstract Map getCurrentPropertyset(String user, long entryId)
+    throws Exception, WebException;
+}
