@@ -1,0 +1,1 @@
+<%@ page contentType="text/html; charset=UTF-8" %><html><body>itreasury-loan</body></html>
