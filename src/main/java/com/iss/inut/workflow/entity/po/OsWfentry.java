@@ -141,6 +141,11 @@ public class OsWfentry extends BasePO implements Serializable, WorkflowEntry {
         return String.valueOf(osWfdefine.getId());
     }
 
+    /** @see com.opensymphony.workflow.spi.WorkflowEntry */
+    public String getWorkflowName() {
+        return getWorkflowId();
+    }
+
     public StateEnum getMyState() {
         // The int state is looked up by its decimal text, so state 1 is looked up as "1". What an
         // unknown value yields depends on StateEnum.getEnum.
