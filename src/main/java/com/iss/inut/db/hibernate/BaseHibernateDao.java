@@ -465,7 +465,7 @@ public class BaseHibernateDao {
             }
             else {
                 // For a plain SELECT, the select list is replaced by count(*), keeping everything
-                // from FROM on, including any ORDER BY.
+                // from FROM on; ORDER BY is cut off below.
                 queryString = "Select count(*) ";
                 queryString += query.getQueryString().substring(
                         from,
@@ -481,6 +481,11 @@ public class BaseHibernateDao {
             // a".
             queryString = "Select count(*) ";
             queryString += query.getQueryString();
+        }
+        // A count has nothing to order, and PostgreSQL rejects ORDER BY beside count(*).
+        int order = queryString.toUpperCase().indexOf("ORDER BY");
+        if (order != -1) {
+            queryString = queryString.substring(0, order);
         }
         if (log.isDebugEnabled()) {
             log.debug(queryString);

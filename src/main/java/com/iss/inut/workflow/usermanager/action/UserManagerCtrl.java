@@ -1,5 +1,6 @@
 package com.iss.inut.workflow.usermanager.action;
 
+import com.iss.itreasury.ebank.util.SessionOB;
 import com.iss.inut.util.NumberUtil;
 import com.iss.inut.web.WebException;
 import com.iss.inut.workflow.constants.ParamUtils;
@@ -45,6 +46,12 @@ public class UserManagerCtrl extends UserManagerForm {
 			       hs.setAttribute("login_Name", user.getId().toString());
 			       hs.setAttribute("login_office", user.getOfficeId());
 			       hs.setAttribute("login_client", user.getClientId());
+			       // The rest of the application reads the logged-in user from sessionMng.
+			       SessionOB sessionMng = new SessionOB();
+			       sessionMng.m_lUserID = user.getId().longValue();
+			       sessionMng.m_lOfficeID = user.getOfficeId().longValue();
+			       sessionMng.m_lClientID = user.getClientId().longValue();
+			       hs.setAttribute("sessionMng", sessionMng);
 			    }else{
 			      // This is thrown inside the try, so the catch below also sets the "failure"
 			      // forward for an unknown user or wrong password.
@@ -137,8 +144,9 @@ public class UserManagerCtrl extends UserManagerForm {
 	}
 	
 	public void logoff() throws Exception {
-	   // Only login_Name is removed. login_office and login_client stay in the session.
+	   // Only login_Name and sessionMng are removed. login_office and login_client stay in the session.
 	   request.getSession().removeAttribute("login_Name");
+	   request.getSession().removeAttribute("sessionMng");
 		setBaseForward(TO_LOGIN_PAGE);
 	}
 

@@ -146,7 +146,7 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 				strHQL.append(new StringBuffer(" WHERE u.officeId=").append(Long.parseLong(officeID)).toString());	
 			}
 			if(clientid!=null && clientid.length()>0){
-				strHQL.append(new StringBuffer(" AND u.clientId=").append(Long.parseLong(clientid)).toString());
+				strHQL.append(new StringBuffer(officeID!=null && officeID.length()>0 ? " AND u.clientId=" : " WHERE u.clientId=").append(Long.parseLong(clientid)).toString());
 			}
 			pageResult=this.getList(strHQL.toString(),iPageNo,iPageSize);
 		} catch (WebException e) {
@@ -336,7 +336,7 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 				}
 				if(clientid!=null && clientid.length()>0)
 				{
-					strHQL.append(new StringBuffer(" AND r.clientid =").append(Long.parseLong(clientid)).toString());
+					strHQL.append(new StringBuffer(officeID!=null && officeID.length()>0 ? " AND r.clientid =" : "WHERE r.clientid =").append(Long.parseLong(clientid)).toString());
 				}			
 		        query = super.createQuery(strHQL.toString());
 				if(query!=null){
@@ -363,7 +363,7 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 		if(officeID!=null && officeID.length()>0)
 			queryString.append(new StringBuffer("WHERE r.officeid=").append(Long.parseLong(officeID)).toString());
 		if(clientid!=null && clientid.length()>0)
-			queryString.append(new StringBuffer(" AND r.clientid=").append(Long.parseLong(clientid)).toString());
+			queryString.append(new StringBuffer(officeID!=null && officeID.length()>0 ? " AND r.clientid=" : "WHERE r.clientid=").append(Long.parseLong(clientid)).toString());
 		queryString.append(" order by r.cnName");
 		return this.getList(queryString.toString(),iPageNo,iPageSize);
 

@@ -1,0 +1,111 @@
+package com.iss.inut.web;
+
+import com.iss.inut.db.hibernate.HibernateSessionManager;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+/**
+ * Runs a Ctrl method through BaseAction as Struts would, with an in-memory request, session and
+ * response, and runs other work in a Hibernate transaction of its own.
+ */
+public class WebTestSupport {
+
+    public final Map params = new HashMap();
+    public final Map attributes = new HashMap();
+    public final Map sessionAttributes = new HashMap();
+    public String redirect;
+
+    public WebTestSupport param(String name, String value) {
+        params.put(name, value);
+        return this;
+    }
+
+    /** Fills the form's properties from the parameters, as Struts does, then runs BaseAction. */
+    public String run(ActionForm ctrl, String operate) throws Exception {
+        params.put("operate", operate);
+        org.apache.commons.beanutils.BeanUtils.populate(ctrl, params);
+        ActionMapping mapping = new ActionMapping() {
+            public ActionForward findForward(String name) {
+                return new ActionForward(name, name, false);
+            }
+        };
+        redirect = null;
+        ActionForward fwd = new BaseAction().execute(mapping, ctrl, request(), response());
+        return fwd == null ? null : fwd.getName();
+    }
+
+    public HttpSession session() {
+        return (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpSession.class },
+                (p, m, a) -> {
+                    switch (m.getName()) {
+                    case "getAttribute": return sessionAttributes.get(a[0]);
+                    case "setAttribute": sessionAttributes.put(a[0], a[1]); return null;
+                    case "removeAttribute": sessionAttributes.remove(a[0]); return null;
+                    default: return null;
+                    }
+                });
+    }
+
+    public HttpServletRequest request() {
+        return (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { HttpServletRequest.class }, (p, m, a) -> {
+                    switch (m.getName()) {
+                    case "getParameter": return params.get(a[0]);
+                    case "getParameterValues": return params.containsKey(a[0]) ? new String[] { (String) params.get(a[0]) } : null;
+                    case "getParameterNames": return Collections.enumeration(params.keySet());
+                    case "getParameterMap": return params;
+                    case "getAttribute": return attributes.get(a[0]);
+                    case "setAttribute": attributes.put(a[0], a[1]); return null;
+                    case "removeAttribute": attributes.remove(a[0]); return null;
+                    case "getSession": return session();
+                    case "getContextPath": return "/itreasury-loan";
+                    case "getServerName": return "localhost";
+                    case "getServerPort": return 8080;
+                    case "getScheme": return "http";
+                    default: return null;
+                    }
+                });
+    }
+
+    public HttpServletResponse response() {
+        return (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { HttpServletResponse.class }, (p, m, a) -> {
+                    if (m.getName().equals("sendRedirect")) {
+                        redirect = (String) a[0];
+                    } else if (m.getName().equals("encodeURL") || m.getName().equals("encodeRedirectURL")) {
+                        return a[0];
+                    }
+                    return null;
+                });
+    }
+
+    public interface Work {
+        Object run() throws Exception;
+    }
+
+    /** Runs work in its own transaction, committed, with the session closed afterwards. */
+    public static Object inTransaction(Work work) throws Exception {
+        net.sf.hibernate.Transaction tx = HibernateSessionManager.currentSession().beginTransaction();
+        try {
+            Object result = work.run();
+            tx.commit();
+            return result;
+        } catch (Exception e) {
+            tx.rollback();
+            throw e;
+        } finally {
+            HibernateSessionManager.closeSession();
+        }
+    }
+}
