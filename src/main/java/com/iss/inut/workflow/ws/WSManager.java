@@ -4,6 +4,7 @@ import com.iss.inut.web.WebException;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsFormelements;
 import com.iss.inut.workflow.entity.po.OsHistorystep;
+import com.iss.inut.workflow.entity.po.OsStepforms;
 import com.iss.inut.workflow.entity.po.OsSteps;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 
@@ -196,7 +197,7 @@ public class WSManager implements IWSManager {
             List list = m_mgr.getFormElements(wfId, stepId);           
             if(list!=null && list.size()>0){
                 osFormelements = new OsFormelements[list.size()];
-                osFormelements = (OsFormelements[])list.toArray(osFormelements);
+                for(int i=0;i<list.size();i++) osFormelements[i] = ((OsStepforms)list.get(i)).getOsFormelements();
             }
            
             return osFormelements;

@@ -212,7 +212,7 @@ public class WorkflowManager {
       // both params and url are non-null.
       if ( params != null && url != null )
         params.put("osUrl", url);
-      return m_mgr.initialize(wfId, 0, params);
+      return m_mgr.initialize(wfId, initialAction, params);
     }
     else {
       return m_wsMgr.initialize(m_userId, wfId, initialAction, url, params);
@@ -236,7 +236,7 @@ public class WorkflowManager {
         // The state is read after the action, so the caller sees the result of this step.
         return m_mgr.getEntryState(wfId);
         } else {
-        m_wsMgr.doAction(m_userId, wfId, actionId, null, params);
+        m_wsMgr.doAction(m_userId, wfId, actionId, url, params);
         return m_wsMgr.getEntryState(wfId);
     }
   }
