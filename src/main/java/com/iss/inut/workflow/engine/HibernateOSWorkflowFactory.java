@@ -7,14 +7,16 @@ import com.iss.inut.workflow.webmanage.dao.OsWfdefineDao;
 import com.opensymphony.workflow.FactoryException;
 import com.opensymphony.workflow.loader.AbstractWorkflowFactory;
 import com.opensymphony.workflow.loader.ActionDescriptor;
-import com.opensymphony.workflow.loader.DescriptorFactory;
 import com.opensymphony.workflow.loader.WorkflowDescriptor;
-import com.opensymphony.workflow.loader.WorkflowLoader;
 
 import java.io.ByteArrayInputStream;
+import java.io.PrintWriter;
 import java.io.Serializable;
+import java.io.StringWriter;
 import java.util.Date;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.sf.hibernate.HibernateException;
 
@@ -53,7 +55,7 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
             OsWfdefine desc = new OsWfdefine();
             desc.setId(Long.parseLong(wfId));
             // The new row holds a minimal descriptor with only a "start" initial action.
-            desc.setDescription(createWorkflowDescription(wfId).asXML());
+            desc.setDescription(asXML(createWorkflowDescription(wfId)));
             
             OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
             osStepDao.add(desc);
@@ -77,24 +79,44 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
         }
     }
 
+    /**
+     * Writes the descriptor into the definition's description. Returns false, writing nothing,
+     * when the definition already holds one and replace is false.
+     */
     public boolean saveWorkflow(String wfId, WorkflowDescriptor descriptor,boolean replace)
             throws FactoryException {
-        return saveWorkflow(wfId,descriptor,replace);
+        OsWfdefine desc = getOsWfdefine(wfId);
+        if(desc.getDescription()!=null && !replace)
+            return false;
+        desc.setDescription(asXML(descriptor));
+        return true;
+    }
+
+    public String[] getWorkflowNames() {
+        return getWorkflowIds();
+    }
+
+    public WorkflowDescriptor getWorkflow(String wfId) throws FactoryException {
+        return getWorkflow(wfId, false);
     }
 
     /**
-     * Returns an empty array, never null, when the query finds nothing or fails.
+     * The engine's workflow names are the definition ids as text. Returns an empty array, never
+     * null, when the query finds nothing or fails.
      */
     public String[] getWorkflowIds() {
         try{
             List wfNames = HibernateSessionManager.currentSession()
                     .createQuery(
-                            "select desc.name from com.mush.workflow.loader.WorkflowDesc desc")
+                            "select desc.id from OsWfdefine desc")
                     .list();
             if(wfNames==null || wfNames.size()==0)
                 return new String[0];
             
-            return (String[])wfNames.toArray(new String[0]);
+            String[] ids = new String[wfNames.size()];
+            for(int i=0;i<ids.length;i++)
+                ids[i] = String.valueOf(wfNames.get(i));
+            return ids;
         }catch(HibernateException e){
             e.printStackTrace();
             return new String[0];
@@ -149,8 +171,8 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
     }
 
     /**
-     * Returns null when the row has no description XML. Otherwise it parses the XML, validating
-     * only if asked.
+     * Returns null when the row has no description XML. Otherwise it parses the XML without a
+     * DTD (the stored XML has no DOCTYPE) and checks the descriptor only if asked.
      */
     public WorkflowDescriptor getWorkflow(String wfId,boolean validate) throws FactoryException {
         WorkflowDescriptor descriptor = null;
@@ -158,7 +180,9 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
             OsWfdefine desc = getOsWfdefine(wfId);
             String  descXML = desc.getDescription();
             if(descXML!=null)
-                descriptor = WorkflowLoader.load(new ByteArrayInputStream(descXML.getBytes(XML_ENCODING)),validate);
+                descriptor = new WorkflowDescriptor(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(descXML.getBytes(XML_ENCODING))).getDocumentElement());
+            if(descriptor!=null && validate)
+                descriptor.validate();
         } catch (Exception e) {
             e.printStackTrace();
             throw new FactoryException("Can't load workflow description. ", e);
@@ -173,17 +197,15 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
     }
     
     /**
-     * Builds a descriptor named with the id, one initial action "start", and a "created" meta
-     * attribute holding Date.toString() of the current time.
+     * Builds a descriptor with one initial action "start" and a "created" meta attribute holding
+     * Date.toString() of the current time. OSWorkflow 2.7 descriptors carry no name: the row's id
+     * names it.
      */
     private WorkflowDescriptor createWorkflowDescription(String name) {
 
-        WorkflowDescriptor descriptor = DescriptorFactory.getFactory()
-                .createWorkflowDescriptor();
-        descriptor.setName(name);
+        WorkflowDescriptor descriptor = new WorkflowDescriptor();
 
-        ActionDescriptor initialAction = DescriptorFactory.getFactory()
-                .createActionDescriptor();
+        ActionDescriptor initialAction = new ActionDescriptor();
         initialAction.setName("start");
 
         descriptor.getInitialActions().add(initialAction);
@@ -192,6 +214,12 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
         return descriptor;
     }
     
+    private String asXML(WorkflowDescriptor descriptor) {
+        StringWriter xml = new StringWriter();
+        descriptor.writeXML(new PrintWriter(xml), 0);
+        return xml.toString();
+    }
+
     /**
      * Turns a missing class into NoClassDefFoundError. That is an Error, so the catch (Exception)
      * blocks in this class do not catch it.

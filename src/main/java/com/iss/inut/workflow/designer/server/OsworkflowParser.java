@@ -726,7 +726,7 @@ public class OsworkflowParser {
     }
     /**
      * 结束点
-     * 步骤点 <step id="" name="">
+     * 步骤点 <step id="" name="">，进入时执行SubflowEndFunction：子流程结束时恢复等待它的父流程
      */
     public void parse(EndModel endModel) {
       StringBuffer buffer=new StringBuffer();
@@ -734,6 +734,7 @@ public class OsworkflowParser {
       appendAtttribute(buffer,"id", endModel.getId());
       appendAtttribute(buffer,"name", GUIUtil.escapeXml(endModel.getLabel()));
       append(buffer,">");
+      append(buffer,"<pre-functions><function type=\"class\"><arg name=\"class.name\">com.iss.inut.workflow.engine.SubflowEndFunction</arg></function></pre-functions>");
       append(buffer,"</step>");
       steps.add(buffer.toString());
     }
