@@ -11,9 +11,9 @@ import org.apache.axis.utils.BeanPropertyDescriptor;
 
 /**
  * Axis serializer factory for the beans WSManager returns (server-config.wsdd): a bean is sent with
- * its plain properties only (numbers, text, dates, bytes), not the Hibernate-loaded entities and
- * collections it reaches, which no client registers (WSCaller/WSProxy name only the returned bean
- * class).
+ * its plain read-write properties only (numbers, text, dates, bytes), not the Hibernate-loaded
+ * entities and collections it reaches, which no client registers (WSCaller/WSProxy name only the
+ * returned bean class), nor values a client could not set back.
  */
 public class FlatBeanSerializerFactory extends BeanSerializerFactory
 {
@@ -23,9 +23,9 @@ public class FlatBeanSerializerFactory extends BeanSerializerFactory
     List plain = new ArrayList();
     for (int i = 0; i < propertyDescriptor.length; i++) {
       Class type = propertyDescriptor[i].getType();
-      if (type.isPrimitive() || type == String.class || type == Boolean.class
+      if (propertyDescriptor[i].isWriteable() && (type.isPrimitive() || type == String.class || type == Boolean.class
           || Number.class.isAssignableFrom(type) || Date.class.isAssignableFrom(type)
-          || (type.isArray() && type.getComponentType().isPrimitive())) {
+          || (type.isArray() && type.getComponentType().isPrimitive()))) {
         plain.add(propertyDescriptor[i]);
       }
     }

@@ -3,6 +3,7 @@ package com.iss.inut.workflow.ws;
 import com.iss.inut.web.WebException;
 import com.iss.inut.workflow.constants.StateEnum;
 import com.iss.inut.workflow.entity.po.OsFormelements;
+import com.iss.inut.workflow.entity.po.OsHistorystep;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 
 import java.util.ArrayList;
@@ -157,7 +158,8 @@ class WSProxy implements IWSProxy {
             Object[] objs =
                 (Object[]) caller.invoke(
                     "getHistoryList",
-                    new Object[] { userId, new Integer(start), new Integer(pageSize)});
+                    new Object[] { userId, new Integer(start), new Integer(pageSize)},
+                    new Class[] {OsHistorystep.class});
                                                 
             return arrayToList(objs);
         } catch (WebException e) {

@@ -1,0 +1,236 @@
+package com.iss.inut.workflow.ws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.iss.inut.db.hibernate.HibernateSessionManager;
+import com.iss.inut.web.WebTestSupport;
+import com.iss.inut.workflow.entity.po.OsCurrentstep;
+import com.iss.inut.workflow.entity.po.OsFormelements;
+import com.iss.inut.workflow.entity.po.OsHistorystep;
+import com.iss.inut.workflow.entity.po.OsStepforms;
+import com.iss.inut.workflow.entity.po.OsStepowns;
+import com.iss.inut.workflow.entity.po.OsSteps;
+import com.iss.inut.workflow.entity.po.OsWfdefine;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.hibernate.Session;
+
+import org.apache.axis.transport.http.AxisServlet;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The SOAP services (the project's server-config.wsdd under AxisServlet in an in-process Jetty)
+ * and WorkflowManager, local and remote, on the engine's approve.xml: step 10 belongs to user 2,
+ * step 20 to role 2 and shows form elements 1 and 2.
+ */
+public class WorkflowServicesTest {
+
+    private static final String USER = "2";
+
+    private static Server server;
+    private static String services;
+    private static long wf;
+
+    @BeforeClass
+    public static void startAxisAndDefine() throws Exception {
+        server = new Server(0);
+        ServletContextHandler context = new ServletContextHandler();
+        context.setContextPath("/itreasury-loan");
+        context.setResourceBase("src/main/webapp");
+        context.addServlet(AxisServlet.class, "/services/*");
+        server.setHandler(context);
+        server.start();
+        services = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
+                + "/itreasury-loan/services/";
+        wf = ((Long) WebTestSupport.inTransaction(WorkflowServicesTest::define)).longValue();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.stop();
+        // WFConfig turns local calls only off: start the next reader from the defaults again
+        Field instance = WFConfig.class.getDeclaredField("m_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void wsManagerAnswersEveryCallOverSoap() throws Exception {
+        WSCaller ws = new WSCaller(services + "WSManager?wsdl");
+        assertTrue(names((Object[]) ws.invoke("getList", new Object[] {USER, 1, 100},
+                new Class[] {OsWfdefine.class})).contains("approve " + wf));
+        long entry = ((Long) ws.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
+        long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
+        assertTrue(ids((Object[]) ws.invoke("getAvailableActions", new Object[] {USER, 1, 10},
+                new Class[] {OsCurrentstep.class})).contains(task));
+
+        ws.invoke("doAction", new Object[] {USER, entry, 11, inputs(String.valueOf(task))}, null);
+        assertEquals(List.of("20"), rows("select step_code from os_currentstep where entry_id=?", entry));
+        assertTrue(ids((Object[]) ws.invoke("getHistoryList", new Object[] {USER, 1, 10},
+                new Class[] {OsHistorystep.class})).contains(task));
+        assertEquals(List.of("Application number", "Applicant"), elementNames((Object[]) ws.invoke(
+                "getFormElements", new Object[] {USER, entry, 20}, new Class[] {OsFormelements.class})));
+        assertEquals(inputs(String.valueOf(task)),
+                ws.invoke("getHistoryPropertyset", new Object[] {USER, entry, 11}, null));
+        assertEquals(inputs(String.valueOf(task)),
+                ws.invoke("getHistoryPropertyset", new Object[] {USER, String.valueOf(task)}, null));
+        assertEquals(String.valueOf(task),
+                ((Map) ws.invoke("getCurrentPropertyset", new Object[] {USER, entry}, null)).get("osTaskId"));
+
+        ws.invoke("setStatus", new Object[] {USER, entry, 2}, null);
+        assertEquals(List.of("2"), rows("select state from os_wfentry where id=?", entry));
+        assertNull(ws.invoke("getFinishedList", new Object[] {USER, 1, 10}, null));
+    }
+
+    @Test
+    public void aFailedCallLeavesNothingBehind() throws Exception {
+        WSCaller ws = new WSCaller(services + "WSManager?wsdl");
+        String before = rows("select count(*) from os_wfentry where wfid=?", wf).get(0);
+        // 11 is no initial action: the engine has stored the entry when it refuses
+        assertNull(ws.invoke("initialize", new Object[] {USER, wf, 11, inputs("0")}, null));
+        ws.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null);
+        assertEquals(Long.parseLong(before) + 1,
+                Long.parseLong(rows("select count(*) from os_wfentry where wfid=?", wf).get(0)));
+    }
+
+    @Test
+    public void workflowManagerWorksLocallyAndThroughTheService() throws Exception {
+        WorkflowManager local = WorkflowManager.instance(USER);
+        local.beginTransaction();
+        long entry = local.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
+        local.commit();
+        long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
+        local.beginTransaction();
+        assertTrue(ids(local.getAvailableSteps(1, 10).toArray()).contains(task));
+        local.doAction(entry, 11, "/workflow/jsp/test/test1.jsp", inputs(String.valueOf(task)));
+        local.commit();
+        local.beginTransaction();
+        assertTrue(ids(local.getHistoryList(1, 10).toArray()).contains(task));
+        assertEquals(List.of("Application number", "Applicant"), elementNames(local.getFormElements(entry, 20).toArray()));
+        assertEquals("/workflow/jsp/test/test1.jsp", local.getHistoryPropertyset(String.valueOf(task)).get("osUrl"));
+        try {
+            local.initialize(wf, 11, null, inputs(null));
+            fail("11 is no initial action");
+        } catch (com.opensymphony.workflow.InvalidActionException expected) {
+        }
+        local.rollback();
+
+        File config = File.createTempFile("workflow", ".properties");
+        try (FileWriter out = new FileWriter(config, StandardCharsets.ISO_8859_1)) {
+            out.write("LocalManagerClazz=com.iss.inut.workflow.ws.WorkflowManagerImp\n"
+                    + "WSManagerClazz=com.iss.inut.workflow.ws.WSProxy\nLocalCall=false\n"
+                    + "WsdlUrl=" + services + "WSManager?wsdl\n");
+        }
+        WFConfig.instance();
+        WFConfig.ReLoadConfigInfo(config.getPath());
+        config.delete();
+        WorkflowManager remote = WorkflowManager.instance(USER);
+        assertTrue(names(remote.getList(1, 100).toArray()).contains("approve " + wf));
+        entry = remote.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
+        task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
+        remote.doAction(entry, 11, "/workflow/jsp/test/test1.jsp", inputs(String.valueOf(task)));
+        assertEquals(List.of("/workflow/jsp/test/test1.jsp"), rows(
+                "select value_string from os_propertyset where entry_id=? and action_code=11 and property_key='osUrl'", entry));
+        assertTrue(ids(remote.getHistoryList(1, 10).toArray()).contains(task));
+        assertEquals(List.of("Application number", "Applicant"), elementNames(remote.getFormElements(entry, 20).toArray()));
+        assertEquals("5000", remote.getHistoryPropertyset(String.valueOf(task)).get("amount"));
+    }
+
+    private static Map inputs(String task) {
+        Map map = new HashMap();
+        map.put("amount", "5000");
+        if (task != null) {
+            map.put("osTaskId", task);
+        }
+        return map;
+    }
+
+    private static List<String> names(Object[] defines) {
+        List<String> names = new ArrayList<>();
+        for (Object define : defines) {
+            names.add(((OsWfdefine) define).getName() + " " + ((OsWfdefine) define).getId());
+        }
+        return names;
+    }
+
+    private static List<Long> ids(Object[] steps) {
+        List<Long> ids = new ArrayList<>();
+        for (Object step : steps) {
+            ids.add(((com.iss.inut.workflow.entity.po.AbstractStep) step).getId());
+        }
+        return ids;
+    }
+
+    /** Names of form elements, or of the step forms' elements (the local call returns those). */
+    private static List<String> elementNames(Object[] elements) {
+        List<String> names = new ArrayList<>();
+        for (Object element : elements) {
+            names.add((element instanceof OsStepforms ? ((OsStepforms) element).getOsFormelements()
+                    : (OsFormelements) element).getName());
+        }
+        names.sort((a, b) -> b.compareTo(a));
+        return names;
+    }
+
+    private static List<String> rows(String sql, long param) throws Exception {
+        return (List<String>) WebTestSupport.inTransaction(() -> {
+            PreparedStatement st = HibernateSessionManager.currentSession().connection().prepareStatement(sql);
+            st.setLong(1, param);
+            ResultSet rs = st.executeQuery();
+            List<String> rows = new ArrayList<>();
+            while (rs.next()) {
+                rows.add(rs.getString(1));
+            }
+            st.close();
+            return rows;
+        });
+    }
+
+    /** approve.xml as a new definition with its steps, their owners and step 20's form elements. */
+    private static Object define() throws Exception {
+        Session session = HibernateSessionManager.currentSession();
+        Object max = session.find("select max(d.id) from OsWfdefine d").get(0);
+        OsWfdefine define = new OsWfdefine("approve");
+        define.setId(max == null ? 1 : ((Long) max).longValue() + 1);
+        define.setDescription(new String(WorkflowServicesTest.class.getResourceAsStream(
+                "/com/iss/inut/workflow/engine/approve.xml").readAllBytes(), StandardCharsets.UTF_8));
+        session.save(define);
+        String[][] steps = {{"10", "apply", "0"}, {"20", "approve", "1"}, {"30", "end", null}};
+        for (String[] s : steps) {
+            OsSteps step = new OsSteps();
+            step.setCode(Integer.parseInt(s[0]));
+            step.setName(s[1]);
+            step.setSendmail(Long.valueOf(0));
+            step.setOsWfdefine(define);
+            session.save(step);
+            if (s[2] != null) {
+                session.save(new OsStepowns(step, USER, Long.parseLong(s[2]), 0));
+            }
+            if (step.getCode() == 20) {
+                for (long element = 1; element <= 2; element++) {
+                    session.save(new OsStepforms(step,
+                            (OsFormelements) session.load(OsFormelements.class, Long.valueOf(element)), 1, 1));
+                }
+            }
+        }
+        return Long.valueOf(define.getId());
+    }
+}
