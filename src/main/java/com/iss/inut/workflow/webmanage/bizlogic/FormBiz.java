@@ -141,7 +141,7 @@ public class FormBiz extends BaseBiz{
 				+ ",updateForm 修改一个表单");
 		// The new element is tied to the given form through the constructor, so that form decides
 		// which form the element belongs to.
-		OsFormelements objElement = new OsFormelements(osForms,element,name);
+		OsFormelements objElement = new OsFormelements(osForms,name,element);
 		OsFormelementsDao  dao = (OsFormelementsDao)BaseObjectFactory.getBaseObject(OsFormelementsDao.class);
 		dao.addElement(objElement);
 	}
