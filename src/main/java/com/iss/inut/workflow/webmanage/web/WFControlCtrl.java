@@ -106,7 +106,7 @@ public class WFControlCtrl extends WFControlForm
           initialize(ParamUtils.getLoginName(request),
                      getSelectedDefineID(),
                      0,
-                     new HashMap());
+                     new HashMap(java.util.Collections.singletonMap("osTaskId", "0")));
 
       //设置工作流工作实例ID
       request.setAttribute("selectedDefineID", new Long(entryID));
