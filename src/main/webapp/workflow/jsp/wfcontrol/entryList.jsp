@@ -14,14 +14,14 @@
 <table border="1">
   <tr><th>Entry</th><th>State</th><th>Current steps</th><th></th></tr>
   <logic:iterate id="entry" name="pageResult" property="list" type="com.iss.inut.workflow.entity.po.OsWfentry">
-  <% String q = "&selectedDefineID=" + defineId + "&selectedEntryID=" + entry.getId() + "&pageNo=" + pr.getPageNo(); %>
+  <% String q = "&selectedDefineID=" + defineId + "&selectedEntryID=" + entry.getId() + "&pageResult.pageNo=" + pr.getPageNo(); %>
   <tr>
     <td><%= entry.getId() %></td>
     <td><%= entry.getMyState().getMeaning() %></td>
     <td><% for (Iterator i = entry.getOsCurrentsteps().iterator(); i.hasNext();) {
              OsCurrentstep step = (OsCurrentstep) i.next();
              pageContext.setAttribute("step", step); %>
-      <bean:write name="step" property="stepName"/> (<bean:write name="step" property="owner"/>)
+      <bean:write name="step" property="stepName"/><% if (step.getOwner() != null) { %> (<bean:write name="step" property="owner"/>)<% } %>
       <a href="<%= ctx %>/WFCtrl.do?operate=toTransactionForm<%= q %>&selectedActionCode=<%= step.getActionCode() %>&selectedStepCode=<%= step.getStepCode() %>">Open form</a><br>
     <% } %></td>
     <td><a href="<%= ctx %>/WFCtrl.do?operate=startUpEntry<%= q %>">Start</a>

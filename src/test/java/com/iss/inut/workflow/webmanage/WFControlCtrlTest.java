@@ -1,0 +1,151 @@
+package com.iss.inut.workflow.webmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.iss.inut.base.PageResult;
+import com.iss.inut.db.hibernate.HibernateSessionManager;
+import com.iss.inut.web.WebTestSupport;
+import com.iss.inut.workflow.entity.po.AbstractStep;
+import com.iss.inut.workflow.entity.po.OsCurrentstep;
+import com.iss.inut.workflow.entity.po.OsSteps;
+import com.iss.inut.workflow.entity.po.OsWfdefine;
+import com.iss.inut.workflow.entity.po.OsWfentry;
+import com.iss.inut.workflow.webmanage.web.WFControlCtrl;
+import com.iss.itreasury.ebank.util.SessionOB;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sf.hibernate.Hibernate;
+import net.sf.hibernate.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class WFControlCtrlTest {
+
+    private long wfId;
+
+    private static WebTestSupport admin() {
+        SessionOB ob = new SessionOB();
+        ob.m_lUserID = 1;
+        ob.m_lOfficeID = 1;
+        ob.m_lClientID = 1;
+        WebTestSupport web = new WebTestSupport();
+        web.sessionAttributes.put("sessionMng", ob);
+        return web;
+    }
+
+    private WebTestSupport onDefine() {
+        return admin().param("selectedDefineID", String.valueOf(wfId));
+    }
+
+    private WebTestSupport onEntry(long entryId) {
+        return onDefine().param("selectedEntryID", String.valueOf(entryId));
+    }
+
+    /** The state of the definition as the control centre lists it. */
+    private String defineState() throws Exception {
+        WebTestSupport web = admin().param("pageResult.pageSize", "1000");
+        assertEquals("DefineList", web.run(new WFControlCtrl(), "toDefault"));
+        for (Iterator i = ((PageResult) web.attributes.get("pageResult")).getList().iterator(); i.hasNext();) {
+            OsWfdefine define = (OsWfdefine) i.next();
+            if (define.getId() == wfId) {
+                return define.getState().getMeaning();
+            }
+        }
+        return null;
+    }
+
+    /** The entries of the definition as the control centre lists them, newest first. */
+    private List entries() throws Exception {
+        WebTestSupport web = onDefine().param("pageResult.pageSize", "1000");
+        assertEquals("EntryList", web.run(new WFControlCtrl(), "showEntryList"));
+        return ((PageResult) web.attributes.get("pageResult")).getList();
+    }
+
+    private long startInstance() throws Exception {
+        WebTestSupport web = onDefine();
+        web.run(new WFControlCtrl(), "startUpDefine");
+        assertTrue(web.redirect.startsWith("WFCtrl.do?operate=showEntryList&selectedDefineID=" + wfId));
+        return ((Long) web.attributes.get("selectedDefineID")).longValue();
+    }
+
+    /** The engine's approval workflow (apply, approve, end) as a definition of office 1. */
+    @Before
+    public void addDefinition() throws Exception {
+        wfId = ((Long) WebTestSupport.inTransaction(() -> {
+            Session s = HibernateSessionManager.currentSession();
+            Long max = (Long) s.find("select max(d.id) from OsWfdefine d").get(0);
+            OsWfdefine define = new OsWfdefine("control centre test");
+            define.setId(max == null ? 1 : max.longValue() + 1);
+            define.setDescription(new String(getClass().getResourceAsStream("/com/iss/inut/workflow/engine/approve.xml")
+                    .readAllBytes(), StandardCharsets.UTF_8));
+            define.setOfficeid("1");
+            define.setClientid("1");
+            s.save(define);
+            String[] names = { "apply", "approve", "end" };
+            for (int i = 0; i < names.length; i++) {
+                OsSteps step = new OsSteps();
+                step.setName(names[i]);
+                step.setCode(10 * (i + 1));
+                step.setSendmail(new Long(0));
+                step.setOsWfdefine(define);
+                s.save(step);
+            }
+            return new Long(define.getId());
+        })).longValue();
+    }
+
+    @After
+    public void removeDefinition() throws Exception {
+        WebTestSupport.inTransaction(() -> {
+            Session s = HibernateSessionManager.currentSession();
+            Long id = new Long(wfId);
+            s.delete("from OsPropertyset p where p.entryId in (select e.id from OsWfentry e where e.osWfdefine.id = ?)", id, Hibernate.LONG);
+            s.delete("from OsWfentry e where e.osWfdefine.id = ?", id, Hibernate.LONG);
+            s.delete("from OsWfdefine d where d.id = ?", id, Hibernate.LONG);
+            return null;
+        });
+    }
+
+    @Test
+    public void startSuspendResumeStopAndTraceEntriesAndDefinitions() throws Exception {
+        long entry = startInstance();
+        // the task id the property set needs comes with the start
+        assertEquals("0", WebTestSupport.inTransaction(() -> HibernateSessionManager.currentSession().find(
+                "select p.valueString from OsPropertyset p where p.entryId = ? and p.propertyKey = 'osTaskId'",
+                new Long(entry), Hibernate.LONG).get(0)));
+        OsWfentry listed = (OsWfentry) entries().get(0);
+        assertEquals(entry, listed.getId());
+        assertEquals("apply", ((OsCurrentstep) listed.getOsCurrentsteps().get(0)).getStepName());
+        assertEquals("activated", defineState());
+
+        onEntry(entry).run(new WFControlCtrl(), "suspendEntry");
+        assertEquals("suspended", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
+        onEntry(entry).run(new WFControlCtrl(), "startUpEntry");
+        assertEquals("activated", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
+
+        WebTestSupport web = onEntry(entry);
+        assertEquals("TraceStepList", web.run(new WFControlCtrl(), "traceEntry"));
+        assertEquals("apply", ((AbstractStep) ((List) web.attributes.get("steplist")).get(0)).getStepName());
+
+        onEntry(entry).run(new WFControlCtrl(), "stopEntry");
+        assertEquals("killed", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
+
+        long second = startInstance();
+        assertEquals("Refresh", onDefine().run(new WFControlCtrl(), "suspendDefine"));
+        assertEquals("suspended", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
+        assertEquals("Refresh", onDefine().run(new WFControlCtrl(), "stopDefine"));
+        assertEquals(second, ((OsWfentry) entries().get(0)).getId());
+        assertEquals("killed", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
+        assertEquals("completed", defineState());
+
+        web = admin();
+        assertEquals("SelectUser", web.run(new WFControlCtrl(), "selectAllUserLNList"));
+        assertTrue(((PageResult) web.attributes.get("pageResult")).getRecTotal() >= 4);
+    }
+}
