@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.db.hibernate.HibernateSessionManager;
+import com.iss.inut.web.WebTestSupport;
 import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsSteps;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
@@ -28,7 +29,6 @@ import java.util.concurrent.Callable;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.sf.hibernate.Session;
-import net.sf.hibernate.Transaction;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +39,7 @@ import org.w3c.dom.NodeList;
  * The engine over the database, driven the way the web pages drive it: each call runs in its own
  * Hibernate transaction (begin, run, commit, closeSession) like BaseAction.
  */
+@SuppressWarnings("unchecked")
 public class WorkflowEngineTest {
 
     private static final String USER = "2";
@@ -178,17 +179,7 @@ public class WorkflowEngineTest {
     }
 
     private static <T> T inTx(Callable<T> work) throws Exception {
-        Transaction tx = HibernateSessionManager.currentSession().beginTransaction();
-        try {
-            T result = work.call();
-            tx.commit();
-            return result;
-        } catch (Exception e) {
-            tx.rollback();
-            throw e;
-        } finally {
-            HibernateSessionManager.closeSession();
-        }
+        return (T) WebTestSupport.inTransaction(work::call);
     }
 
     /** Rows as space-joined column values. */
