@@ -1,13 +1,18 @@
 package com.iss.inut.workflow.taglib;
 
+import com.iss.inut.workflow.entity.po.AbstractStep;
 import com.iss.inut.workflow.ws.WorkflowManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.jsp.JspException;
+
+import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.struts.util.ResponseUtils;
 
 public class WFAvailableActionTag extends WFBaseTag{
 
@@ -74,7 +79,7 @@ public class WFAvailableActionTag extends WFBaseTag{
 		}
 		return ps;
 	}
-	private void renderQueryParameter() {
+	private void renderQueryParameter() throws Exception {
 		// A null or empty mapping renders nothing.
 		if (paramMappings == null || paramMappings.size() <=0)
 			return;
@@ -87,15 +92,47 @@ public class WFAvailableActionTag extends WFBaseTag{
 				continue;
 			String key = (String) entry.getKey();
 			String value = (String) entry.getValue();
-
+			// Each mapping keeps the request parameter named by its value in a hidden field named
+			// by its key.
+			String paramValue = request.getParameter(value);
+			if (!isNullOrEmpty(paramValue))
+				buffer.append("<input type=\"hidden\" name=\"" + ResponseUtils.filter(key) + "\" value=\""
+						+ ResponseUtils.filter(paramValue) + "\">\n");
 		}	 
-	
+		out.write(buffer.toString());
 	}
-	private void renderCurrentList() {
-	 
+	/**
+	 * One row per fetched step: the columns are columnMappings' titles (keys) and step properties
+	 * (values), by default entry, step and start date; the last cell opens the step's form.
+	 */
+	private void renderCurrentList() throws Exception {
+		Map columns = columnMappings;
+		if (columns == null || columns.size() <= 0) {
+			columns = new LinkedHashMap();
+			columns.put("Entry", "osWfentry.id");
+			columns.put("Step", "stepName");
+			columns.put("Start", "startDate");
+		}
+		StringBuffer buffer = new StringBuffer("<table class=\"wfAvailableSteps\">\n<tr>");
+		for (Iterator it = columns.keySet().iterator(); it.hasNext();)
+			buffer.append("<th>" + ResponseUtils.filter(String.valueOf(it.next())) + "</th>");
+		buffer.append("<th></th></tr>\n");
+		for (int i = 0; dataSource != null && i < dataSource.size(); i++) {
+			AbstractStep step = (AbstractStep) dataSource.get(i);
+			buffer.append("<tr>");
+			for (Iterator it = columns.values().iterator(); it.hasNext();) {
+				Object cell = PropertyUtils.getProperty(step, (String) it.next());
+				buffer.append("<td>" + (cell == null ? "" : ResponseUtils.filter(cell.toString())) + "</td>");
+			}
+			buffer.append("<td><a href=\"" + request.getContextPath() + "/currentStep.do?operate=toTransactionForm&amp;osentryId="
+					+ step.getEntryId() + "&amp;osStepId=" + step.getStepCode() + "&amp;osActionId=" + step.getActionCode()
+					+ "&amp;osTaskId=" + step.getId() + "\">Open</a></td></tr>\n");
+		}
+		buffer.append("</table>\n");
+		out.write(buffer.toString());
 	} 
  
-	private void render() {
+	private void render() throws Exception {
 		this.renderQueryParameter();
 		this.renderCurrentList();
 	}

@@ -173,7 +173,7 @@ public class WriteTag extends TagSupport {
 			e.printStackTrace();
 			return null;
 		}
-		return (String) value;
+		return value == null ? null : value.toString();
 	}
 
 	/**

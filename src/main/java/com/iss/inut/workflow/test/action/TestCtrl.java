@@ -91,7 +91,7 @@ import org.apache.log4j.Logger;
 	public void delTestData() throws Exception{
 		logger.info(ClassName+".delTestData:删除数据!");
 		try {
-			testBiz.addTestData(this.getTestEntity());
+			testBiz.delTestData(this.getTestEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -43,7 +43,8 @@ public class TestBiz extends BaseBiz {
 	 * 
 	 */
 	public void delTestData(Test testEntity) throws Exception {
-	
+		ITestDao testDao = (ITestDao) BaseObjectFactory.getBaseObject(ITestDao.class);
+		testDao.deleteTestData(testEntity);
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class UserManagerCtrl extends UserManagerForm {
 			    	WorkflowManager workflowManager = WorkflowManager.instance(user);
 			    	Map map = ParamUtils.getWFParameters(request); 
 			        String virtualPath="/workflow/jsp/test/test1.jsp";
-			        workflowManager.initialize(intWFID, 0, virtualPath, map);
+			        workflowManager.initialize(intWFID, 0, getUrl(virtualPath), map);
 			    }
 		  }catch (WebException e) {
 			e.printStackTrace();
@@ -116,6 +116,7 @@ public class UserManagerCtrl extends UserManagerForm {
 		  		  	 String strAdvise = ParamUtils.getWFAdvise(request); //审批意见
 				  	 WorkflowManager workflowManager = WorkflowManager.instance(user);
 				  	 map.put("osAdvise",strAdvise); 
+				  	 map.put("osTaskId",ParamUtils.getWFTaskId(request));
 				  	 String virtualPath="/workflow/jsp/test/test.jsp";
 				  	 // osUrl carries an absolute URL built from the current request, so the
 				  	 // workflow stores the host and port the request came in on.
@@ -123,7 +124,7 @@ public class UserManagerCtrl extends UserManagerForm {
 				  	 map.put("osUrl",strurl); 
 				  	 long wfInstanceId =ParamUtils.getWFInstanceId(request);
 				  	 int wfActionId =ParamUtils.getWFActionId(request);
-				  	 workflowManager.doAction(wfInstanceId, wfActionId, virtualPath, map);
+				  	 workflowManager.doAction(wfInstanceId, wfActionId, strurl, map);
 		  		  }
 		  }catch (WebException e) {
 			e.printStackTrace();

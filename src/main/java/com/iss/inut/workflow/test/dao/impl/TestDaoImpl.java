@@ -44,9 +44,7 @@ public class TestDaoImpl extends BaseHibernateDao implements
 	 */
 	public void deleteTestData(Test testEntity) throws Exception {
 		//	先查询对象 
-		Test testbean = getSequ_NO(Long.valueOf(testEntity.getSqNo()));
-		// The record is first loaded using sqNo as its primary key. A null or non-numeric sqNo
-		// makes Long.valueOf throw before remove runs.
+		Test testbean = getSequ_NO(Long.valueOf(testEntity.getId()));
 		remove(testbean);
 		}
 
