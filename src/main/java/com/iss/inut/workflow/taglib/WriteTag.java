@@ -79,17 +79,10 @@ public class WriteTag extends TagSupport {
 	}
 
 	protected void init() {
-		// Each field is set only while still null, so a value cached here stays on this instance
-		// for later calls.
-		if (out == null) {
-			out = pageContext.getOut();
-		}
-		if (req == null) {
-			req = (HttpServletRequest) pageContext.getRequest();
-		}
-		if (resp == null) {
-			resp = (HttpServletResponse) pageContext.getResponse();
-		}
+		// Set on every call: the container reuses a tag instance for later pages and requests.
+		out = pageContext.getOut();
+		req = (HttpServletRequest) pageContext.getRequest();
+		resp = (HttpServletResponse) pageContext.getResponse();
 	}
 
     /**

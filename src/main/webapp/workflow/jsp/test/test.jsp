@@ -1,0 +1,57 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/workflow.tld" prefix="wf" %>
+<%@ page import="com.iss.inut.workflow.entity.po.OsWfdefine" %>
+<% String ctx = request.getContextPath();
+   if (session.getAttribute("sessionMng") == null) { response.sendRedirect(ctx + "/login.jsp"); return; } %>
+<html>
+<head><title>Sample business form</title></head>
+<body>
+<h2>Sample business form</h2>
+<% if (request.getParameter("osentryId") == null) {
+       List defines = WorkflowManager.instance(ParamUtils.getLoginName(request)).getList(1, 100); %>
+<%-- A new record: saved and its workflow started by testCtrl.do (addTestData); the button below
+     starts the workflow from the form alone (userManager.do, doFormSubmit). --%>
+<form name="testForm" action="<%= ctx %>/testCtrl.do" method="post">
+<input type="hidden" name="operate" value="addTestData">
+<input type="hidden" name="wfid" value="">
+<script type="text/javascript">
+function startFromForm(f) {
+  f.action = '<%= ctx %>/userManager.do'; f.operate.value = 'doFormSubmit'; f.wfid.value = f.osentryId.value; f.submit();
+}
+</script>
+<table>
+  <tr><td>Workflow</td><td><select name="osentryId">
+    <% for (int i = 0; i < defines.size(); i++) { OsWfdefine d = (OsWfdefine) defines.get(i); %>
+    <option value="<%= d.getId() %>"><%= ResponseUtils.filter(d.getName()) %></option>
+    <% } %>
+  </select></td></tr>
+  <tr><td>Number</td><td><input type="text" name="testEntity.sqNo"></td></tr>
+  <tr><td>Institution number</td><td><input type="text" name="testEntity.sqInstno"></td></tr>
+  <tr><td>Institution name</td><td><input type="text" name="testEntity.sqInstname"></td></tr>
+  <tr><td>Applicant</td><td><input type="text" name="testEntity.sqUser"></td></tr>
+  <tr><td>Head institution number</td><td><input type="text" name="testEntity.sqZhinstno"></td></tr>
+  <tr><td>Head institution name</td><td><input type="text" name="testEntity.sqZhinstname"></td></tr>
+  <tr><td>Business type</td><td><input type="text" name="testEntity.sqBank"></td></tr>
+  <tr><td>Opening date (yyyy-MM-dd)</td><td><input type="text" name="testEntity.khDate"></td></tr>
+  <tr><td>Amount</td><td><wf:text property="amount"/></td></tr>
+  <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
+</table>
+<wf:submit property="start" value="Save and start"/>
+<wf:button property="startForm" value="Start from the form only"
+  onclick="startFromForm(this.form);"/>
+<wf:reset property="reset" value="Reset"/>
+</form>
+<% } else { %>
+<%-- A task of a workflow started from the form alone: done through userManager.do (doAction). --%>
+<form name="testForm" action="<%= ctx %>/userManager.do" method="post">
+<input type="hidden" name="operate" value="doAction">
+<table>
+  <tr><td>Amount</td><td><wf:text property="amount"/></td></tr>
+  <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
+</table>
+<%@ include file="wfTask.jspf" %>
+</form>
+<% } %>
+<p><a href="<%= ctx %>/index.jsp">Back</a></p>
+</body>
+</html>

@@ -1,0 +1,37 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/workflow.tld" prefix="wf" %>
+<% String ctx = request.getContextPath();
+   if (session.getAttribute("sessionMng") == null) { response.sendRedirect(ctx + "/login.jsp"); return; }
+   // Opened by testCtrl.do (modifyTestData, queryTestEntity) the record is shown for editing and the
+   // form goes back to testCtrl.do; opened straight from a task of a workflow started from the form
+   // alone, the form goes to userManager.do.
+   boolean record = request.getAttribute("testCtrl") != null; %>
+<html>
+<head><title>Sample business form</title></head>
+<body>
+<h2>Sample business form</h2>
+<form name="testForm" action="<%= ctx %><%= record ? "/testCtrl.do" : "/userManager.do" %>" method="post">
+<input type="hidden" name="operate" value="doAction">
+<table>
+<% if (record) { %>
+  <input type="hidden" name="testEntity.id" value="<wf:write name="testCtrl" property="testEntity.id"/>">
+  <tr><td>Number</td><td><input type="text" name="testEntity.sqNo" value="<wf:write name="testCtrl" property="testEntity.sqNo"/>"></td></tr>
+  <tr><td>Institution number</td><td><input type="text" name="testEntity.sqInstno" value="<wf:write name="testCtrl" property="testEntity.sqInstno"/>"></td></tr>
+  <tr><td>Institution name</td><td><input type="text" name="testEntity.sqInstname" value="<wf:write name="testCtrl" property="testEntity.sqInstname"/>"></td></tr>
+  <tr><td>Applicant</td><td><input type="text" name="testEntity.sqUser" value="<wf:write name="testCtrl" property="testEntity.sqUser"/>"></td></tr>
+  <tr><td>Head institution number</td><td><input type="text" name="testEntity.sqZhinstno" value="<wf:write name="testCtrl" property="testEntity.sqZhinstno"/>"></td></tr>
+  <tr><td>Head institution name</td><td><input type="text" name="testEntity.sqZhinstname" value="<wf:write name="testCtrl" property="testEntity.sqZhinstname"/>"></td></tr>
+  <tr><td>Business type</td><td><input type="text" name="testEntity.sqBank" value="<wf:write name="testCtrl" property="testEntity.sqBank"/>"></td></tr>
+  <tr><td>Opening date (yyyy-MM-dd)</td><td><input type="text" name="testEntity.khDate" value="<wf:write name="testCtrl" property="testEntity.createdate" format="yyyy-MM-dd"/>"></td></tr>
+<% } %>
+  <tr><td>Amount</td><td><wf:text property="amount"/></td></tr>
+  <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
+</table>
+<%@ include file="wfTask.jspf" %>
+<% if (record) { %>
+<wf:button property="delete" value="Delete the record" onclick="this.form.operate.value='delTestData'; this.form.submit();"/>
+<% } %>
+</form>
+<p><a href="<%= ctx %>/index.jsp">Back</a></p>
+</body>
+</html>

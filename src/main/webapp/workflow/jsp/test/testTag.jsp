@@ -1,0 +1,38 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/workflow.tld" prefix="wf" %>
+<%@ page import="org.apache.struts.util.ResponseUtils" %>
+<% String ctx = request.getContextPath();
+   if (session.getAttribute("sessionMng") == null) { response.sendRedirect(ctx + "/login.jsp"); return; }
+   String wfName = request.getParameter("wf:user.cnName") == null ? "" : request.getParameter("wf:user.cnName");
+   String bizName = request.getParameter("biz:user.cnName") == null ? "" : request.getParameter("biz:user.cnName"); %>
+<html>
+<head><title>JSP tags</title></head>
+<body>
+<h2>JSP tags</h2>
+<%-- Every tag of workflow.tld; the form comes back here through userManager.do (testTag), which reads
+     wf:user.cnName and biz:user.cnName. advise, init and availableActions show a task's data when
+     the page is given osentryId (and osStepId, osActionId, osTaskId). --%>
+<form name="tagForm" action="<%= ctx %>/userManager.do" method="post">
+<input type="hidden" name="operate" value="testTag">
+<table>
+  <tr><td>user.cnName (the form bean's)</td><td><input type="text" name="user.cnName"></td></tr>
+  <tr><td>write</td><td>[<wf:write name="userManagerCtrl" property="user.cnName"/>]</td></tr>
+  <tr><td>text (wf:)</td><td><wf:text property="user.cnName" name="userManagerCtrl"/></td></tr>
+  <tr><td>text (biz:)</td><td><wf:text property="user.cnName" name="userManagerCtrl" isBusiness="true"/></td></tr>
+  <tr><td>select</td><td><wf:select property="user.officeId" name="userManagerCtrl">
+    <option value="1">Head office</option><option value="2">Loans department</option></wf:select></td></tr>
+  <tr><td>hidden</td><td><wf:hidden property="tag" value="hidden value"/></td></tr>
+  <tr><td>checkbox</td><td><wf:checkbox property="check" value="1"/></td></tr>
+  <tr><td>radio</td><td><wf:radio property="choice" value="a"/> a <wf:radio property="choice" value="b"/> b</td></tr>
+  <tr><td>advise</td><td><wf:advise rows="3" cols="40"/></td></tr>
+  <tr><td>init</td><td><wf:init/></td></tr>
+  <tr><td>availableActions</td><td><wf:availableActions/></td></tr>
+</table>
+<wf:submit property="submit" value="Submit"/>
+<wf:reset property="reset" value="Reset"/>
+<wf:button property="button" value="Button" onclick="alert('button');"/>
+</form>
+<p>Sent: wf:user.cnName=[<%= ResponseUtils.filter(wfName) %>], biz:user.cnName=[<%= ResponseUtils.filter(bizName) %>]</p>
+<p><a href="<%= ctx %>/index.jsp">Back</a></p>
+</body>
+</html>
