@@ -33,7 +33,8 @@ function startFromForm(f) {
   <tr><td>Head institution name</td><td><input type="text" name="testEntity.sqZhinstname"></td></tr>
   <tr><td>Business type</td><td><input type="text" name="testEntity.sqBank"></td></tr>
   <tr><td>Opening date (yyyy-MM-dd)</td><td><input type="text" name="testEntity.khDate"></td></tr>
-  <tr><td>Amount</td><td><wf:text property="amount"/></td></tr>
+  <tr><td>Amount</td><td><input type="text" name="amount"></td></tr>
+  <tr><td>Remark</td><td><wf:text property="remark"/></td></tr>
   <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
 </table>
 <wf:submit property="start" value="Save and start"/>
@@ -46,7 +47,8 @@ function startFromForm(f) {
 <form name="testForm" action="<%= ctx %>/userManager.do" method="post">
 <input type="hidden" name="operate" value="doAction">
 <table>
-  <tr><td>Amount</td><td><wf:text property="amount"/></td></tr>
+  <tr><td>Amount</td><td><input type="text" name="amount"></td></tr>
+  <tr><td>Remark</td><td><wf:text property="remark"/></td></tr>
   <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
 </table>
 <%@ include file="wfTask.jspf" %>

@@ -24,7 +24,8 @@
   <tr><td>Business type</td><td><input type="text" name="testEntity.sqBank" value="<wf:write name="testCtrl" property="testEntity.sqBank"/>"></td></tr>
   <tr><td>Opening date (yyyy-MM-dd)</td><td><input type="text" name="testEntity.khDate" value="<wf:write name="testCtrl" property="testEntity.createdate" format="yyyy-MM-dd"/>"></td></tr>
 <% } %>
-  <tr><td>Amount</td><td><wf:text property="amount"/></td></tr>
+  <tr><td>Amount</td><td><input type="text" name="amount"></td></tr>
+  <tr><td>Remark</td><td><wf:text property="remark"/></td></tr>
   <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
 </table>
 <%@ include file="wfTask.jspf" %>

@@ -219,7 +219,7 @@ public class WorkflowEngineTest {
      * Stores a workflow descriptor from the test resources as a new definition, with its steps
      * (no mail) and actions; CHILD in the descriptor becomes childId.
      */
-    private static long define(String resource, long childId) throws Exception {
+    public static long define(String resource, long childId) throws Exception {
         InputStream in = WorkflowEngineTest.class.getResourceAsStream(resource);
         String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("CHILD", String.valueOf(childId));
         Session session = HibernateSessionManager.currentSession();
