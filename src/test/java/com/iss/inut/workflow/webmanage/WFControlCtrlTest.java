@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.iss.inut.base.PageResult;
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
+import com.iss.inut.workflow.engine.WorkflowEngineTest;
 import com.iss.inut.workflow.entity.po.AbstractStep;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
-import com.iss.inut.workflow.entity.po.OsSteps;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.entity.po.OsWfentry;
 import com.iss.inut.workflow.webmanage.web.WFControlCtrl;
 import com.iss.itreasury.ebank.util.SessionOB;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 
@@ -78,25 +77,11 @@ public class WFControlCtrlTest {
     @Before
     public void addDefinition() throws Exception {
         wfId = ((Long) WebTestSupport.inTransaction(() -> {
-            Session s = HibernateSessionManager.currentSession();
-            Long max = (Long) s.find("select max(d.id) from OsWfdefine d").get(0);
-            OsWfdefine define = new OsWfdefine("control centre test");
-            define.setId(max == null ? 1 : max.longValue() + 1);
-            define.setDescription(new String(getClass().getResourceAsStream("/com/iss/inut/workflow/engine/approve.xml")
-                    .readAllBytes(), StandardCharsets.UTF_8));
+            long id = WorkflowEngineTest.define("approve.xml", 0);
+            OsWfdefine define = (OsWfdefine) HibernateSessionManager.currentSession().load(OsWfdefine.class, new Long(id));
             define.setOfficeid("1");
             define.setClientid("1");
-            s.save(define);
-            String[] names = { "apply", "approve", "end" };
-            for (int i = 0; i < names.length; i++) {
-                OsSteps step = new OsSteps();
-                step.setName(names[i]);
-                step.setCode(10 * (i + 1));
-                step.setSendmail(new Long(0));
-                step.setOsWfdefine(define);
-                s.save(step);
-            }
-            return new Long(define.getId());
+            return new Long(id);
         })).longValue();
     }
 
