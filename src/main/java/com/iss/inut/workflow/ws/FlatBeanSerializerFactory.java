@@ -23,9 +23,10 @@ public class FlatBeanSerializerFactory extends BeanSerializerFactory
     List plain = new ArrayList();
     for (int i = 0; i < propertyDescriptor.length; i++) {
       Class type = propertyDescriptor[i].getType();
-      if (propertyDescriptor[i].isWriteable() && (type.isPrimitive() || type == String.class || type == Boolean.class
+      boolean plainType = type.isPrimitive() || type == String.class || type == Boolean.class
           || Number.class.isAssignableFrom(type) || Date.class.isAssignableFrom(type)
-          || (type.isArray() && type.getComponentType().isPrimitive()))) {
+          || (type.isArray() && type.getComponentType().isPrimitive());
+      if (plainType && propertyDescriptor[i].isWriteable()) {
         plain.add(propertyDescriptor[i]);
       }
     }

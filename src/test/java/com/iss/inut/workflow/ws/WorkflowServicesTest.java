@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
+import com.iss.inut.workflow.engine.WorkflowEngineTest;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsFormelements;
 import com.iss.inut.workflow.entity.po.OsHistorystep;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Session;
 
 import org.apache.axis.transport.http.AxisServlet;
@@ -38,8 +40,7 @@ import org.junit.Test;
 
 /**
  * The SOAP services (the project's server-config.wsdd under AxisServlet in an in-process Jetty)
- * and WorkflowManager, local and remote, on the engine's approve.xml: step 10 belongs to user 2,
- * step 20 to role 2 and shows form elements 1 and 2.
+ * and WorkflowManager, local and remote.
  */
 public class WorkflowServicesTest {
 
@@ -76,7 +77,7 @@ public class WorkflowServicesTest {
     public void wsManagerAnswersEveryCallOverSoap() throws Exception {
         WSCaller ws = new WSCaller(services + "WSManager?wsdl");
         assertTrue(names((Object[]) ws.invoke("getList", new Object[] {USER, 1, 100},
-                new Class[] {OsWfdefine.class})).contains("approve " + wf));
+                new Class[] {OsWfdefine.class})).contains("approve.xml " + wf));
         long entry = ((Long) ws.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
         long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
         assertTrue(ids((Object[]) ws.invoke("getAvailableActions", new Object[] {USER, 1, 10},
@@ -143,7 +144,7 @@ public class WorkflowServicesTest {
         WFConfig.ReLoadConfigInfo(config.getPath());
         config.delete();
         WorkflowManager remote = WorkflowManager.instance(USER);
-        assertTrue(names(remote.getList(1, 100).toArray()).contains("approve " + wf));
+        assertTrue(names(remote.getList(1, 100).toArray()).contains("approve.xml " + wf));
         entry = remote.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
         task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
         remote.doAction(entry, 11, "/workflow/jsp/test/test1.jsp", inputs(String.valueOf(task)));
@@ -204,33 +205,20 @@ public class WorkflowServicesTest {
         });
     }
 
-    /** approve.xml as a new definition with its steps, their owners and step 20's form elements. */
+    /** The engine test's approve.xml; step 10 belongs to user 2, step 20 to role 2 and shows elements 1, 2. */
     private static Object define() throws Exception {
+        long id = WorkflowEngineTest.define("approve.xml", 0);
         Session session = HibernateSessionManager.currentSession();
-        Object max = session.find("select max(d.id) from OsWfdefine d").get(0);
-        OsWfdefine define = new OsWfdefine("approve");
-        define.setId(max == null ? 1 : ((Long) max).longValue() + 1);
-        define.setDescription(new String(WorkflowServicesTest.class.getResourceAsStream(
-                "/com/iss/inut/workflow/engine/approve.xml").readAllBytes(), StandardCharsets.UTF_8));
-        session.save(define);
-        String[][] steps = {{"10", "apply", "0"}, {"20", "approve", "1"}, {"30", "end", null}};
-        for (String[] s : steps) {
-            OsSteps step = new OsSteps();
-            step.setCode(Integer.parseInt(s[0]));
-            step.setName(s[1]);
-            step.setSendmail(Long.valueOf(0));
-            step.setOsWfdefine(define);
-            session.save(step);
-            if (s[2] != null) {
-                session.save(new OsStepowns(step, USER, Long.parseLong(s[2]), 0));
+        for (Object o : session.find("from OsSteps s where s.osWfdefine.id = ?", Long.valueOf(id), Hibernate.LONG)) {
+            OsSteps step = (OsSteps) o;
+            if (step.getCode() != 30) {
+                session.save(new OsStepowns(step, USER, step.getCode() == 10 ? 0 : 1, 0));
             }
-            if (step.getCode() == 20) {
-                for (long element = 1; element <= 2; element++) {
-                    session.save(new OsStepforms(step,
-                            (OsFormelements) session.load(OsFormelements.class, Long.valueOf(element)), 1, 1));
-                }
+            for (long element = 1; step.getCode() == 20 && element <= 2; element++) {
+                session.save(new OsStepforms(step,
+                        (OsFormelements) session.load(OsFormelements.class, Long.valueOf(element)), 1, 1));
             }
         }
-        return Long.valueOf(define.getId());
+        return Long.valueOf(id);
     }
 }
