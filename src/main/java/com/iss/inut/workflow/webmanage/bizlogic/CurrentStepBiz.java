@@ -37,7 +37,7 @@ public class CurrentStepBiz extends BaseBiz {
 		OsCurrentstepDao osCurrentstepDao = (OsCurrentstepDao) BaseObjectFactory.getBaseObject(OsCurrentstepDao.class);
 		TransRightBiz transRightBiz = (TransRightBiz) BaseObjectFactory.getBaseObject(TransRightBiz.class);
         //根据用户的登陆名得到授权用户的登陆名的列表
-		String[] srcid = transRightBiz.haveTransedRecord(userName);
+		String[] srcid = transRightBiz.haveTransedSrcRecord(userName);
 
 		UserManagerBiz userManagerBiz = (UserManagerBiz) BaseObjectFactory
 				.getBaseObject(UserManagerBiz.class);
@@ -146,7 +146,7 @@ public class CurrentStepBiz extends BaseBiz {
 				.getBaseObject(OsCurrentstepDao.class);
         TransRightBiz transRightBiz = (TransRightBiz) BaseObjectFactory.getBaseObject(TransRightBiz.class);
         //根据用户的登陆名得到授权用户的登陆名的列表
-        String[] srcid = transRightBiz.haveTransedRecord(userName);
+        String[] srcid = transRightBiz.haveTransedSrcRecord(userName);
 
 		UserManagerBiz userManagerBiz = (UserManagerBiz) BaseObjectFactory
 				.getBaseObject(UserManagerBiz.class);
@@ -284,7 +284,7 @@ public class CurrentStepBiz extends BaseBiz {
 					.append("' and propertyset.valueString='")
 					.append(escapeLiteral(value))
 					.append(
-							"' and propertyset.entryId=currentstep.osWfentry.id and propertyset.actionCode=currentstep.actionCode");				
+							"' and propertyset.entryId=currentstep.osWfentry.id and propertyset.actionCode=currentstep.actionCode and ");				
 			}
 
 			columns.add(key);
@@ -316,6 +316,7 @@ public class CurrentStepBiz extends BaseBiz {
 				if (value!=null&&!"".equals(value))				
 					whereBuffer.append(" currentstep.osWfentry.id=").append(
 							Long.parseLong(value.trim())).append(" and ");
+				columns.add(key);
 				selectBuffer.append(" currentstep.osWfentry.id, ");
 			} else if (key.equals("wfname")) {
 				
@@ -346,6 +347,7 @@ public class CurrentStepBiz extends BaseBiz {
 							.append(" 23:59:59 ','yyyy-MM-dd hh24-mi-ss') and ");
 			} else if (key.equals("status")) {
 				columns.add(key);
+				selectBuffer.append(" currentstep.status, ");
 				if (value!=null&&!"".equals(value))
 					whereBuffer.append(" currentstep.status ='").append(escapeLiteral(value))
 							.append("' and ");
@@ -365,7 +367,7 @@ public class CurrentStepBiz extends BaseBiz {
 				.getBaseObject(OsCurrentstepDao.class);
 		TransRightBiz transRightBiz = (TransRightBiz) BaseObjectFactory.getBaseObject(TransRightBiz.class);
         //根据用户的登陆名得到授权用户的登陆名的列表
-        String[] srcid = transRightBiz.haveTransedRecord(userName);
+        String[] srcid = transRightBiz.haveTransedSrcRecord(userName);
 
 		UserManagerBiz userManagerBiz = (UserManagerBiz) BaseObjectFactory
         .getBaseObject(UserManagerBiz.class);
@@ -555,9 +557,9 @@ public class CurrentStepBiz extends BaseBiz {
 				OsAction os1 = (OsAction) o1;
 				OsAction os2 = (OsAction) o2;
 				if (os1.getIspass() < os2.getIspass())
-					return 0;
+					return -1;
 				else
-					return 1;
+					return os1.getIspass() == os2.getIspass() ? 0 : 1;
 			}
 		};
 		Collections.sort(list, comp);

@@ -102,6 +102,14 @@ public class TransRightBiz extends BaseBiz {
     }
 
     /**
+     * 查询当前时刻把权限转移给该用户的源用户
+     */
+	public String[] haveTransedSrcRecord(String destId) throws Exception {
+        TransRightDao transRightDao = (TransRightDao)BaseObjectFactory.getBaseObject(TransRightDao.class);
+       	return transRightDao.haveTransedSrcRecord(destId);
+    }
+
+    /**
      *
      * @param ff_fprocedefid String
      * @param strBegindate String

@@ -71,6 +71,11 @@ public interface TransRightDao {
     public abstract String[] haveTransedRecord(String svalue)throws Exception;
 
     /**
+     * <p>Desprition:当前时刻把权限转移给该用户的源用户,没有时返回null</p>
+     */
+    public abstract String[] haveTransedSrcRecord(String destId)throws Exception;
+
+    /**
      * <p>Desprition:源用户权限检查</p>
      * @param svalue
      * @param wfid

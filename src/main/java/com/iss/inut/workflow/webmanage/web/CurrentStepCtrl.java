@@ -131,7 +131,7 @@ public class CurrentStepCtrl extends CurrentStepForm {
 
 		String struserName = ParamUtils.getLoginName(request);
 
-		Map parameters = new HashMap();
+		Map parameters = ParamUtils.getWFParameters(request);
 		logger.info(CurrentStepCtrl.class.getName() + ".doActon 进行表单处理");
 
 		try {

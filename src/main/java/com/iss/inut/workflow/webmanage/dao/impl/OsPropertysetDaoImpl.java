@@ -33,7 +33,7 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 		long lId=((Long)array.get(i-1)).longValue();
 
 		//2.获取当前步骤的属性值
-		String queryString="from OsPropertyset t where t.id>"+lId;
+		String queryString="from OsPropertyset t where t.id>="+lId;
 		queryString=new StringBuffer().append(queryString).append(" and  t.entryId=").append(entryID).toString();
 
 		resultList=getList(queryString);

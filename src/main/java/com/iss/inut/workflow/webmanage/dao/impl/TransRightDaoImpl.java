@@ -80,6 +80,18 @@ public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao
 		}
 	}
 	/**
+	 * 描述:当前时刻把权限转移给目标用户的源用户id,没有时返回null
+	 */
+	public String[] haveTransedSrcRecord(String destId) throws Exception {
+		HashMap map = new HashMap();
+		map.put("destid", destId);
+		map.put("nowtime", StringUtil.formatDate(new Date()));
+		List resultList = getList("select distinct transright.srcid from OsRighttransfer as transright where transright.destid=:destid and transright.valid=1"
+				+ " and to_date(:nowtime,'yyyy-MM-dd') between transright.begindate and transright.enddate", map);
+		return resultList.size() > 0 ? (String[]) resultList.toArray(new String[resultList.size()]) : null;
+	}
+
+	/**
 	 * 描述：检查用户在指定时段内授权记录中是否存在源用户
 	 */
 	public boolean checksrc(String userId, String strBegindate, String strEnddate) throws Exception {

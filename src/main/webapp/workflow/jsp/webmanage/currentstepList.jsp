@@ -1,0 +1,71 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ page import="com.iss.inut.workflow.entity.po.*, com.iss.inut.workflow.webmanage.web.CurrentStepCtrl" %>
+<%@ include file="common.jspf" %>
+<% String ctx = request.getContextPath();
+   CurrentStepCtrl form = (CurrentStepCtrl) request.getAttribute("currentStepCtrl");
+   PageResult pr = (PageResult) request.getAttribute("pageResult");
+   String begin = form.getStrbegindate() == null ? "" : form.getStrbegindate();
+   String end = form.getStrenddate() == null ? "" : form.getStrenddate(); %>
+<html>
+<head><title>To-do list</title></head>
+<body>
+<h2>To-do list</h2>
+<p><a href="<%= ctx %>/index.jsp">Home</a></p>
+<% if (pr == null) { %>
+<p>The action was done.</p>
+<p><a href="<%= ctx %>/currentStep.do?operate=selectCurrentStepList">Back to the to-do list</a></p>
+<% } else { %>
+<form action="<%= ctx %>/currentStep.do" method="get">
+  <input type="hidden" name="operate" value="selListByCondition">
+  Started from <input type="text" name="strbegindate" value="<%= h(begin) %>" size="10">
+  to <input type="text" name="strenddate" value="<%= h(end) %>" size="10"> (yyyy-MM-dd)
+  <input type="submit" value="Search">
+</form>
+<table border="1" cellspacing="0" cellpadding="3">
+  <tr><th>Instance</th><th>Workflow</th><th>Step</th><th>Started</th><th>Status</th><th>Form</th><th>Action and advice</th></tr>
+<% for (Iterator it = pr.getList().iterator(); it.hasNext();) {
+       OsCurrentstep step = (OsCurrentstep) it.next();
+       OsWfentry entry = step.getOsWfentry();
+       // the business form's URL stored with the action that led to this step
+       String url = "";
+       for (Iterator ps = entry.getOsPropertysets().iterator(); ps.hasNext();) {
+           OsPropertyset p = (OsPropertyset) ps.next();
+           if ("osUrl".equals(p.getPropertyKey()) && p.getActionCode() == step.getActionCode() && p.getValueString() != null) url = p.getValueString();
+       }
+       TreeMap actions = new TreeMap();
+       for (Iterator as = entry.getOsWfdefine().getOsActions().iterator(); as.hasNext();) {
+           OsAction a = (OsAction) as.next();
+           actions.put(new Integer(a.getCode()), a.getName());
+       } %>
+  <tr>
+    <td><%= entry.getId() %></td>
+    <td><%= h(entry.getOsWfdefine().getName()) %></td>
+    <td><%= h(step.getStepName()) %></td>
+    <td><%= h(step.getStartDate()) %></td>
+    <td><%= h(step.getStatus()) %></td>
+    <td><a href="<%= ctx %>/currentStep.do?operate=toTransactionForm&amp;osentryId=<%= entry.getId() %>&amp;osActionId=<%= step.getActionCode() %>&amp;osStepId=<%= step.getStepCode() %>&amp;osTaskId=<%= step.getId() %>">Open form</a></td>
+    <td>
+      <form action="<%= ctx %>/currentStep.do" method="post">
+        <input type="hidden" name="operate" value="doAction">
+        <input type="hidden" name="baseForward" value="currentstepList">
+        <input type="hidden" name="osentryId" value="<%= entry.getId() %>">
+        <input type="hidden" name="osStepId" value="<%= step.getStepCode() %>">
+        <input type="hidden" name="osTaskId" value="<%= step.getId() %>">
+        <input type="hidden" name="osUrl" value="<%= h(url) %>">
+        <select name="osActionId">
+<% for (Iterator as = actions.entrySet().iterator(); as.hasNext();) {
+       Map.Entry a = (Map.Entry) as.next(); %>
+          <option value="<%= a.getKey() %>"><%= h(a.getValue()) %></option>
+<% } %>
+        </select>
+        <input type="text" name="osAdvise" size="20">
+        <input type="submit" value="Do">
+      </form>
+    </td>
+  </tr>
+<% } %>
+</table>
+<%= pager(ctx + "/currentStep.do?operate=" + u(request.getParameter("operate")) + "&strbegindate=" + u(begin) + "&strenddate=" + u(end), pr) %>
+<% } %>
+</body>
+</html>
