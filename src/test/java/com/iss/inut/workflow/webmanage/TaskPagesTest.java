@@ -10,12 +10,12 @@ import com.iss.inut.base.PageResult;
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
+import com.iss.inut.workflow.engine.WorkflowEngineTest;
 import com.iss.inut.workflow.entity.po.AbstractStep;
 import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsRighttransfer;
 import com.iss.inut.workflow.entity.po.OsStepowns;
 import com.iss.inut.workflow.entity.po.OsSteps;
-import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz;
 import com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz;
 import com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz;
@@ -25,9 +25,7 @@ import com.iss.inut.workflow.webmanage.web.TranOverCtrl;
 import com.iss.inut.workflow.webmanage.web.WFSearchCtrl;
 import com.iss.itreasury.ebank.util.SessionOB;
 
-import java.io.ByteArrayInputStream;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,15 +33,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import net.sf.hibernate.Session;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
  * The task pages' controllers run through BaseAction: the engine's approve.xml with step 10 owned by
@@ -233,41 +227,21 @@ public class TaskPagesTest {
         throw new AssertionError("entry " + entry + " is not listed");
     }
 
-    /** The engine's approve.xml as a definition with its steps, owners and actions. */
+    /** The engine's approve.xml as a definition, with owners, mail on step 20 and ispass. */
     private static Object define() throws Exception {
-        String xml = new String(TaskPagesTest.class.getResourceAsStream("/com/iss/inut/workflow/engine/approve.xml")
-                .readAllBytes(), StandardCharsets.UTF_8);
+        long id = WorkflowEngineTest.define("approve.xml", 0);
         Session session = HibernateSessionManager.currentSession();
-        OsWfdefine define = new OsWfdefine("approve.xml");
-        Object max = session.find("select max(d.id) from OsWfdefine d").get(0);
-        define.setId(max == null ? 1 : ((Long) max).longValue() + 1);
-        define.setDescription(xml);
-        session.save(define);
-        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
-        NodeList list = root.getElementsByTagName("step");
-        for (int i = 0; i < list.getLength(); i++) {
-            Element e = (Element) list.item(i);
-            OsSteps step = new OsSteps();
-            step.setName(e.getAttribute("name"));
-            step.setCode(Integer.parseInt(e.getAttribute("id")));
+        for (Iterator it = session.find("from OsSteps s where s.osWfdefine.id=" + id).iterator(); it.hasNext();) {
+            OsSteps step = (OsSteps) it.next();
             step.setSendmail(Long.valueOf(step.getCode() == 20 ? 1 : 0));
-            step.setOsWfdefine(define);
-            session.save(step);
             if (step.getCode() != 30) {
                 session.save(new OsStepowns(step, step.getCode() == 10 ? "2" : "3", 0, 0));
             }
         }
-        list = root.getElementsByTagName("action");
-        for (int i = 0; i < list.getLength(); i++) {
-            Element e = (Element) list.item(i);
-            OsAction action = new OsAction();
-            action.setName(e.getAttribute("name"));
-            action.setCode(Integer.parseInt(e.getAttribute("id")));
+        for (Iterator it = session.find("from OsAction a where a.osWfdefine.id=" + id).iterator(); it.hasNext();) {
+            OsAction action = (OsAction) it.next();
             action.setIspass(action.getCode() == 21 ? 1 : 0);
-            action.setOsWfdefine(define);
-            session.save(action);
         }
-        return Long.valueOf(define.getId());
+        return Long.valueOf(id);
     }
 }
