@@ -55,5 +55,7 @@ function startFromForm(f) {
 </form>
 <% } %>
 <p><a href="<%= ctx %>/index.jsp">Back</a></p>
+<%-- The tags and calls above read through a Hibernate session of this thread: close it. --%>
+<% com.iss.inut.db.hibernate.HibernateSessionManager.closeSession(); %>
 </body>
 </html>

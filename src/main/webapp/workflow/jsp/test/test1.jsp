@@ -34,5 +34,7 @@
 <% } %>
 </form>
 <p><a href="<%= ctx %>/index.jsp">Back</a></p>
+<%-- The tags and calls above read through a Hibernate session of this thread: close it. --%>
+<% com.iss.inut.db.hibernate.HibernateSessionManager.closeSession(); %>
 </body>
 </html>

@@ -34,5 +34,7 @@
 </form>
 <p>Sent: wf:user.cnName=[<%= ResponseUtils.filter(wfName) %>], biz:user.cnName=[<%= ResponseUtils.filter(bizName) %>]</p>
 <p><a href="<%= ctx %>/index.jsp">Back</a></p>
+<%-- The tags and calls above read through a Hibernate session of this thread: close it. --%>
+<% com.iss.inut.db.hibernate.HibernateSessionManager.closeSession(); %>
 </body>
 </html>
