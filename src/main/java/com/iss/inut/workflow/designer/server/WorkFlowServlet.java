@@ -97,7 +97,7 @@ public class WorkFlowServlet extends HttpServlet {
 				}
 			}
 			else {
-				response.getWriter().print(e);
+				response.getOutputStream().print(String.valueOf(e));
 			}
 
 		}
