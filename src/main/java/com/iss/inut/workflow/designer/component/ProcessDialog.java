@@ -260,7 +260,7 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 				}
 			}
 			if (!ifhas) {
-				((ProcessModel) this.wfModel).removeForm(id);
+				iter.remove();
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public class SingleSelectionWFPanel extends JPanel  implements ActionListener,Mo
 		if(result!=null && result.getList()!=null){
 			for (int i = 0; i < result.getList().size(); i++) {
 				String[] args = (String[])result.getList().get(i);
-				if(!args.equals(Constants.BizInfo.WFID))
+				if(!args[0].equals(Constants.BizInfo.WFID))
 				{					
 					subflowdata.add(args);
 				}
