@@ -195,8 +195,8 @@ public class WFServerProxy implements IWFServer {
 				
 
 				wfdefine.setImage(byteImage);
-				wfdefine.setOfficeid(officeid);
-				wfdefine.setClientid(clientid);
+				wfdefine.setOfficeid("".equals(officeid) ? null : officeid);
+				wfdefine.setClientid("".equals(clientid) ? null : clientid);
 				biz.add(wfdefine);
 			} else if (action.equals("EDIT")) {
 				wfdefine = new ModelPOParser().parse(flowModel);
