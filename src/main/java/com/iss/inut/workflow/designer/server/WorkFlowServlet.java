@@ -67,12 +67,12 @@ public class WorkFlowServlet extends HttpServlet {
 			Object ret = null;
 			ret = method.invoke(proxy, new Object[] { inputObj });
 			outputObj = (Serializable) ret;
-			outputToApplet.writeObject(outputObj);
-			outputToApplet.flush();
 			if (tx != null) {
 				tx.commit();
 				HibernateSessionManager.closeSession();
 			}
+			outputToApplet.writeObject(outputObj);
+			outputToApplet.flush();
 			log.debug("processRequest success.");
 
 		}
