@@ -1,6 +1,7 @@
 package com.iss.inut.workflow.ws;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -23,12 +24,14 @@ import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Session;
+import net.sf.hibernate.Transaction;
 
 import org.apache.axis.transport.http.AxisServlet;
 import org.eclipse.jetty.server.Server;
@@ -155,6 +158,39 @@ public class WorkflowServicesTest {
         assertEquals("5000", remote.getHistoryPropertyset(String.valueOf(task)).get("amount"));
     }
 
+    @Test
+    public void workflowSpecialNamesTheNextApproversAndFindsTheUsersInUse() throws Exception {
+        WSCaller manager = new WSCaller(services + "WSManager?wsdl");
+        long entry = ((Long) manager.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
+        manager.invoke("doAction", new Object[] {USER, entry, 11, inputs("0")}, null);
+        // step 20 belongs to role 2: Administrator and Wang Wu
+        String names = (String) new WSCaller(services + "IWorkflowSpecial?wsdl")
+                .invoke("getNextApprovalUserName", new Object[] {entry}, null);
+        assertTrue(Arrays.asList(names.split(",")).containsAll(List.of("Administrator", "Wang Wu")));
+
+        // definitions that other tests stored without the designer's XML get an empty one, rolled back
+        Transaction tx = HibernateSessionManager.currentSession().beginTransaction();
+        try {
+            PreparedStatement st = HibernateSessionManager.currentSession().connection()
+                    .prepareStatement("update os_wfdefine set xmldata = ? where xmldata is null");
+            st.setString(1, actors(""));
+            st.executeUpdate();
+            st.close();
+            IWorkflowSpecial special = new IWorkflowSpecialImp();
+            assertTrue(special.checkUserBeUsedInApproval(USER));
+            assertFalse(special.checkUserBeUsedInApproval("9"));
+        } finally {
+            tx.rollback();
+            HibernateSessionManager.closeSession();
+        }
+    }
+
+    /** The designer's model XML with the workflow's actors. */
+    private static String actors(String actor) {
+        return "<model><init-model><params><param><name>md-actors</name><values>" + actor
+                + "</values></param></params></init-model></model>";
+    }
+
     private static Map inputs(String task) {
         Map map = new HashMap();
         map.put("amount", "5000");
@@ -205,10 +241,14 @@ public class WorkflowServicesTest {
         });
     }
 
-    /** The engine test's approve.xml; step 10 belongs to user 2, step 20 to role 2 and shows elements 1, 2. */
+    /**
+     * The engine test's approve.xml with user 2 among its actors; step 10 belongs to user 2, step 20
+     * to role 2 and shows elements 1, 2.
+     */
     private static Object define() throws Exception {
         long id = WorkflowEngineTest.define("approve.xml", 0);
         Session session = HibernateSessionManager.currentSession();
+        ((OsWfdefine) session.load(OsWfdefine.class, Long.valueOf(id))).setXmldata(actors("<value>" + USER + "</value>"));
         for (Object o : session.find("from OsSteps s where s.osWfdefine.id = ?", Long.valueOf(id), Hibernate.LONG)) {
             OsSteps step = (OsSteps) o;
             if (step.getCode() != 30) {
