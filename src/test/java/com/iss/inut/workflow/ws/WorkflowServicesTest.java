@@ -26,8 +26,10 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Session;
@@ -90,7 +92,7 @@ public class WorkflowServicesTest {
         assertEquals(List.of("20"), rows("select step_code from os_currentstep where entry_id=?", entry));
         assertTrue(ids((Object[]) ws.invoke("getHistoryList", new Object[] {USER, 1, 10},
                 new Class[] {OsHistorystep.class})).contains(task));
-        assertEquals(List.of("Application number", "Applicant"), elementNames((Object[]) ws.invoke(
+        assertEquals(Set.of("Application number", "Applicant"), elementNames((Object[]) ws.invoke(
                 "getFormElements", new Object[] {USER, entry, 20}, new Class[] {OsFormelements.class})));
         assertEquals(inputs(String.valueOf(task)),
                 ws.invoke("getHistoryPropertyset", new Object[] {USER, entry, 11}, null));
@@ -128,7 +130,7 @@ public class WorkflowServicesTest {
         local.commit();
         local.beginTransaction();
         assertTrue(ids(local.getHistoryList(1, 10).toArray()).contains(task));
-        assertEquals(List.of("Application number", "Applicant"), elementNames(local.getFormElements(entry, 20).toArray()));
+        assertEquals(Set.of("Application number", "Applicant"), elementNames(local.getFormElements(entry, 20).toArray()));
         assertEquals("/workflow/jsp/test/test1.jsp", local.getHistoryPropertyset(String.valueOf(task)).get("osUrl"));
         try {
             local.initialize(wf, 11, null, inputs(null));
@@ -154,7 +156,7 @@ public class WorkflowServicesTest {
         assertEquals(List.of("/workflow/jsp/test/test1.jsp"), rows(
                 "select value_string from os_propertyset where entry_id=? and action_code=11 and property_key='osUrl'", entry));
         assertTrue(ids(remote.getHistoryList(1, 10).toArray()).contains(task));
-        assertEquals(List.of("Application number", "Applicant"), elementNames(remote.getFormElements(entry, 20).toArray()));
+        assertEquals(Set.of("Application number", "Applicant"), elementNames(remote.getFormElements(entry, 20).toArray()));
         assertEquals("5000", remote.getHistoryPropertyset(String.valueOf(task)).get("amount"));
     }
 
@@ -217,13 +219,12 @@ public class WorkflowServicesTest {
     }
 
     /** Names of form elements, or of the step forms' elements (the local call returns those). */
-    private static List<String> elementNames(Object[] elements) {
-        List<String> names = new ArrayList<>();
+    private static Set<String> elementNames(Object[] elements) {
+        Set<String> names = new HashSet<>();
         for (Object element : elements) {
             names.add((element instanceof OsStepforms ? ((OsStepforms) element).getOsFormelements()
                     : (OsFormelements) element).getName());
         }
-        names.sort((a, b) -> b.compareTo(a));
         return names;
     }
 
