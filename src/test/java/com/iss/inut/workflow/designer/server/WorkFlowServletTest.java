@@ -69,7 +69,7 @@ public class WorkFlowServletTest {
         source.addLineModel(line);
     }
 
-    /** start 1 -11-> process 3 (actor 2, role 1, form 1) -12-> route 4: amount > 100 -13-> end 2, else -14-> back to 3. */
+    /** start 1 -0-> process 3 (actor 2, role 1, form 1) -12-> route 4: amount > 100 -13-> end 2, else -14-> back to 3. */
     private static FlowModelImpl flow(InitModel init) {
         FlowModelImpl flow = new FlowModelImpl();
         flow.setId(init.getId());
@@ -101,7 +101,7 @@ public class WorkFlowServletTest {
         RouteModel route = new RouteModel();
         route.setId("4");
         flow.addRouteModel(route);
-        line(start, "11", "3");
+        line(start, "0", "3"); // the designer numbers a line from start 0 (AssociateTool)
         line(process, "12", "4");
         line(route, "13", "2");
         line(route, "14", "3");
@@ -168,7 +168,7 @@ public class WorkFlowServletTest {
         // the engine runs the stored descriptor: 10 fails the route's condition (back to 3), 500 passes (to the end)
         WebTestSupport.inTransaction(() -> {
             HibernateOSWorkflow engine = new HibernateOSWorkflow("2");
-            long entry = engine.initialize(id, 11, new HashMap());
+            long entry = engine.initialize(id, 0, new HashMap());
             engine.doAction(entry, 12, Collections.singletonMap("amount", "10"));
             assertEquals(3, ((Step) engine.getCurrentSteps(entry).get(0)).getStepId());
             engine.doAction(entry, 12, Collections.singletonMap("amount", "500"));
