@@ -20,7 +20,7 @@ import com.iss.inut.workflow.designer.model.InitModel;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
 import com.iss.inut.workflow.designer.model.ProcessModel;
 import com.iss.inut.workflow.designer.server.ModelXMLParser;
-import com.iss.inut.workflow.designer.server.WorkFlowServlet;
+import com.iss.inut.workflow.designer.server.WorkFlowServletTest;
 import com.iss.inut.workflow.designer.tool.AssociateTool;
 import com.iss.inut.workflow.designer.tool.CreateTool;
 import com.iss.inut.workflow.designer.util.Constants;
@@ -36,9 +36,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,21 +46,12 @@ import org.junit.Test;
  */
 public class DesignerTest {
 
-    static Server server;
-
     static JFrame frame;
 
     @BeforeClass
     public static void startServlet() throws Exception {
         ISSAppConfig.load();
-        server = new Server(0);
-        ServletContextHandler context = new ServletContextHandler();
-        context.setContextPath("/itreasury-loan");
-        context.addServlet(WorkFlowServlet.class, "/wfDesignerServlet");
-        server.setHandler(context);
-        server.start();
-        Constants.BizInfo.WORKFLOW_SERVLET_URL = "http://localhost:"
-                + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/itreasury-loan/wfDesignerServlet?";
+        WorkFlowServletTest.startServer();
         frame = new JFrame();
         frame.setSize(700, 500);
         frame.setVisible(true);
@@ -72,7 +60,7 @@ public class DesignerTest {
     @AfterClass
     public static void stopServlet() throws Exception {
         frame.dispose();
-        server.stop();
+        WorkFlowServletTest.stopServer();
     }
 
     /** A canvas shown in the window, as the applet has it. */
