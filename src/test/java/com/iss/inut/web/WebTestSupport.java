@@ -1,6 +1,7 @@
 package com.iss.inut.web;
 
 import com.iss.inut.db.hibernate.HibernateSessionManager;
+import com.iss.itreasury.ebank.util.SessionOB;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -25,6 +26,16 @@ public class WebTestSupport {
     public final Map attributes = new HashMap();
     public final Map sessionAttributes = new HashMap();
     public String redirect;
+
+    /** Logs the user in as doLogin does: a SessionOB of office 1 and client 1 under sessionMng. */
+    public WebTestSupport loggedIn(long userId) {
+        SessionOB ob = new SessionOB();
+        ob.m_lUserID = userId;
+        ob.m_lOfficeID = 1;
+        ob.m_lClientID = 1;
+        sessionAttributes.put("sessionMng", ob);
+        return this;
+    }
 
     public WebTestSupport param(String name, String value) {
         params.put(name, value);

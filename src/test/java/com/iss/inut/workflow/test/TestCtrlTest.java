@@ -10,7 +10,6 @@ import com.iss.inut.workflow.engine.WorkflowEngineTest;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.test.action.TestCtrl;
 import com.iss.inut.workflow.ws.WorkflowManager;
-import com.iss.itreasury.ebank.util.SessionOB;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ public class TestCtrlTest {
     public void recordStartsItsWorkflowIsSavedAndAdvancedAndDeleted() throws Exception {
         long wf = (Long) WebTestSupport.inTransaction(() -> WorkflowEngineTest.define("approve.xml", 0));
         TestCtrl add = new TestCtrl();
-        web().param("osentryId", String.valueOf(wf)).param("testEntity.sqNo", "T-1").param("amount", "5000")
+        new WebTestSupport().loggedIn(2).param("osentryId", String.valueOf(wf)).param("testEntity.sqNo", "T-1").param("amount", "5000")
                 .run(add, "addTestData");
         long id = add.getTestEntity().getId();
         String url = "http://localhost:8080/itreasury-loan/testCtrl.do?operate=modifyTestData&ID=" + id;
@@ -31,7 +30,7 @@ public class TestCtrlTest {
         OsCurrentstep step = (OsCurrentstep) first("from OsCurrentstep c where c.osWfentry.id=?", entry);
         assertEquals(10, step.getStepCode());
 
-        WebTestSupport act = web().param("testEntity.id", String.valueOf(id)).param("testEntity.sqNo", "T-2")
+        WebTestSupport act = new WebTestSupport().loggedIn(2).param("testEntity.id", String.valueOf(id)).param("testEntity.sqNo", "T-2")
                 .param("amount", "5000").param("osentryId", entry.toString()).param("osStepId", "10")
                 .param("osTaskId", String.valueOf(step.getId())).param("osActionId", "11").param("osAdvise", "please approve");
         act.run(new TestCtrl(), "doAction");
@@ -41,17 +40,10 @@ public class TestCtrlTest {
         assertEquals("please approve", WebTestSupport.inTransaction(
                 () -> WorkflowManager.instance("2").getHistoryPropertyset(String.valueOf(step.getId())).get("osAdvise")));
 
-        web().param("testEntity.id", String.valueOf(id)).run(new TestCtrl(), "delTestData");
+        new WebTestSupport().loggedIn(2).param("testEntity.id", String.valueOf(id)).run(new TestCtrl(), "delTestData");
         assertNull(first("from Test t where t.id=?", Long.valueOf(id)));
     }
 
-    private static WebTestSupport web() {
-        WebTestSupport web = new WebTestSupport();
-        SessionOB ob = new SessionOB();
-        ob.m_lUserID = 2;
-        web.sessionAttributes.put("sessionMng", ob);
-        return web;
-    }
 
     private static Object first(String hql, Object param) throws Exception {
         return WebTestSupport.inTransaction(() -> {

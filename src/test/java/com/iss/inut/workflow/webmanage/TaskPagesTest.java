@@ -23,7 +23,6 @@ import com.iss.inut.workflow.webmanage.web.CurrentStepCtrl;
 import com.iss.inut.workflow.webmanage.web.HistoryStepCtrl;
 import com.iss.inut.workflow.webmanage.web.TranOverCtrl;
 import com.iss.inut.workflow.webmanage.web.WFSearchCtrl;
-import com.iss.itreasury.ebank.util.SessionOB;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -179,13 +178,7 @@ public class TaskPagesTest {
     }
 
     private static WebTestSupport as(long userId) {
-        WebTestSupport web = new WebTestSupport();
-        SessionOB ob = new SessionOB();
-        ob.m_lUserID = userId;
-        ob.m_lOfficeID = 1;
-        ob.m_lClientID = 1;
-        web.sessionAttributes.put("sessionMng", ob);
-        return web;
+        return new WebTestSupport().loggedIn(userId);
     }
 
     private static PropertySetBiz propertySets() {

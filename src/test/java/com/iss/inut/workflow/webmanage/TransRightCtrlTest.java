@@ -12,7 +12,6 @@ import com.iss.inut.web.WebTestSupport;
 import com.iss.inut.workflow.entity.po.OsRighttransfer;
 import com.iss.inut.workflow.entity.po.User;
 import com.iss.inut.workflow.webmanage.web.TransRightCtrl;
-import com.iss.itreasury.ebank.util.SessionOB;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,25 +26,15 @@ public class TransRightCtrlTest {
     /** The delegations of these tests all lie in this year. */
     private static final String YEAR = "2101";
 
-    private static WebTestSupport admin() {
-        SessionOB ob = new SessionOB();
-        ob.m_lUserID = 1;
-        ob.m_lOfficeID = 1;
-        ob.m_lClientID = 1;
-        WebTestSupport web = new WebTestSupport();
-        web.sessionAttributes.put("sessionMng", ob);
-        return web;
-    }
-
     private static WebTestSupport delegation(User src, User dest, String begin, String end) {
-        return admin().param("righttransferEntity.srcid", String.valueOf(src.getId())).param("righttransferEntity.srcname", src.getCnName())
+        return new WebTestSupport().loggedIn(1).param("righttransferEntity.srcid", String.valueOf(src.getId())).param("righttransferEntity.srcname", src.getCnName())
                 .param("righttransferEntity.destid", String.valueOf(dest.getId())).param("righttransferEntity.destname", dest.getCnName())
                 .param("righttransferEntity.strbegindate", YEAR + begin).param("righttransferEntity.strenddate", YEAR + end)
                 .param("righttransferEntity.valid", "1");
     }
 
     private static User pick(String which, String loginName) throws Exception {
-        WebTestSupport web = admin().param("user", which);
+        WebTestSupport web = new WebTestSupport().loggedIn(1).param("user", which);
         assertEquals("toselectuser", web.run(new TransRightCtrl(), "selectAllUserLNList"));
         assertEquals(which, web.attributes.get("flag"));
         for (Iterator i = ((PageResult) web.attributes.get("pageResult")).getList().iterator(); i.hasNext();) {
@@ -59,7 +48,7 @@ public class TransRightCtrlTest {
 
     /** The listed delegation of this test year that begins on the given day, or null. */
     private static OsRighttransfer listed(String begin) throws Exception {
-        WebTestSupport web = admin().param("pageResult.pageSize", "1000");
+        WebTestSupport web = new WebTestSupport().loggedIn(1).param("pageResult.pageSize", "1000");
         assertEquals("transrightList", web.run(new TransRightCtrl(), "selectTransRightList"));
         List list = ((PageResult) web.attributes.get("pageResult")).getList();
         for (int i = 0; i < list.size(); i++) {
@@ -91,7 +80,7 @@ public class TransRightCtrlTest {
         assertEquals("Li Si", right.getDestname());
         assertEquals("Administrator", right.getOpername());
 
-        web = admin().param("selectedID", String.valueOf(right.getId()));
+        web = new WebTestSupport().loggedIn(1).param("selectedID", String.valueOf(right.getId()));
         TransRightCtrl ctrl = new TransRightCtrl();
         assertEquals("toupdate", web.run(ctrl, "toUpdateTransForm"));
         assertEquals("Li Si", ctrl.getRighttransferEntity().getDestname());

@@ -12,7 +12,6 @@ import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.entity.po.OsWfentry;
 import com.iss.inut.workflow.webmanage.web.WFControlCtrl;
-import com.iss.itreasury.ebank.util.SessionOB;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,18 +27,8 @@ public class WFControlCtrlTest {
 
     private long wfId;
 
-    private static WebTestSupport admin() {
-        SessionOB ob = new SessionOB();
-        ob.m_lUserID = 1;
-        ob.m_lOfficeID = 1;
-        ob.m_lClientID = 1;
-        WebTestSupport web = new WebTestSupport();
-        web.sessionAttributes.put("sessionMng", ob);
-        return web;
-    }
-
     private WebTestSupport onDefine() {
-        return admin().param("selectedDefineID", String.valueOf(wfId));
+        return new WebTestSupport().loggedIn(1).param("selectedDefineID", String.valueOf(wfId));
     }
 
     private WebTestSupport onEntry(long entryId) {
@@ -48,7 +37,7 @@ public class WFControlCtrlTest {
 
     /** The state of the definition as the control centre lists it. */
     private String defineState() throws Exception {
-        WebTestSupport web = admin().param("pageResult.pageSize", "1000");
+        WebTestSupport web = new WebTestSupport().loggedIn(1).param("pageResult.pageSize", "1000");
         assertEquals("DefineList", web.run(new WFControlCtrl(), "toDefault"));
         for (Iterator i = ((PageResult) web.attributes.get("pageResult")).getList().iterator(); i.hasNext();) {
             OsWfdefine define = (OsWfdefine) i.next();
@@ -129,7 +118,7 @@ public class WFControlCtrlTest {
         assertEquals("killed", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
         assertEquals("completed", defineState());
 
-        web = admin();
+        web = new WebTestSupport().loggedIn(1);
         assertEquals("SelectUser", web.run(new WFControlCtrl(), "selectAllUserLNList"));
         assertTrue(((PageResult) web.attributes.get("pageResult")).getRecTotal() >= 4);
     }

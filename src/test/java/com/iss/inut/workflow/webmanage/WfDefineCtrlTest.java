@@ -13,7 +13,6 @@ import com.iss.inut.web.WebTestSupport;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.entity.po.OsWfentry;
 import com.iss.inut.workflow.webmanage.web.WfDefineCtrl;
-import com.iss.itreasury.ebank.util.SessionOB;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
@@ -42,11 +41,7 @@ public class WfDefineCtrlTest {
     private final ByteArrayOutputStream body = new ByteArrayOutputStream();
 
     private WebTestSupport admin() {
-        SessionOB ob = new SessionOB();
-        ob.m_lUserID = 1;
-        ob.m_lOfficeID = 1;
-        ob.m_lClientID = 1;
-        WebTestSupport web = new WebTestSupport() {
+        return new WebTestSupport() {
             public HttpServletResponse response() {
                 HttpServletResponse plain = super.response();
                 PrintWriter writer = new PrintWriter(body);
@@ -62,9 +57,7 @@ public class WfDefineCtrlTest {
                             return m.getName().equals("getWriter") ? writer : m.invoke(plain, a);
                         });
             }
-        };
-        web.sessionAttributes.put("sessionMng", ob);
-        return web;
+        }.loggedIn(1);
     }
 
     private static long define(int entryState) throws Exception {
