@@ -171,3 +171,14 @@ CREATE TABLE TEST (
   SQ_BANK VARCHAR(128),
   CREATEDATE TIMESTAMP
 );
+
+-- The queries were written for a database whose to_date keeps the time of day
+-- ("<= to_date('<end> 23:59:59 ', 'yyyy-MM-dd hh24-mi-ss')") and adds days to it
+-- ("to_date(d, 'yyyy-mm-dd') + 1"). These give them that meaning; the role looks in public first.
+CREATE OR REPLACE FUNCTION public.to_date(text, text) RETURNS TIMESTAMP
+  AS 'SELECT pg_catalog.to_timestamp($1, $2)::timestamp' LANGUAGE sql STABLE;
+CREATE OR REPLACE FUNCTION public.add_days(TIMESTAMP, INTEGER) RETURNS TIMESTAMP
+  AS 'SELECT $1 + $2 * interval ''1 day''' LANGUAGE sql IMMUTABLE;
+DROP OPERATOR IF EXISTS public.+ (TIMESTAMP, INTEGER);
+CREATE OPERATOR public.+ (LEFTARG = TIMESTAMP, RIGHTARG = INTEGER, FUNCTION = public.add_days);
+ALTER ROLE workflow SET search_path = public, pg_catalog;

@@ -18,7 +18,7 @@ INSERT INTO OS_INSTITUTION (ID, PARENT_ID, CN_NAME, EN_NAME, DESCRIPTION) VALUES
   (2, 1, 'Loans department', 'loans', 'client 1');
 INSERT INTO OS_FORMS (ID, NAME, DESCRIPTION) VALUES (1, 'Loan application', 'sample business form');
 INSERT INTO OS_FORMELEMENTS (ID, NAME, ELEMENT, FORM_ID) VALUES
-  (1, 'Application number', 'sqNo', 1),
-  (2, 'Applicant', 'sqUser', 1),
-  (3, 'Bank', 'sqBank', 1);
+  (1, 'Application number', 'testEntity.sqNo', 1),
+  (2, 'Applicant', 'testEntity.sqUser', 1),
+  (3, 'Bank', 'testEntity.sqBank', 1);
 SELECT setval('hibernate_sequence', 100);

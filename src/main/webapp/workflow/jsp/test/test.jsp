@@ -7,9 +7,9 @@
 <head><title>Sample business form</title></head>
 <body>
 <h2>Sample business form</h2>
-<% if (request.getParameter("osentryId") == null) {
+<% if (request.getParameter("osentryId") == null || request.getAttribute("testCtrl") != null) {
        List defines = WorkflowManager.instance(ParamUtils.getLoginName(request)).getList(1, 100); %>
-<%-- A new record: saved and its workflow started by testCtrl.do (addTestData); the button below
+<%-- A new record (also after testCtrl.do deleted one): saved and its workflow started by testCtrl.do (addTestData); the button below
      starts the workflow from the form alone (userManager.do, doFormSubmit). --%>
 <form name="testForm" action="<%= ctx %>/testCtrl.do" method="post">
 <input type="hidden" name="operate" value="addTestData">
@@ -46,11 +46,6 @@ function startFromForm(f) {
 <%-- A task of a workflow started from the form alone: done through userManager.do (doAction). --%>
 <form name="testForm" action="<%= ctx %>/userManager.do" method="post">
 <input type="hidden" name="operate" value="doAction">
-<table>
-  <tr><td>Amount</td><td><input type="text" name="amount"></td></tr>
-  <tr><td>Remark</td><td><wf:text property="remark"/></td></tr>
-  <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
-</table>
 <%@ include file="wfTask.jspf" %>
 </form>
 <% } %>

@@ -4,7 +4,7 @@
    if (session.getAttribute("sessionMng") == null) { response.sendRedirect(ctx + "/login.jsp"); return; }
    // Opened by testCtrl.do (modifyTestData, queryTestEntity) the record is shown for editing and the
    // form goes back to testCtrl.do; opened straight from a task of a workflow started from the form
-   // alone, the form goes to userManager.do.
+   // alone, the form goes to userManager.do, which takes only the task's part.
    boolean record = request.getAttribute("testCtrl") != null; %>
 <html>
 <head><title>Sample business form</title></head>
@@ -23,14 +23,15 @@
   <tr><td>Head institution name</td><td><input type="text" name="testEntity.sqZhinstname" value="<wf:write name="testCtrl" property="testEntity.sqZhinstname"/>"></td></tr>
   <tr><td>Business type</td><td><input type="text" name="testEntity.sqBank" value="<wf:write name="testCtrl" property="testEntity.sqBank"/>"></td></tr>
   <tr><td>Opening date (yyyy-MM-dd)</td><td><input type="text" name="testEntity.khDate" value="<wf:write name="testCtrl" property="testEntity.createdate" format="yyyy-MM-dd"/>"></td></tr>
-<% } %>
   <tr><td>Amount</td><td><input type="text" name="amount"></td></tr>
   <tr><td>Remark</td><td><wf:text property="remark"/></td></tr>
   <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
+<% } %>
 </table>
 <%@ include file="wfTask.jspf" %>
 <% if (record) { %>
-<wf:button property="delete" value="Delete the record" onclick="this.form.operate.value='delTestData'; this.form.submit();"/>
+<input type="hidden" name="baseForward" value="">
+<wf:button property="delete" value="Delete the record" onclick="this.form.operate.value='delTestData'; this.form.baseForward.value='testjsp'; this.form.submit();"/>
 <% } %>
 </form>
 <p><a href="<%= ctx %>/index.jsp">Back</a></p>

@@ -19,8 +19,9 @@
   <tr><td>write</td><td>[<wf:write name="userManagerCtrl" property="user.cnName"/>]</td></tr>
   <tr><td>text (wf:)</td><td><wf:text property="user.cnName" name="userManagerCtrl"/></td></tr>
   <tr><td>text (biz:)</td><td><wf:text property="user.cnName" name="userManagerCtrl" isBusiness="true"/></td></tr>
+  <tr><td>user.officeId (the form bean's)</td><td><input type="text" name="user.officeId"></td></tr>
   <tr><td>select</td><td><wf:select property="user.officeId" name="userManagerCtrl">
-    <option value="1">Head office</option><option value="2">Loans department</option></wf:select></td></tr>
+    <wf:option value="1">Head office</wf:option><wf:option value="2">Loans department</wf:option></wf:select></td></tr>
   <tr><td>hidden</td><td><wf:hidden property="tag" value="hidden value"/></td></tr>
   <tr><td>checkbox</td><td><wf:checkbox property="check" value="1"/></td></tr>
   <tr><td>radio</td><td><wf:radio property="choice" value="a"/> a <wf:radio property="choice" value="b"/> b</td></tr>

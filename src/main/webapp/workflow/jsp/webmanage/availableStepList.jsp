@@ -50,7 +50,7 @@
     <td><%= h(row.get("startDate")) %></td>
     <td><%= h(row.get("status")) %></td>
 <% for (Iterator k = bizKeys.iterator(); k.hasNext();) { %><td><%= h(row.get(k.next())) %></td><% } %>
-    <td><a href="<%= ctx %>/currentStep.do?operate=toTransactionForm&amp;osentryId=<%= row.get("entryid") %>&amp;osActionId=<%= row.get("actioncode") %>&amp;osStepId=<%= row.get("stepcode") %>">Open form</a></td>
+    <td><a href="<%= ctx %>/currentStep.do?operate=toTransactionForm&amp;osentryId=<%= row.get("entryid") %>&amp;osActionId=<%= row.get("actioncode") %>&amp;osStepId=<%= row.get("stepcode") %>&amp;osTaskId=<%= row.get("taskid") %>">Open form</a></td>
   </tr>
 <% } %>
 </table>

@@ -1,9 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ page import="com.iss.inut.workflow.entity.po.*, com.iss.inut.workflow.webmanage.web.CurrentStepCtrl" %>
+<%@ page import="com.iss.inut.config.BaseObjectFactory, com.iss.inut.workflow.constants.*, com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz" %>
 <%@ include file="common.jspf" %>
 <% String ctx = request.getContextPath();
    CurrentStepCtrl form = (CurrentStepCtrl) request.getAttribute("currentStepCtrl");
    PageResult pr = (PageResult) request.getAttribute("pageResult");
+   CurrentStepBiz stepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
    String begin = form.getStrbegindate() == null ? "" : form.getStrbegindate();
    String end = form.getStrenddate() == null ? "" : form.getStrenddate(); %>
 <html>
@@ -32,11 +34,10 @@
            OsPropertyset p = (OsPropertyset) ps.next();
            if ("osUrl".equals(p.getPropertyKey()) && p.getActionCode() == step.getActionCode() && p.getValueString() != null) url = p.getValueString();
        }
-       TreeMap actions = new TreeMap();
-       for (Iterator as = entry.getOsWfdefine().getOsActions().iterator(); as.hasNext();) {
-           OsAction a = (OsAction) as.next();
-           actions.put(new Integer(a.getCode()), a.getName());
-       } %>
+       // the actions available at this step, ordered by ispass
+       Map inputs = new HashMap();
+       inputs.put(Constants.WF_ISS_STEP, String.valueOf(step.getStepCode()));
+       List actions = stepBiz.getAvailableActions(ParamUtils.getLoginName(request), entry.getId(), inputs); %>
   <tr>
     <td><%= entry.getId() %></td>
     <td><%= h(entry.getOsWfdefine().getName()) %></td>
@@ -53,9 +54,9 @@
         <input type="hidden" name="osTaskId" value="<%= step.getId() %>">
         <input type="hidden" name="osUrl" value="<%= h(url) %>">
         <select name="osActionId">
-<% for (Iterator as = actions.entrySet().iterator(); as.hasNext();) {
-       Map.Entry a = (Map.Entry) as.next(); %>
-          <option value="<%= a.getKey() %>"><%= h(a.getValue()) %></option>
+<% for (Iterator as = actions.iterator(); as.hasNext();) {
+       OsAction a = (OsAction) as.next(); %>
+          <option value="<%= a.getCode() %>"><%= h(a.getName()) %></option>
 <% } %>
         </select>
         <input type="text" name="osAdvise" size="20">

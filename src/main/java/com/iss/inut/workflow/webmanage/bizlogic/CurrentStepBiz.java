@@ -291,10 +291,11 @@ public class CurrentStepBiz extends BaseBiz {
 		}
 
 		selectBuffer
-				.append("currentstep.osWfentry.id,currentstep.actionCode,currentstep.stepCode,");
+				.append("currentstep.osWfentry.id,currentstep.actionCode,currentstep.stepCode,currentstep.id,");
 		columns.add("entryid");
 		columns.add("actioncode");
 		columns.add("stepcode");
+		columns.add("taskid");
 
 		itor = wfMap.entrySet().iterator();
 		while (itor.hasNext()) {

@@ -317,11 +317,11 @@ public class WFControlCtrl extends WFControlForm
       String rootPath = "http://" + request.getServerName() + ":" +
           request.getServerPort() + request.getContextPath();
 
-      // The form URL gets the entry ID and step code appended as osentryId and osStepId, so the
-      // form page can load that entry's current step.
+      // The form URL gets the entry ID and step code appended as osentryId and osStepId, after
+      // '&' when it has a query already, so the form page can load that entry's current step.
       strUrl = StringUtil.getRealUrl(rootPath,
           formName)
-          + "?"
+          + (formName.indexOf('?') > 0 ? "&" : "?")
            + "osentryId" + "=" + getSelectedEntryID() + "&"
           + "osStepId" + "=" + getSelectedStepCode();
     }

@@ -183,7 +183,7 @@ public class WorkFlowServletTest {
         assertEquals(2, proxy.getAllRoles(new HashMap()).getList().size());
         assertEquals(2, proxy.getAllDepts(new HashMap()).getList().size());
         assertEquals(1, proxy.getAllForms(new HashMap()).getList().size());
-        assertEquals("sqUser", ((String[]) proxy.getFormElements("1").get(1))[2]);
+        assertEquals("testEntity.sqUser", ((String[]) proxy.getFormElements("1").get(1))[2]);
         ArrayList ids = new ArrayList(Arrays.asList("1", "2"));
         assertEquals(2, proxy.getUsersByIds(ids).size());
         assertEquals(2, proxy.getRolesByIds(ids).size());
