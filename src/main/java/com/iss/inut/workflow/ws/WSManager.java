@@ -197,7 +197,9 @@ public class WSManager implements IWSManager {
             List list = m_mgr.getFormElements(wfId, stepId);           
             if(list!=null && list.size()>0){
                 osFormelements = new OsFormelements[list.size()];
-                for(int i=0;i<list.size();i++) osFormelements[i] = ((OsStepforms)list.get(i)).getOsFormelements();
+                for(int i=0;i<list.size();i++){
+                    osFormelements[i] = ((OsStepforms)list.get(i)).getOsFormelements();
+                }
             }
            
             return osFormelements;
