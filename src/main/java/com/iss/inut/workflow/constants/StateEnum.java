@@ -51,6 +51,14 @@ public class StateEnum
         return UNKNOWN;
     }
 
+    /**
+     * Same as getEnum: the name Axis's EnumDeserializer calls to read a state sent over SOAP
+     */
+    public static StateEnum fromString(String state)
+    {
+        return getEnum(state);
+    }
+
     public static final StateEnum UNKNOWN = new StateEnum("-1", "unknow");
     public static final StateEnum CREATED = new StateEnum("0", "created");
     public static final StateEnum ACTIVATED = new StateEnum("1", "activated");

@@ -1,6 +1,8 @@
 package com.iss.inut.workflow.ws;
 
 import com.iss.inut.web.WebException;
+import com.iss.inut.workflow.constants.StateEnum;
+import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsFormelements;
 import com.iss.inut.workflow.entity.po.OsHistorystep;
@@ -29,6 +31,18 @@ public abstract interface IWSManager
     throws Exception, WebException;
 
   public abstract void doAction(String user, long entryId, int actionId, Map inputs)
+    throws Exception, WebException;
+
+  public abstract StateEnum getEntryState(long entryId)
+    throws Exception, WebException;
+
+  public abstract void stopEntry(String user, long entryId)
+    throws Exception, WebException;
+
+  /**
+   * The actions the user may take on the entry now; the (String, int, int) overload is the to-do list.
+   */
+  public abstract OsAction[] getAvailableActions(String user, long entryId, Map inputs)
     throws Exception, WebException;
 
   public abstract OsCurrentstep[] getAvailableActions(String user, int pageNo, int pageSize)

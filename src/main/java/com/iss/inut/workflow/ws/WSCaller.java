@@ -12,6 +12,10 @@ import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.axis.encoding.ser.EnumDeserializerFactory;
+import org.apache.axis.encoding.ser.EnumSerializerFactory;
+
+import com.iss.inut.workflow.constants.StateEnum;
 
 /**
  * Axis client for operations at m_wsdlUrl. Call objects can be shared by all instances through a
@@ -180,6 +184,12 @@ public class WSCaller
         // {urn:BeanService}Foo, and a set beanNameSpace is used exactly as given.
         QName qname = new QName(nm, clazzName);
 
+        if (registedClasses[i] == StateEnum.class) {
+          // a state travels as its text, as server-config.wsdd maps it
+          call.registerTypeMapping(registedClasses[i], qname, new EnumSerializerFactory(registedClasses[i], qname),
+              new EnumDeserializerFactory(registedClasses[i], qname));
+          continue;
+        }
         serFactory = new BeanSerializerFactory(registedClasses[i], qname);
         desFactory = new BeanDeserializerFactory(registedClasses[i], qname);
         call.registerTypeMapping(registedClasses[i], qname, serFactory, desFactory);

@@ -1,6 +1,8 @@
 package com.iss.inut.workflow.ws;
 
 import com.iss.inut.web.WebException;
+import com.iss.inut.workflow.constants.StateEnum;
+import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsFormelements;
 import com.iss.inut.workflow.entity.po.OsHistorystep;
@@ -65,6 +67,22 @@ public class WSManager implements IWSManager {
         initLocalManager(userId);   
         
         m_mgr.doAction(wfInstanceId, actionId, parameters);
+    }
+
+    public StateEnum getEntryState(long wfInstanceId) throws Exception, WebException {
+        initLocalManager(null);
+        return m_mgr.getEntryState(wfInstanceId);
+    }
+
+    public void stopEntry(String userId, long wfInstanceId) throws Exception, WebException {
+        initLocalManager(userId);
+        m_mgr.stopEntry(userId, wfInstanceId);
+    }
+
+    public OsAction[] getAvailableActions(String userId, long wfInstanceId, Map parameters) throws Exception, WebException {
+        initLocalManager(userId);
+        List list = m_mgr.getAvailableActions(wfInstanceId, parameters);
+        return (OsAction[])list.toArray(new OsAction[list.size()]);
     }
 
     public OsCurrentstep[] getAvailableActions(String userId, int start, int pageSize) throws Exception, WebException {

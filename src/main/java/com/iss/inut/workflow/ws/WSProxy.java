@@ -2,6 +2,7 @@ package com.iss.inut.workflow.ws;
 
 import com.iss.inut.web.WebException;
 import com.iss.inut.workflow.constants.StateEnum;
+import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsFormelements;
 import com.iss.inut.workflow.entity.po.OsHistorystep;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
@@ -121,7 +122,8 @@ class WSProxy implements IWSProxy {
                 (Object[]) caller.invoke(
                     "getAvailableActions",
                     new Object[] {
-                            userId, new Long(workFlowId),  inputs });    
+                            userId, new Long(workFlowId),  inputs },
+                    new Class[] {OsAction.class});
               
             return arrayToList(objs);
         } catch (WebException e) {
@@ -300,7 +302,8 @@ class WSProxy implements IWSProxy {
 		return 
 		  (StateEnum)caller.invoke(
                   "getEntryState",
-                  new Object[] { new Long(entryId)});
+                  new Object[] { new Long(entryId)},
+                  new Class[] {StateEnum.class});
 	}
 
 	public void stopEntry(String userName, long entryId) throws Exception,
