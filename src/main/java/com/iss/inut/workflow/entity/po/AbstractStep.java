@@ -71,6 +71,12 @@ public abstract class AbstractStep extends BasePO implements Serializable, Step 
 		return osWfentry.getId();
 	}
 
+	/** over SOAP a step carries its entry's id alone (ws/FlatBeanSerializerFactory) */
+	public void setEntryId(long entryId) {
+		this.osWfentry = new OsWfentry();
+		this.osWfentry.setId(entryId);
+	}
+
 	public long[] getPreviousStepIds() {
 		return new long[0];
 	}
