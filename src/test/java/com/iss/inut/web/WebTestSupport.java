@@ -3,6 +3,7 @@ package com.iss.inut.web;
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.itreasury.ebank.util.SessionOB;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,13 +13,20 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.digester.Digester;
+import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionServlet;
+import org.apache.struts.config.ConfigRuleSet;
+import org.apache.struts.config.ModuleConfig;
+import org.apache.struts.config.impl.ModuleConfigImpl;
+import org.apache.struts.util.RequestUtils;
 
 /**
- * Runs a Ctrl method through BaseAction as Struts would, with an in-memory request, session and
- * response, and runs other work in a Hibernate transaction of its own.
+ * Runs a Ctrl method through struts-config.xml's action as Struts would, with an in-memory request,
+ * session and response, and runs other work in a Hibernate transaction of its own.
  */
 public class WebTestSupport {
 
@@ -26,6 +34,8 @@ public class WebTestSupport {
     public final Map attributes = new HashMap();
     public final Map sessionAttributes = new HashMap();
     public String redirect;
+    public ActionForm form;
+    private static ModuleConfig config;
 
     /** Logs the user in as doLogin does: a SessionOB of office 1 and client 1 under sessionMng. */
     public WebTestSupport loggedIn(long userId) {
@@ -42,18 +52,39 @@ public class WebTestSupport {
         return this;
     }
 
-    /** Fills the form's properties from the parameters, as Struts does, then runs BaseAction. */
-    public String run(ActionForm ctrl, String operate) throws Exception {
+    /**
+     * Runs an action path of WEB-INF/struts-config.xml as Struts does: its action class, a new form
+     * bean of its form-bean type (kept in form) filled from the parameters, and its forwards;
+     * returns the name of the forward found, or null.
+     */
+    public String run(String path, String operate) throws Exception {
         params.put("operate", operate);
-        org.apache.commons.beanutils.BeanUtils.populate(ctrl, params);
-        ActionMapping mapping = new ActionMapping() {
-            public ActionForward findForward(String name) {
-                return new ActionForward(name, name, false);
-            }
-        };
+        attributes.clear();
+        ActionMapping mapping = (ActionMapping) config().findActionConfig(path);
+        form = RequestUtils.createActionForm(request(), mapping, config(), null);
+        RequestUtils.populate(form, request());
+        attributes.put(mapping.getAttribute(), form);
         redirect = null;
-        ActionForward fwd = new BaseAction().execute(mapping, ctrl, request(), response());
+        Action action = (Action) Class.forName(mapping.getType()).newInstance();
+        ActionForward fwd = action.execute(mapping, form, request(), response());
         return fwd == null ? null : fwd.getName();
+    }
+
+    /** The module configuration, read as ActionServlet reads it (validated against the DTD). */
+    private static synchronized ModuleConfig config() throws Exception {
+        if (config == null) {
+            ModuleConfig read = new ModuleConfigImpl("");
+            Digester digester = new Digester();
+            digester.setValidating(true);
+            digester.register("-//Apache Software Foundation//DTD Struts Configuration 1.2//EN",
+                    ActionServlet.class.getResource("/org/apache/struts/resources/struts-config_1_2.dtd").toString());
+            digester.push(read);
+            digester.addRuleSet(new ConfigRuleSet());
+            digester.parse(new File("src/main/webapp/WEB-INF/struts-config.xml"));
+            read.freeze();
+            config = read;
+        }
+        return config;
     }
 
     public HttpSession session() {

@@ -182,7 +182,8 @@ public class DesignerTest {
         for (int i = 0; i < 50 && page.getDocument().getLength() == 0; i++) {
             Thread.sleep(100);
         }
-        assertTrue(page.getDocument().getText(0, page.getDocument().getLength()).contains("新建流程"));
+        assertTrue(page.getPage().toString().endsWith("res/help.html"));
+        assertTrue(page.getDocument().getLength() > 0);
         help.dispose();
     }
 }

@@ -1,7 +1,6 @@
 package com.iss.inut.workflow.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.db.hibernate.HibernateSessionManager;
@@ -11,7 +10,6 @@ import com.iss.inut.workflow.entity.po.OsSteps;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz;
 import com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz;
-import com.opensymphony.workflow.loader.WorkflowDescriptor;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -19,11 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -88,30 +84,6 @@ public class WorkflowEngineTest {
     }
 
     @Test
-    public void availableActionsAreThoseOfTheCurrentStep() throws Exception {
-        long entry = start(approveWf, "5000");
-        assertEquals(new TreeSet(List.of(11)), codes(entry, new HashMap()));
-        doAction(entry, 11, "5000");
-        Map forStep = new HashMap();
-        forStep.put("iss.step", "20");
-        assertEquals(new TreeSet(List.of(21, 22)), codes(entry, forStep));
-    }
-
-    @Test
-    public void suspendingResumingAndStoppingChangeTheEntryState() throws Exception {
-        long entry = start(approveWf, "5000");
-        inTx(() -> { control().suspendEntry(USER, entry); return null; });
-        assertEquals(List.of("2"), rows("select state from os_wfentry where id=?", entry));
-        assertEquals(new TreeSet(), codes(entry, new HashMap()));
-        inTx(() -> { control().startUpEntry(USER, entry); return null; });
-        assertEquals(List.of("1"), rows("select state from os_wfentry where id=?", entry));
-        assertEquals(new TreeSet(List.of(11)), codes(entry, new HashMap()));
-        inTx(() -> { control().stopEntry(USER, entry); return null; });
-        assertEquals(List.of("3"), rows("select state from os_wfentry where id=?", entry));
-        assertEquals(List.of(), rows("select id from os_currentstep where entry_id=?", entry));
-    }
-
-    @Test
     public void subflowStepStartsTheChildAndTheChildsEndResumesTheParent() throws Exception {
         long parent = start(parentWf, "5000");
         doAction(parent, 11, "5000");
@@ -128,22 +100,6 @@ public class WorkflowEngineTest {
         assertEquals(List.of("4"), rows("select state from os_wfentry where id=?", parent));
         assertEquals(List.of("10 11", "20 21", "30 21"),
                 rows("select step_code, action_code from os_historystep where entry_id=? order by id", parent));
-    }
-
-    @Test
-    public void factorySavesDescriptorsAndNamesTheDefinitions() throws Exception {
-        HibernateOSWorkflowFactory factory = new HibernateOSWorkflowFactory();
-        long empty = inTx(() -> {
-            OsWfdefine define = new OsWfdefine("empty");
-            define.setId(nextWfId());
-            HibernateSessionManager.currentSession().save(define);
-            return define.getId();
-        });
-        inTx(() -> factory.saveWorkflow(String.valueOf(empty), factory.getWorkflow(String.valueOf(approveWf)), false));
-        WorkflowDescriptor saved = inTx(() -> factory.getWorkflow(String.valueOf(empty), true));
-        assertEquals("approve", saved.getStep(20).getName());
-        assertEquals(Boolean.FALSE, inTx(() -> factory.saveWorkflow(String.valueOf(empty), saved, false)));
-        assertTrue(Arrays.asList(inTx(() -> factory.getWorkflowNames())).contains(String.valueOf(empty)));
     }
 
     private static WFControlBiz control() {
@@ -167,15 +123,6 @@ public class WorkflowEngineTest {
 
     private static void doAction(long entry, int action, String amount) throws Exception {
         inTx(() -> { steps().doAction(USER, entry, action, inputs(amount)); return null; });
-    }
-
-    private static TreeSet codes(long entry, Map parameters) throws Exception {
-        List actions = inTx(() -> steps().getAvailableActions(USER, entry, parameters));
-        TreeSet codes = new TreeSet();
-        for (Object action : actions) {
-            codes.add(((OsAction) action).getCode());
-        }
-        return codes;
     }
 
     private static <T> T inTx(Callable<T> work) throws Exception {

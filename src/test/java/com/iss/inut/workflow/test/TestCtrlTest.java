@@ -21,10 +21,10 @@ public class TestCtrlTest {
     @Test
     public void recordStartsItsWorkflowIsSavedAndAdvancedAndDeleted() throws Exception {
         long wf = (Long) WebTestSupport.inTransaction(() -> WorkflowEngineTest.define("approve.xml", 0));
-        TestCtrl add = new TestCtrl();
-        new WebTestSupport().loggedIn(2).param("osentryId", String.valueOf(wf)).param("testEntity.sqNo", "T-1").param("amount", "5000")
-                .run(add, "addTestData");
-        long id = add.getTestEntity().getId();
+        WebTestSupport add = new WebTestSupport();
+        add.loggedIn(2).param("osentryId", String.valueOf(wf)).param("testEntity.sqNo", "T-1").param("amount", "5000")
+                .run("/testCtrl", "addTestData");
+        long id = ((TestCtrl) add.form).getTestEntity().getId();
         String url = "http://localhost:8080/itreasury-loan/testCtrl.do?operate=modifyTestData&ID=" + id;
         Long entry = (Long) first("select p.entryId from OsPropertyset p where p.propertyKey='osUrl' and p.valueString=?", url);
         OsCurrentstep step = (OsCurrentstep) first("from OsCurrentstep c where c.osWfentry.id=?", entry);
@@ -33,14 +33,15 @@ public class TestCtrlTest {
         WebTestSupport act = new WebTestSupport().loggedIn(2).param("testEntity.id", String.valueOf(id)).param("testEntity.sqNo", "T-2")
                 .param("amount", "5000").param("osentryId", entry.toString()).param("osStepId", "10")
                 .param("osTaskId", String.valueOf(step.getId())).param("osActionId", "11").param("osAdvise", "please approve");
-        act.run(new TestCtrl(), "doAction");
+        act.run("/testCtrl", "doAction");
         assertEquals("/itreasury-loan/currentStep.do?operate=selectCurrentStepList", act.redirect);
         assertEquals("T-2", first("select t.sqNo from Test t where t.id=?", Long.valueOf(id)));
         assertEquals(20, ((OsCurrentstep) first("from OsCurrentstep c where c.osWfentry.id=?", entry)).getStepCode());
         assertEquals("please approve", WebTestSupport.inTransaction(
                 () -> WorkflowManager.instance("2").getHistoryPropertyset(String.valueOf(step.getId())).get("osAdvise")));
 
-        new WebTestSupport().loggedIn(2).param("testEntity.id", String.valueOf(id)).run(new TestCtrl(), "delTestData");
+        assertEquals("testjsp", new WebTestSupport().loggedIn(2).param("testEntity.id", String.valueOf(id))
+                .param("baseForward", "testjsp").run("/testCtrl", "delTestData"));
         assertNull(first("from Test t where t.id=?", Long.valueOf(id)));
     }
 

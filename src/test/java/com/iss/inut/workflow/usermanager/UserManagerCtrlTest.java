@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import com.iss.inut.web.WebException;
 import com.iss.inut.web.WebTestSupport;
-import com.iss.inut.workflow.usermanager.action.UserManagerCtrl;
 import com.iss.itreasury.ebank.util.SessionOB;
 
 import org.junit.Test;
@@ -16,13 +15,13 @@ public class UserManagerCtrlTest {
     @Test
     public void logInAndOut() throws Exception {
         WebTestSupport web = new WebTestSupport().param("user.loginName", "zhang").param("user.password", "123456");
-        assertEquals("indexpage", web.run(new UserManagerCtrl(), "doLogin"));
+        assertEquals("indexpage", web.run("/userManager", "doLogin"));
         SessionOB ob = (SessionOB) web.sessionAttributes.get("sessionMng");
         assertEquals(2, ob.m_lUserID);
         assertEquals(1, ob.m_lOfficeID);
         assertEquals("2", web.sessionAttributes.get("login_Name"));
 
-        assertEquals("tologin", web.run(new UserManagerCtrl(), "logoff"));
+        assertEquals("tologin", web.run("/userManager", "logoff"));
         assertNull(web.sessionAttributes.get("sessionMng"));
     }
 
@@ -30,7 +29,7 @@ public class UserManagerCtrlTest {
     public void wrongPasswordIsRefused() throws Exception {
         WebTestSupport web = new WebTestSupport().param("user.loginName", "zhang").param("user.password", "wrong");
         try {
-            web.run(new UserManagerCtrl(), "doLogin");
+            web.run("/userManager", "doLogin");
             fail();
         } catch (WebException e) {
             assertEquals("SYS038", e.getMessageKey());

@@ -6,7 +6,6 @@ import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
 import com.iss.inut.workflow.engine.WorkflowEngineTest;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
-import com.iss.inut.workflow.usermanager.action.UserManagerCtrl;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ public class UserManagerFormSubmitTest {
         WebTestSupport web = new WebTestSupport();
         web.sessionAttributes.put("login_Name", "2");
         assertEquals("tocurrentsteplist", web.param("wfid", String.valueOf(wf)).param("amount", "5000")
-                .run(new UserManagerCtrl(), "doFormSubmit"));
+                .run("/userManager", "doFormSubmit"));
         Long entry = (Long) first("select e.id from OsWfentry e where e.osWfdefine.id=?", wf);
         assertEquals("http://localhost:8080/itreasury-loan/workflow/jsp/test/test1.jsp",
                 first("select p.valueString from OsPropertyset p where p.propertyKey='osUrl' and p.entryId=?", entry));
@@ -31,7 +30,7 @@ public class UserManagerFormSubmitTest {
         OsCurrentstep step = (OsCurrentstep) first("from OsCurrentstep c where c.osWfentry.id=?", entry);
         web.params.clear();
         web.param("osentryId", entry.toString()).param("osTaskId", String.valueOf(step.getId()))
-                .param("osActionId", "11").param("osAdvise", "from the form").run(new UserManagerCtrl(), "doAction");
+                .param("osActionId", "11").param("osAdvise", "from the form").run("/userManager", "doAction");
         assertEquals("from the form", first("select p.valueString from OsPropertyset p where p.propertyKey='osAdvise'"
                 + " and p.actionCode=11 and p.entryId=?", entry));
         assertEquals("http://localhost:8080/itreasury-loan/workflow/jsp/test/test.jsp", first(

@@ -19,10 +19,6 @@ import com.iss.inut.workflow.entity.po.OsSteps;
 import com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz;
 import com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz;
 import com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz;
-import com.iss.inut.workflow.webmanage.web.CurrentStepCtrl;
-import com.iss.inut.workflow.webmanage.web.HistoryStepCtrl;
-import com.iss.inut.workflow.webmanage.web.TranOverCtrl;
-import com.iss.inut.workflow.webmanage.web.WFSearchCtrl;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -45,6 +41,7 @@ import org.junit.Test;
 public class TaskPagesTest {
 
     private static final String URL = "http://localhost/itreasury-loan/form.jsp?id=1";
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private static GreenMail mail;
     private static long wfId;
 
@@ -70,9 +67,13 @@ public class TaskPagesTest {
     public void toDoListShowsTheOwnersTask() throws Exception {
         long entry = start("A1");
         WebTestSupport web = as(2);
-        assertEquals("currentstepList", web.run(new CurrentStepCtrl(), "selectCurrentStepList"));
+        assertEquals("currentstepList", web.run("/currentStep", "selectCurrentStepList"));
         AbstractStep step = find(web, entry);
         assertEquals("apply", step.getStepName());
+        // an end date of today takes in the whole day
+        web = as(2).param("strbegindate", TODAY).param("strenddate", TODAY);
+        assertEquals("currentstepList", web.run("/currentStep", "selListByCondition"));
+        assertEquals("apply", find(web, entry).getStepName());
     }
 
     @Test
@@ -83,7 +84,7 @@ public class TaskPagesTest {
         WebTestSupport.inTransaction(() -> HibernateSessionManager.currentSession().save(right));
         try {
             WebTestSupport web = as(4);
-            web.run(new CurrentStepCtrl(), "selectCurrentStepList");
+            web.run("/currentStep", "selectCurrentStepList");
             assertEquals("apply", find(web, entry).getStepName());
         } finally {
             WebTestSupport.inTransaction(() -> { HibernateSessionManager.currentSession().delete(right); return null; });
@@ -96,7 +97,7 @@ public class TaskPagesTest {
         long task = currentStepId(entry);
         WebTestSupport web = as(2).param("osentryId", "" + entry).param("osActionId", "0").param("osStepId", "10")
                 .param("osTaskId", "" + task);
-        web.run(new CurrentStepCtrl(), "toTransactionForm");
+        web.run("/currentStep", "toTransactionForm");
         assertEquals(URL + "&osentryId=" + entry + "&osStepId=10&osTaskId=" + task, web.redirect);
     }
 
@@ -120,10 +121,13 @@ public class TaskPagesTest {
         long entry = start("A5");
         long task = submit(entry);
         WebTestSupport web = as(2);
-        assertEquals("historystepList", web.run(new HistoryStepCtrl(), "selectHistoryStepList"));
+        assertEquals("historystepList", web.run("/historyStep", "selectHistoryStepList"));
+        assertEquals("apply", find(web, entry).getStepName());
+        web = as(2).param("strbegindate", TODAY).param("strenddate", TODAY);
+        assertEquals("historystepList", web.run("/historyStep", "selListByCondition"));
         assertEquals("apply", find(web, entry).getStepName());
         web = as(2).param("osentryId", "" + entry).param("osActionId", "11").param("osStepId", "10").param("osTaskId", "" + task);
-        web.run(new HistoryStepCtrl(), "toDisplayForm");
+        web.run("/historyStep", "toDisplayForm");
         assertEquals(URL + "&osentryId=" + entry + "&osStepId=10&osActionId=11&osTaskId=" + task, web.redirect);
     }
 
@@ -133,12 +137,12 @@ public class TaskPagesTest {
         submit(entry);
         WebTestSupport web = as(3).param("osentryId", "" + entry).param("osActionId", "21")
                 .param("osTaskId", "" + currentStepId(entry)).param("osAdvise", "agreed");
-        web.run(new CurrentStepCtrl(), "doAction");
+        web.run("/currentStep", "doAction");
         web = as(3);
-        assertEquals("StepList", web.run(new TranOverCtrl(), "toDefault"));
+        assertEquals("StepList", web.run("/tranOver", "toDefault"));
         assertEquals("approve", find(web, entry).getStepName());
-        web = as(3).param("pdcStepFinishDate.startDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        assertEquals("StepList", web.run(new TranOverCtrl(), "search"));
+        web = as(3).param("pdcStepFinishDate.startDate", TODAY).param("pdcStepFinishDate.endDate", TODAY);
+        assertEquals("StepList", web.run("/tranOver", "search"));
         assertEquals("approve", find(web, entry).getStepName());
     }
 
@@ -146,8 +150,9 @@ public class TaskPagesTest {
     public void searchFindsTheTaskByWorkflowAndBusinessFields() throws Exception {
         long entry = start("A7");
         WebTestSupport web = as(2).param("wf:entryid", "" + entry).param("wf:status", "Queued").param("wf:wfname", "approve.xml")
-                .param("wf:stepname", "").param("wf:caller", "").param("biz:sqNo", "A7");
-        assertEquals("availableStepList", web.run(new WFSearchCtrl(), "queryCurrentStepList"));
+                .param("wf:stepname", "").param("wf:caller", "").param("wf:startDate", TODAY).param("wf:endDate", TODAY)
+                .param("biz:sqNo", "A7");
+        assertEquals("availableStepList", web.run("/wfSearch", "queryCurrentStepList"));
         List list = ((PageResult) web.attributes.get("pageResult")).getList();
         assertEquals(1, list.size());
         Map row = (Map) list.get(0);
@@ -156,6 +161,7 @@ public class TaskPagesTest {
         assertEquals("apply", row.get("stepname"));
         assertNull(row.get("caller"));
         assertEquals("A7", row.get("sqNo"));
+        assertEquals(Long.valueOf(currentStepId(entry)), row.get("taskid"));
     }
 
     @Test
@@ -201,7 +207,7 @@ public class TaskPagesTest {
         long task = currentStepId(entry);
         WebTestSupport web = as(2).param("osentryId", "" + entry).param("osActionId", "11").param("osStepId", "10")
                 .param("osTaskId", "" + task).param("osUrl", URL).param("osAdvise", "looks fine").param("amount", "5000");
-        web.run(new CurrentStepCtrl(), "doAction");
+        web.run("/currentStep", "doAction");
         return task;
     }
 

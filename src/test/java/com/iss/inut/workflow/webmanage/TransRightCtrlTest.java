@@ -35,7 +35,7 @@ public class TransRightCtrlTest {
 
     private static User pick(String which, String loginName) throws Exception {
         WebTestSupport web = new WebTestSupport().loggedIn(1).param("user", which);
-        assertEquals("toselectuser", web.run(new TransRightCtrl(), "selectAllUserLNList"));
+        assertEquals("toselectuser", web.run("/transRight", "selectAllUserLNList"));
         assertEquals(which, web.attributes.get("flag"));
         for (Iterator i = ((PageResult) web.attributes.get("pageResult")).getList().iterator(); i.hasNext();) {
             User user = (User) i.next();
@@ -49,7 +49,7 @@ public class TransRightCtrlTest {
     /** The listed delegation of this test year that begins on the given day, or null. */
     private static OsRighttransfer listed(String begin) throws Exception {
         WebTestSupport web = new WebTestSupport().loggedIn(1).param("pageResult.pageSize", "1000");
-        assertEquals("transrightList", web.run(new TransRightCtrl(), "selectTransRightList"));
+        assertEquals("transrightList", web.run("/transRight", "selectTransRightList"));
         List list = ((PageResult) web.attributes.get("pageResult")).getList();
         for (int i = 0; i < list.size(); i++) {
             OsRighttransfer right = (OsRighttransfer) list.get(i);
@@ -73,7 +73,7 @@ public class TransRightCtrlTest {
         assertNotNull(zhang);
         assertNotNull(li);
         WebTestSupport web = delegation(zhang, li, "-03-01", "-03-31");
-        web.run(new TransRightCtrl(), "addTransForm");
+        web.run("/transRight", "addTransForm");
         assertEquals("transRight.do?operate=selectTransRightList", web.redirect);
         OsRighttransfer right = listed("-03-01");
         assertEquals("Zhang San", right.getSrcname());
@@ -81,12 +81,11 @@ public class TransRightCtrlTest {
         assertEquals("Administrator", right.getOpername());
 
         web = new WebTestSupport().loggedIn(1).param("selectedID", String.valueOf(right.getId()));
-        TransRightCtrl ctrl = new TransRightCtrl();
-        assertEquals("toupdate", web.run(ctrl, "toUpdateTransForm"));
-        assertEquals("Li Si", ctrl.getRighttransferEntity().getDestname());
+        assertEquals("toupdate", web.run("/transRight", "toUpdateTransForm"));
+        assertEquals("Li Si", ((TransRightCtrl) web.form).getRighttransferEntity().getDestname());
         User wang = pick("dest", "wang");
         delegation(zhang, wang, "-03-01", "-04-30").param("righttransferEntity.id", String.valueOf(right.getId()))
-                .run(new TransRightCtrl(), "updateTransForm");
+                .run("/transRight", "updateTransForm");
         right = listed("-03-01");
         assertEquals("Wang Wu", right.getDestname());
         assertEquals(YEAR + "-04-30", right.getStrenddate());
@@ -97,20 +96,20 @@ public class TransRightCtrlTest {
         User zhang = pick("src", "zhang");
         User li = pick("dest", "li");
         User wang = pick("dest", "wang");
-        delegation(zhang, li, "-03-01", "-03-31").run(new TransRightCtrl(), "addTransForm");
+        delegation(zhang, li, "-03-01", "-03-31").run("/transRight", "addTransForm");
         try {
-            delegation(zhang, wang, "-03-15", "-05-31").run(new TransRightCtrl(), "addTransForm");
+            delegation(zhang, wang, "-03-15", "-05-31").run("/transRight", "addTransForm");
             fail();
         } catch (WebException e) {
             assertEquals("SYS036", e.getMessageKey());
         }
         assertNull(listed("-03-15"));
 
-        delegation(li, wang, "-06-01", "-06-30").run(new TransRightCtrl(), "addTransForm");
+        delegation(li, wang, "-06-01", "-06-30").run("/transRight", "addTransForm");
         OsRighttransfer right = listed("-06-01");
         try {
             delegation(li, wang, "-03-20", "-06-30").param("righttransferEntity.id", String.valueOf(right.getId()))
-                    .run(new TransRightCtrl(), "updateTransForm");
+                    .run("/transRight", "updateTransForm");
             fail();
         } catch (WebException e) {
             assertEquals("SYS036", e.getMessageKey());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.iss.inut.base.PageResult;
+import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
 import com.iss.inut.workflow.engine.WorkflowEngineTest;
@@ -11,10 +12,12 @@ import com.iss.inut.workflow.entity.po.AbstractStep;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.entity.po.OsWfentry;
-import com.iss.inut.workflow.webmanage.web.WFControlCtrl;
+import com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Session;
@@ -38,7 +41,7 @@ public class WFControlCtrlTest {
     /** The state of the definition as the control centre lists it. */
     private String defineState() throws Exception {
         WebTestSupport web = new WebTestSupport().loggedIn(1).param("pageResult.pageSize", "1000");
-        assertEquals("DefineList", web.run(new WFControlCtrl(), "toDefault"));
+        assertEquals("DefineList", web.run("/WFCtrl", "toDefault"));
         for (Iterator i = ((PageResult) web.attributes.get("pageResult")).getList().iterator(); i.hasNext();) {
             OsWfdefine define = (OsWfdefine) i.next();
             if (define.getId() == wfId) {
@@ -51,13 +54,13 @@ public class WFControlCtrlTest {
     /** The entries of the definition as the control centre lists them, newest first. */
     private List entries() throws Exception {
         WebTestSupport web = onDefine().param("pageResult.pageSize", "1000");
-        assertEquals("EntryList", web.run(new WFControlCtrl(), "showEntryList"));
+        assertEquals("EntryList", web.run("/WFCtrl", "showEntryList"));
         return ((PageResult) web.attributes.get("pageResult")).getList();
     }
 
     private long startInstance() throws Exception {
         WebTestSupport web = onDefine();
-        web.run(new WFControlCtrl(), "startUpDefine");
+        web.run("/WFCtrl", "startUpDefine");
         assertTrue(web.redirect.startsWith("WFCtrl.do?operate=showEntryList&selectedDefineID=" + wfId));
         return ((Long) web.attributes.get("selectedDefineID")).longValue();
     }
@@ -98,28 +101,41 @@ public class WFControlCtrlTest {
         assertEquals("apply", ((OsCurrentstep) listed.getOsCurrentsteps().get(0)).getStepName());
         assertEquals("activated", defineState());
 
-        onEntry(entry).run(new WFControlCtrl(), "suspendEntry");
+        // a stored form URL with a query gets the entry and step after '&'
+        String url = "http://localhost:8080/itreasury-loan/testCtrl.do?operate=modifyTestData&ID=301";
+        Map form = new HashMap();
+        form.put("osTaskId", "0");
+        form.put("osUrl", url);
+        WebTestSupport.inTransaction(() -> {
+            ((PropertySetBiz) BaseObjectFactory.getBaseObject(PropertySetBiz.class)).setPropertySet(entry, 0, form);
+            return null;
+        });
+        WebTestSupport open = onEntry(entry).param("selectedActionCode", "0").param("selectedStepCode", "10");
+        open.run("/WFCtrl", "toTransactionForm");
+        assertEquals(url + "&osentryId=" + entry + "&osStepId=10", open.redirect);
+
+        onEntry(entry).run("/WFCtrl", "suspendEntry");
         assertEquals("suspended", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
-        onEntry(entry).run(new WFControlCtrl(), "startUpEntry");
+        onEntry(entry).run("/WFCtrl", "startUpEntry");
         assertEquals("activated", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
 
         WebTestSupport web = onEntry(entry);
-        assertEquals("TraceStepList", web.run(new WFControlCtrl(), "traceEntry"));
+        assertEquals("TraceStepList", web.run("/WFCtrl", "traceEntry"));
         assertEquals("apply", ((AbstractStep) ((List) web.attributes.get("steplist")).get(0)).getStepName());
 
-        onEntry(entry).run(new WFControlCtrl(), "stopEntry");
+        onEntry(entry).run("/WFCtrl", "stopEntry");
         assertEquals("killed", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
 
         long second = startInstance();
-        assertEquals("Refresh", onDefine().run(new WFControlCtrl(), "suspendDefine"));
+        assertEquals("Refresh", onDefine().run("/WFCtrl", "suspendDefine"));
         assertEquals("suspended", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
-        assertEquals("Refresh", onDefine().run(new WFControlCtrl(), "stopDefine"));
+        assertEquals("Refresh", onDefine().run("/WFCtrl", "stopDefine"));
         assertEquals(second, ((OsWfentry) entries().get(0)).getId());
         assertEquals("killed", ((OsWfentry) entries().get(0)).getMyState().getMeaning());
         assertEquals("completed", defineState());
 
         web = new WebTestSupport().loggedIn(1);
-        assertEquals("SelectUser", web.run(new WFControlCtrl(), "selectAllUserLNList"));
+        assertEquals("SelectUser", web.run("/WFCtrl", "selectAllUserLNList"));
         assertTrue(((PageResult) web.attributes.get("pageResult")).getRecTotal() >= 4);
     }
 }

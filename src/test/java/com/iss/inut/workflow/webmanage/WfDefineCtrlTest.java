@@ -12,7 +12,6 @@ import com.iss.inut.web.WebException;
 import com.iss.inut.web.WebTestSupport;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.entity.po.OsWfentry;
-import com.iss.inut.workflow.webmanage.web.WfDefineCtrl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
@@ -81,7 +80,7 @@ public class WfDefineCtrlTest {
 
     private boolean listed(long id) throws Exception {
         WebTestSupport web = admin().param("pageResult.pageSize", "1000");
-        assertEquals("wfDefineList", web.run(new WfDefineCtrl(), "selectWfDefineList"));
+        assertEquals("wfDefineList", web.run("/wfDefine", "selectWfDefineList"));
         for (Iterator i = ((PageResult) web.attributes.get("pageResult")).getList().iterator(); i.hasNext();) {
             if (((OsWfdefine) i.next()).getId() == id) {
                 return true;
@@ -113,26 +112,26 @@ public class WfDefineCtrlTest {
         assertTrue(listed(idle));
 
         WebTestSupport web = admin().param("ACTION", "EDIT").param("WFID", String.valueOf(idle));
-        web.run(new WfDefineCtrl(), "design");
+        web.run("/wfDefine", "design");
         assertEquals("/itreasury-loan/workflow/jsp/wfdesign/design.jsp?ACTION=EDIT&WFID=" + idle, web.redirect);
 
-        admin().param("WFID", String.valueOf(idle)).run(new WfDefineCtrl(), "preview");
+        admin().param("WFID", String.valueOf(idle)).run("/wfDefine", "preview");
         assertArrayEquals(IMAGE, body.toByteArray());
         body.reset();
-        admin().param("WFID", String.valueOf(idle)).run(new WfDefineCtrl(), "layout");
+        admin().param("WFID", String.valueOf(idle)).run("/wfDefine", "layout");
         assertEquals("<layout/>", body.toString("UTF-8"));
 
-        assertEquals("delete", admin().param("WFID", String.valueOf(idle)).run(new WfDefineCtrl(), "delete"));
+        assertEquals("delete", admin().param("WFID", String.valueOf(idle)).run("/wfDefine", "delete"));
         assertFalse(listed(idle));
     }
 
     @Test
     public void aDefinitionWithLiveEntriesIsNeitherDesignedNorDeleted() throws Exception {
         WebTestSupport web = admin().param("ACTION", "EDIT").param("WFID", String.valueOf(busy));
-        web.run(new WfDefineCtrl(), "design");
+        web.run("/wfDefine", "design");
         assertEquals("/itreasury-loan/workflow/jsp/wfdesign/nodesign.jsp", web.redirect);
         try {
-            admin().param("WFID", String.valueOf(busy)).run(new WfDefineCtrl(), "delete");
+            admin().param("WFID", String.valueOf(busy)).run("/wfDefine", "delete");
             fail();
         } catch (WebException e) {
             assertEquals("SYS040", e.getMessageKey());

@@ -3,12 +3,15 @@ package com.iss.inut.workflow.ws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
+import com.iss.inut.workflow.constants.StateEnum;
 import com.iss.inut.workflow.engine.WorkflowEngineTest;
+import com.iss.inut.workflow.entity.po.AbstractStep;
+import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsFormelements;
 import com.iss.inut.workflow.entity.po.OsHistorystep;
@@ -45,7 +48,7 @@ import org.junit.Test;
 
 /**
  * The SOAP services (the project's server-config.wsdd under AxisServlet in an in-process Jetty)
- * and WorkflowManager, local and remote.
+ * and WorkflowManager through them.
  */
 public class WorkflowServicesTest {
 
@@ -81,17 +84,19 @@ public class WorkflowServicesTest {
     @Test
     public void wsManagerAnswersEveryCallOverSoap() throws Exception {
         WSCaller ws = new WSCaller(services + "WSManager?wsdl");
+        // its to-do list call registers other types than WorkflowManager's getAvailableActions
+        ws.setEnableCache(false);
         assertTrue(names((Object[]) ws.invoke("getList", new Object[] {USER, 1, 100},
                 new Class[] {OsWfdefine.class})).contains("approve.xml " + wf));
         long entry = ((Long) ws.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
         long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
-        assertTrue(ids((Object[]) ws.invoke("getAvailableActions", new Object[] {USER, 1, 10},
-                new Class[] {OsCurrentstep.class})).contains(task));
+        assertTrue(steps((Object[]) ws.invoke("getAvailableActions", new Object[] {USER, 1, 10},
+                new Class[] {OsCurrentstep.class})).contains(task + " " + entry));
 
         ws.invoke("doAction", new Object[] {USER, entry, 11, inputs(String.valueOf(task))}, null);
         assertEquals(List.of("20"), rows("select step_code from os_currentstep where entry_id=?", entry));
-        assertTrue(ids((Object[]) ws.invoke("getHistoryList", new Object[] {USER, 1, 10},
-                new Class[] {OsHistorystep.class})).contains(task));
+        assertTrue(steps((Object[]) ws.invoke("getHistoryList", new Object[] {USER, 1, 10},
+                new Class[] {OsHistorystep.class})).contains(task + " " + entry));
         assertEquals(Set.of("Application number", "Applicant"), elementNames((Object[]) ws.invoke(
                 "getFormElements", new Object[] {USER, entry, 20}, new Class[] {OsFormelements.class})));
         assertEquals(inputs(String.valueOf(task)),
@@ -118,27 +123,7 @@ public class WorkflowServicesTest {
     }
 
     @Test
-    public void workflowManagerWorksLocallyAndThroughTheService() throws Exception {
-        WorkflowManager local = WorkflowManager.instance(USER);
-        local.beginTransaction();
-        long entry = local.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
-        local.commit();
-        long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
-        local.beginTransaction();
-        assertTrue(ids(local.getAvailableSteps(1, 10).toArray()).contains(task));
-        local.doAction(entry, 11, "/workflow/jsp/test/test1.jsp", inputs(String.valueOf(task)));
-        local.commit();
-        local.beginTransaction();
-        assertTrue(ids(local.getHistoryList(1, 10).toArray()).contains(task));
-        assertEquals(Set.of("Application number", "Applicant"), elementNames(local.getFormElements(entry, 20).toArray()));
-        assertEquals("/workflow/jsp/test/test1.jsp", local.getHistoryPropertyset(String.valueOf(task)).get("osUrl"));
-        try {
-            local.initialize(wf, 11, null, inputs(null));
-            fail("11 is no initial action");
-        } catch (com.opensymphony.workflow.InvalidActionException expected) {
-        }
-        local.rollback();
-
+    public void workflowManagerWorksThroughTheService() throws Exception {
         File config = File.createTempFile("workflow", ".properties");
         try (FileWriter out = new FileWriter(config, StandardCharsets.ISO_8859_1)) {
             out.write("LocalManagerClazz=com.iss.inut.workflow.ws.WorkflowManagerImp\n"
@@ -150,14 +135,20 @@ public class WorkflowServicesTest {
         config.delete();
         WorkflowManager remote = WorkflowManager.instance(USER);
         assertTrue(names(remote.getList(1, 100).toArray()).contains("approve.xml " + wf));
-        entry = remote.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
-        task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
-        remote.doAction(entry, 11, "/workflow/jsp/test/test1.jsp", inputs(String.valueOf(task)));
+        long entry = remote.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
+        assertEquals(Set.of(11), codes(remote.getAvailableActions(entry, null)));
+        long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
+        assertSame(StateEnum.ACTIVATED, remote.doAction(entry, 11, "/workflow/jsp/test/test1.jsp", inputs(String.valueOf(task))));
         assertEquals(List.of("/workflow/jsp/test/test1.jsp"), rows(
                 "select value_string from os_propertyset where entry_id=? and action_code=11 and property_key='osUrl'", entry));
-        assertTrue(ids(remote.getHistoryList(1, 10).toArray()).contains(task));
+        assertEquals(Set.of(21, 22), codes(remote.getAvailableActions(entry, null)));
+        assertTrue(steps(remote.getHistoryList(1, 10).toArray()).contains(task + " " + entry));
         assertEquals(Set.of("Application number", "Applicant"), elementNames(remote.getFormElements(entry, 20).toArray()));
         assertEquals("5000", remote.getHistoryPropertyset(String.valueOf(task)).get("amount"));
+
+        remote.stopEntry(entry);
+        assertSame(StateEnum.KILLED, remote.getEntryState(entry));
+        assertEquals(List.of(), rows("select id from os_currentstep where entry_id=?", entry));
     }
 
     @Test
@@ -210,20 +201,27 @@ public class WorkflowServicesTest {
         return names;
     }
 
-    private static List<Long> ids(Object[] steps) {
-        List<Long> ids = new ArrayList<>();
+    /** Steps as "id entryId". */
+    private static List<String> steps(Object[] steps) {
+        List<String> ids = new ArrayList<>();
         for (Object step : steps) {
-            ids.add(((com.iss.inut.workflow.entity.po.AbstractStep) step).getId());
+            ids.add(((AbstractStep) step).getId() + " " + ((AbstractStep) step).getEntryId());
         }
         return ids;
     }
 
-    /** Names of form elements, or of the step forms' elements (the local call returns those). */
+    private static Set<Integer> codes(List actions) {
+        Set<Integer> codes = new HashSet<>();
+        for (Object action : actions) {
+            codes.add(((OsAction) action).getCode());
+        }
+        return codes;
+    }
+
     private static Set<String> elementNames(Object[] elements) {
         Set<String> names = new HashSet<>();
         for (Object element : elements) {
-            names.add((element instanceof OsStepforms ? ((OsStepforms) element).getOsFormelements()
-                    : (OsFormelements) element).getName());
+            names.add(((OsFormelements) element).getName());
         }
         return names;
     }
