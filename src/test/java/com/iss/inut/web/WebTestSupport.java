@@ -5,6 +5,12 @@ import com.iss.itreasury.ebank.util.SessionOB;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpRequest.BodyPublishers;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +29,12 @@ import org.apache.struts.config.ConfigRuleSet;
 import org.apache.struts.config.ModuleConfig;
 import org.apache.struts.config.impl.ModuleConfigImpl;
 import org.apache.struts.util.RequestUtils;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * Runs a Ctrl method through struts-config.xml's action as Struts would, with an in-memory request,
@@ -36,6 +48,7 @@ public class WebTestSupport {
     public String redirect;
     public ActionForm form;
     private static ModuleConfig config;
+    private static String pages;
 
     /** Logs the user in as doLogin does: a SessionOB of office 1 and client 1 under sessionMng. */
     public WebTestSupport loggedIn(long userId) {
@@ -85,6 +98,30 @@ public class WebTestSupport {
             config = read;
         }
         return config;
+    }
+
+    /**
+     * The page at path (below the context path) as a browser gets it from the whole web
+     * application (web.xml, the actions and the JSPs) after logging in as loginName.
+     */
+    public static String page(String loginName, String path) throws Exception {
+        if (pages == null) {
+            Server server = new Server(0);
+            WebAppContext app = new WebAppContext("src/main/webapp", "/itreasury-loan");
+            app.setParentLoaderPriority(true);
+            app.setAttribute("org.eclipse.jetty.containerInitializers",
+                    Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+            app.addBean(new ServletContainerInitializersStarter(app), true);
+            server.setHandler(app);
+            server.start();
+            pages = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/itreasury-loan/";
+        }
+        HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        browser.send(HttpRequest.newBuilder(URI.create(pages + "userManager.do"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(BodyPublishers.ofString("operate=doLogin&user.password=123456&user.loginName=" + loginName)).build(),
+                BodyHandlers.discarding());
+        return browser.send(HttpRequest.newBuilder(URI.create(pages + path)).build(), BodyHandlers.ofString()).body();
     }
 
     public HttpSession session() {

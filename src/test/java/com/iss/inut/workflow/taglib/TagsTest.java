@@ -74,6 +74,9 @@ public class TagsTest {
                 + "<input type=\"text\" name=\"biz:user.cnName\" value=\"Zhang &lt;San&gt;\">true"
                 + "<select name=\"wf:user.officeId\"><option value=\"1\"></option>"
                 + "<option value=\"2\" selected=\"selected\"></option></select>", response.getContentAsString());
+        // the tags page marks the bean's office among its options
+        assertTrue(WebTestSupport.page("zhang", "userManager.do?operate=testTag&user.officeId=2")
+                .contains("<option value=\"2\" selected=\"selected\">"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.iss.inut.workflow.usermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
@@ -28,6 +30,10 @@ public class UserManagerFormSubmitTest {
                 first("select p.valueString from OsPropertyset p where p.propertyKey='osUrl' and p.entryId=?", entry));
 
         OsCurrentstep step = (OsCurrentstep) first("from OsCurrentstep c where c.osWfentry.id=?", entry);
+        // the form-only task's page shows only what userManager.do's doAction takes
+        String page = WebTestSupport.page("zhang", "workflow/jsp/test/test.jsp?osentryId=" + entry + "&osStepId=10&osTaskId=" + step.getId());
+        assertTrue(page.contains("name='osAdvise'"));
+        assertFalse(page.contains("name=\"amount\""));
         web.params.clear();
         web.param("osentryId", entry.toString()).param("osTaskId", String.valueOf(step.getId()))
                 .param("osActionId", "11").param("osAdvise", "from the form").run("/userManager", "doAction");

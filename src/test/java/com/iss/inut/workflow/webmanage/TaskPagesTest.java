@@ -1,6 +1,7 @@
 package com.iss.inut.workflow.webmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,12 @@ public class TaskPagesTest {
         web = as(2).param("strbegindate", TODAY).param("strenddate", TODAY);
         assertEquals("currentstepList", web.run("/currentStep", "selListByCondition"));
         assertEquals("apply", find(web, entry).getStepName());
+        // the page offers the actions of the task's step alone
+        String page = WebTestSupport.page("zhang", "currentStep.do?operate=selectCurrentStepList&pageResult.pageSize=1000");
+        String row = page.substring(page.indexOf("name=\"osentryId\" value=\"" + entry + "\""));
+        row = row.substring(0, row.indexOf("</select>"));
+        assertTrue(row.contains("<option value=\"11\">submit</option>"));
+        assertFalse(row.contains("<option value=\"21\">"));
     }
 
     @Test
@@ -162,6 +169,8 @@ public class TaskPagesTest {
         assertNull(row.get("caller"));
         assertEquals("A7", row.get("sqNo"));
         assertEquals(Long.valueOf(currentStepId(entry)), row.get("taskid"));
+        assertTrue(WebTestSupport.page("zhang", "wfSearch.do?operate=queryCurrentStepList&wf:entryid=" + entry)
+                .contains("&amp;osTaskId=" + currentStepId(entry) + "\""));
     }
 
     @Test
