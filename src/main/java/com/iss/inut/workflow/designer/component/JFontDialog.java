@@ -13,7 +13,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -22,14 +21,12 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 /**
- * Font chooser: family, style and size, with a preview. showDialog returns the chosen font, or
+ * Font chooser: family, style and size. showDialog returns the chosen font, or
  * null when the dialog is cancelled or closed.
  */
-public class JFontDialog extends JDialog implements ActionListener, ListSelectionListener {
+public class JFontDialog extends JDialog implements ActionListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -39,7 +36,7 @@ public class JFontDialog extends JDialog implements ActionListener, ListSelectio
 
 	JComboBox sizeComboBox;
 
-	JLabel previewLabel;
+	Font initial;
 
 	JButton okButton;
 
@@ -50,6 +47,7 @@ public class JFontDialog extends JDialog implements ActionListener, ListSelectio
 	private JFontDialog(Window owner, String title, boolean modal, Font initial) {
 		super(owner, title, modal ? ModalityType.APPLICATION_MODAL : ModalityType.MODELESS);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		this.initial = initial;
 		initGUI(initial);
 	}
 
@@ -57,7 +55,6 @@ public class JFontDialog extends JDialog implements ActionListener, ListSelectio
 		GriddedPanel basePanel = new GriddedPanel();
 		familyList = new JList(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
 		familyList.setSelectedValue(initial.getFamily(), true);
-		familyList.addListSelectionListener(this);
 		JScrollPane familyScroll = new JScrollPane(familyList);
 		familyScroll.setPreferredSize(new Dimension(200, 150));
 		basePanel.addComponent(new JLabel(ClientTool.getString("dialog.font.name.label")), 1, 1);
@@ -72,22 +69,14 @@ public class JFontDialog extends JDialog implements ActionListener, ListSelectio
 				styleComboBox.setSelectedIndex(i);
 			}
 		}
-		styleComboBox.addActionListener(this);
 		basePanel.addComponent(new JLabel(ClientTool.getString("dialog.font.style.label")), 2, 1);
 		basePanel.addFilledComponent(styleComboBox, 2, 2);
 
 		sizeComboBox = new JComboBox(new String[] {"8", "9", "10", "11", "12", "14", "16", "18", "20", "24"});
 		sizeComboBox.setEditable(true);
 		sizeComboBox.setSelectedItem(String.valueOf(initial.getSize()));
-		sizeComboBox.addActionListener(this);
 		basePanel.addComponent(new JLabel(ClientTool.getString("dialog.font.size.label")), 3, 1);
 		basePanel.addFilledComponent(sizeComboBox, 3, 2);
-
-		previewLabel = new JLabel(ClientTool.getString("dialog.font.preview"));
-		previewLabel.setBorder(BorderFactory.createEtchedBorder());
-		previewLabel.setPreferredSize(new Dimension(260, 50));
-		previewLabel.setFont(initial);
-		basePanel.addFilledComponent(previewLabel, 4, 1, 3, 1, GridBagConstraints.HORIZONTAL);
 
 		JPanel buttonPanel = new JPanel();
 		okButton = new JButton(ClientTool.getString("button.submit"));
@@ -103,10 +92,10 @@ public class JFontDialog extends JDialog implements ActionListener, ListSelectio
 	}
 
 	/**
-	 * The font the controls describe now; the family falls back to the preview's.
+	 * The font the controls describe now; the family falls back to the initial font's.
 	 */
 	private Font getSelectedFont() {
-		String family = familyList.getSelectedValue() == null ? previewLabel.getFont().getFamily()
+		String family = familyList.getSelectedValue() == null ? initial.getFamily()
 				: familyList.getSelectedValue().toString();
 		int style = Integer.parseInt(((ListItem) styleComboBox.getSelectedItem()).getItemValue());
 		int size = Integer.parseInt(sizeComboBox.getSelectedItem().toString().trim());
@@ -121,16 +110,10 @@ public class JFontDialog extends JDialog implements ActionListener, ListSelectio
 				dispose();
 			} else if (source == cancelButton) {
 				dispose();
-			} else {
-				previewLabel.setFont(getSelectedFont());
 			}
 		} catch (NumberFormatException ex) {
-			sizeComboBox.setSelectedItem(String.valueOf(previewLabel.getFont().getSize()));
+			sizeComboBox.setSelectedItem(String.valueOf(initial.getSize()));
 		}
-	}
-
-	public void valueChanged(ListSelectionEvent e) {
-		previewLabel.setFont(getSelectedFont());
 	}
 
 	public static Font showDialog(Component parent, String title, boolean modal, Font initial) {
