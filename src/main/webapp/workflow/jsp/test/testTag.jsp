@@ -1,10 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="/WEB-INF/workflow.tld" prefix="wf" %>
-<%@ page import="org.apache.struts.util.ResponseUtils" %>
 <% String ctx = request.getContextPath();
-   if (session.getAttribute("sessionMng") == null) { response.sendRedirect(ctx + "/login.jsp"); return; }
-   String wfName = request.getParameter("wf:user.cnName") == null ? "" : request.getParameter("wf:user.cnName");
-   String bizName = request.getParameter("biz:user.cnName") == null ? "" : request.getParameter("biz:user.cnName"); %>
+   if (session.getAttribute("sessionMng") == null) { response.sendRedirect(ctx + "/login.jsp"); return; } %>
 <html>
 <head><title>JSP tags</title></head>
 <body>
@@ -33,7 +30,6 @@
 <wf:reset property="reset" value="Reset"/>
 <wf:button property="button" value="Button" onclick="alert('button');"/>
 </form>
-<p>Sent: wf:user.cnName=[<%= ResponseUtils.filter(wfName) %>], biz:user.cnName=[<%= ResponseUtils.filter(bizName) %>]</p>
 <p><a href="<%= ctx %>/index.jsp">Back</a></p>
 <%-- The tags and calls above read through a Hibernate session of this thread: close it. --%>
 <% com.iss.inut.db.hibernate.HibernateSessionManager.closeSession(); %>
