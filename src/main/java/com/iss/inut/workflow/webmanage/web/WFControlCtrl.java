@@ -101,12 +101,14 @@ public class WFControlCtrl extends WFControlForm
     logger.info(WFControlCtrl.class.getName() + ".startUpDefine: \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u4fa5\uff4f\u62f7\u951f\ufffd");
     try
     {
+      HashMap map = new HashMap();
+      map.put("osTaskId", "0");
       // The new entry's ID is stored as a Long under the "selectedDefineID" key.
       long entryID = biz.
           initialize(ParamUtils.getLoginName(request),
                      getSelectedDefineID(),
                      0,
-                     new HashMap(java.util.Collections.singletonMap("osTaskId", "0")));
+                     map);
 
       //设置工作流工作实例ID
       request.setAttribute("selectedDefineID", new Long(entryID));
