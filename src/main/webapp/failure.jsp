@@ -6,10 +6,10 @@
            ? ((WebException) ex).getMessageKey() : "system.exception";
    Object[] args = ex instanceof WebException ? ((WebException) ex).getMessageArgs() : null; %>
 <html>
-<head><title>Failure</title></head>
+<head><title>错误</title></head>
 <body>
-<h2>Failure</h2>
+<h2>错误</h2>
 <p class="error"><%= res.getMessage(key, args) %></p>
-<p><a href="<%= request.getContextPath() %>/index.jsp">Back</a></p>
+<p><a href="<%= request.getContextPath() %>/index.jsp">返回</a></p>
 </body>
 </html>

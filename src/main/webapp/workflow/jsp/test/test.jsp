@@ -4,9 +4,9 @@
 <% String ctx = request.getContextPath();
    if (session.getAttribute("sessionMng") == null) { response.sendRedirect(ctx + "/login.jsp"); return; } %>
 <html>
-<head><title>Sample business form</title></head>
+<head><title>业务表单示例</title></head>
 <body>
-<h2>Sample business form</h2>
+<h2>业务表单示例</h2>
 <% if (request.getParameter("osentryId") == null || request.getAttribute("testCtrl") != null) {
        List defines = WorkflowManager.instance(ParamUtils.getLoginName(request)).getList(1, 100); %>
 <%-- A new record (also after testCtrl.do deleted one): saved and its workflow started by testCtrl.do (addTestData); the button below
@@ -20,27 +20,27 @@ function startFromForm(f) {
 }
 </script>
 <table>
-  <tr><td>Workflow</td><td><select name="osentryId">
+  <tr><td>流程</td><td><select name="osentryId">
     <% for (int i = 0; i < defines.size(); i++) { OsWfdefine d = (OsWfdefine) defines.get(i); %>
     <option value="<%= d.getId() %>"><%= ResponseUtils.filter(d.getName()) %></option>
     <% } %>
   </select></td></tr>
-  <tr><td>Number</td><td><input type="text" name="testEntity.sqNo"></td></tr>
-  <tr><td>Institution number</td><td><input type="text" name="testEntity.sqInstno"></td></tr>
-  <tr><td>Institution name</td><td><input type="text" name="testEntity.sqInstname"></td></tr>
-  <tr><td>Applicant</td><td><input type="text" name="testEntity.sqUser"></td></tr>
-  <tr><td>Head institution number</td><td><input type="text" name="testEntity.sqZhinstno"></td></tr>
-  <tr><td>Head institution name</td><td><input type="text" name="testEntity.sqZhinstname"></td></tr>
-  <tr><td>Business type</td><td><input type="text" name="testEntity.sqBank"></td></tr>
-  <tr><td>Opening date (yyyy-MM-dd)</td><td><input type="text" name="testEntity.khDate"></td></tr>
-  <tr><td>Amount</td><td><input type="text" name="amount"></td></tr>
-  <tr><td>Remark</td><td><wf:text property="remark"/></td></tr>
-  <tr><td>Urgent</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
+  <tr><td>编号</td><td><input type="text" name="testEntity.sqNo"></td></tr>
+  <tr><td>机构编号</td><td><input type="text" name="testEntity.sqInstno"></td></tr>
+  <tr><td>机构名称</td><td><input type="text" name="testEntity.sqInstname"></td></tr>
+  <tr><td>申请人</td><td><input type="text" name="testEntity.sqUser"></td></tr>
+  <tr><td>总机构编号</td><td><input type="text" name="testEntity.sqZhinstno"></td></tr>
+  <tr><td>总机构名称</td><td><input type="text" name="testEntity.sqZhinstname"></td></tr>
+  <tr><td>业务类型</td><td><input type="text" name="testEntity.sqBank"></td></tr>
+  <tr><td>开户日期（yyyy-MM-dd）</td><td><input type="text" name="testEntity.khDate"></td></tr>
+  <tr><td>金额</td><td><input type="text" name="amount"></td></tr>
+  <tr><td>备注</td><td><wf:text property="remark"/></td></tr>
+  <tr><td>加急</td><td><wf:checkbox property="urgent" value="1"/></td></tr>
 </table>
-<wf:submit property="start" value="Save and start"/>
-<wf:button property="startForm" value="Start from the form only"
+<wf:submit property="start" value="保存并启动流程"/>
+<wf:button property="startForm" value="仅由表单启动流程"
   onclick="startFromForm(this.form);"/>
-<wf:reset property="reset" value="Reset"/>
+<wf:reset property="reset" value="重置"/>
 </form>
 <% } else { %>
 <%-- A task of a workflow started from the form alone: done through userManager.do (doAction). --%>
@@ -49,7 +49,7 @@ function startFromForm(f) {
 <%@ include file="wfTask.jspf" %>
 </form>
 <% } %>
-<p><a href="<%= ctx %>/index.jsp">Back</a></p>
+<p><a href="<%= ctx %>/index.jsp">返回</a></p>
 <%-- The tags and calls above read through a Hibernate session of this thread: close it. --%>
 <% com.iss.inut.db.hibernate.HibernateSessionManager.closeSession(); %>
 </body>

@@ -10,10 +10,10 @@
        if (name.startsWith("wf:") || name.startsWith("biz:")) query.append("&" + u(name) + "=" + u(request.getParameter(name)));
        if (name.startsWith("biz:")) bizKeys.add(name.substring(4));
    }
-   String[][] wfFields = { { "wfname", "Workflow" }, { "stepname", "Step" }, { "entryid", "Instance" }, { "caller", "Caller" },
-           { "startDate", "Started from (yyyy-MM-dd)" }, { "endDate", "Started to (yyyy-MM-dd)" }, { "status", "Status" } }; %>
+   String[][] wfFields = { { "wfname", "流程" }, { "stepname", "步骤" }, { "entryid", "实例" }, { "caller", "处理人" },
+           { "startDate", "开始日期从（yyyy-MM-dd）" }, { "endDate", "开始日期到（yyyy-MM-dd）" }, { "status", "状态" } }; %>
 <html>
-<head><title>Search tasks</title>
+<head><title>任务查询</title>
 <script type="text/javascript">
   // a business property is sent as biz:NAME=VALUE
   function bizParam(f) {
@@ -23,23 +23,23 @@
 </script>
 </head>
 <body>
-<h2>Search tasks</h2>
-<p><a href="<%= ctx %>/index.jsp">Home</a></p>
+<h2>任务查询</h2>
+<p><a href="<%= ctx %>/index.jsp">主页</a></p>
 <form action="<%= ctx %>/wfSearch.do" method="get" onsubmit="return bizParam(this)">
   <input type="hidden" name="operate" value="queryCurrentStepList">
   <table>
 <% for (int i = 0; i < wfFields.length; i++) { %>
     <tr><td><%= wfFields[i][1] %></td><td><input type="text" name="wf:<%= wfFields[i][0] %>" value="<%= h(request.getParameter("wf:" + wfFields[i][0])) %>"></td></tr>
 <% } %>
-    <tr><td>Business property</td><td><input type="text" name="bizName" size="10"> = <input type="text" name="bizValue"></td></tr>
+    <tr><td>业务属性</td><td><input type="text" name="bizName" size="10"> = <input type="text" name="bizValue"></td></tr>
   </table>
-  <input type="submit" value="Search">
+  <input type="submit" value="查询">
 </form>
 <% if (pr != null) { %>
 <table border="1" cellspacing="0" cellpadding="3">
-  <tr><th>Instance</th><th>Workflow</th><th>Step</th><th>Caller</th><th>Started</th><th>Status</th>
+  <tr><th>实例</th><th>流程</th><th>步骤</th><th>处理人</th><th>开始时间</th><th>状态</th>
 <% for (Iterator k = bizKeys.iterator(); k.hasNext();) { %><th><%= h(k.next()) %></th><% } %>
-  <th>Form</th></tr>
+  <th>表单</th></tr>
 <% for (Iterator it = pr.getList().iterator(); it.hasNext();) {
        Map row = (Map) it.next(); %>
   <tr>
@@ -50,7 +50,7 @@
     <td><%= h(row.get("startDate")) %></td>
     <td><%= h(row.get("status")) %></td>
 <% for (Iterator k = bizKeys.iterator(); k.hasNext();) { %><td><%= h(row.get(k.next())) %></td><% } %>
-    <td><a href="<%= ctx %>/currentStep.do?operate=toTransactionForm&amp;osentryId=<%= row.get("entryid") %>&amp;osActionId=<%= row.get("actioncode") %>&amp;osStepId=<%= row.get("stepcode") %>&amp;osTaskId=<%= row.get("taskid") %>">Open form</a></td>
+    <td><a href="<%= ctx %>/currentStep.do?operate=toTransactionForm&amp;osentryId=<%= row.get("entryid") %>&amp;osActionId=<%= row.get("actioncode") %>&amp;osStepId=<%= row.get("stepcode") %>&amp;osTaskId=<%= row.get("taskid") %>">打开表单</a></td>
   </tr>
 <% } %>
 </table>

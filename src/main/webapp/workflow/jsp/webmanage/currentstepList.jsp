@@ -9,22 +9,22 @@
    String begin = form.getStrbegindate() == null ? "" : form.getStrbegindate();
    String end = form.getStrenddate() == null ? "" : form.getStrenddate(); %>
 <html>
-<head><title>To-do list</title></head>
+<head><title>待办任务</title></head>
 <body>
-<h2>To-do list</h2>
-<p><a href="<%= ctx %>/index.jsp">Home</a></p>
+<h2>待办任务</h2>
+<p><a href="<%= ctx %>/index.jsp">主页</a></p>
 <% if (pr == null) { %>
-<p>The action was done.</p>
-<p><a href="<%= ctx %>/currentStep.do?operate=selectCurrentStepList">Back to the to-do list</a></p>
+<p>动作已执行。</p>
+<p><a href="<%= ctx %>/currentStep.do?operate=selectCurrentStepList">返回待办任务</a></p>
 <% } else { %>
 <form action="<%= ctx %>/currentStep.do" method="get">
   <input type="hidden" name="operate" value="selListByCondition">
-  Started from <input type="text" name="strbegindate" value="<%= h(begin) %>" size="10">
-  to <input type="text" name="strenddate" value="<%= h(end) %>" size="10"> (yyyy-MM-dd)
-  <input type="submit" value="Search">
+  开始日期从 <input type="text" name="strbegindate" value="<%= h(begin) %>" size="10">
+  到 <input type="text" name="strenddate" value="<%= h(end) %>" size="10"> (yyyy-MM-dd)
+  <input type="submit" value="查询">
 </form>
 <table border="1" cellspacing="0" cellpadding="3">
-  <tr><th>Instance</th><th>Workflow</th><th>Step</th><th>Started</th><th>Status</th><th>Form</th><th>Action and advice</th></tr>
+  <tr><th>实例</th><th>流程</th><th>步骤</th><th>开始时间</th><th>状态</th><th>表单</th><th>动作与意见</th></tr>
 <% for (Iterator it = pr.getList().iterator(); it.hasNext();) {
        OsCurrentstep step = (OsCurrentstep) it.next();
        OsWfentry entry = step.getOsWfentry();
@@ -44,7 +44,7 @@
     <td><%= h(step.getStepName()) %></td>
     <td><%= h(step.getStartDate()) %></td>
     <td><%= h(step.getStatus()) %></td>
-    <td><a href="<%= ctx %>/currentStep.do?operate=toTransactionForm&amp;osentryId=<%= entry.getId() %>&amp;osActionId=<%= step.getActionCode() %>&amp;osStepId=<%= step.getStepCode() %>&amp;osTaskId=<%= step.getId() %>">Open form</a></td>
+    <td><a href="<%= ctx %>/currentStep.do?operate=toTransactionForm&amp;osentryId=<%= entry.getId() %>&amp;osActionId=<%= step.getActionCode() %>&amp;osStepId=<%= step.getStepCode() %>&amp;osTaskId=<%= step.getId() %>">打开表单</a></td>
     <td>
       <form action="<%= ctx %>/currentStep.do" method="post">
         <input type="hidden" name="operate" value="doAction">
@@ -60,7 +60,7 @@
 <% } %>
         </select>
         <input type="text" name="osAdvise" size="20">
-        <input type="submit" value="Do">
+        <input type="submit" value="执行">
       </form>
     </td>
   </tr>

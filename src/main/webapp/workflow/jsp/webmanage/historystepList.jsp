@@ -7,18 +7,18 @@
    String begin = form.getStrbegindate() == null ? "" : form.getStrbegindate();
    String end = form.getStrenddate() == null ? "" : form.getStrenddate(); %>
 <html>
-<head><title>Done list</title></head>
+<head><title>已办任务</title></head>
 <body>
-<h2>Done list</h2>
-<p><a href="<%= ctx %>/index.jsp">Home</a></p>
+<h2>已办任务</h2>
+<p><a href="<%= ctx %>/index.jsp">主页</a></p>
 <form action="<%= ctx %>/historyStep.do" method="get">
   <input type="hidden" name="operate" value="selListByCondition">
-  Finished from <input type="text" name="strbegindate" value="<%= h(begin) %>" size="10">
-  to <input type="text" name="strenddate" value="<%= h(end) %>" size="10"> (yyyy-MM-dd)
-  <input type="submit" value="Search">
+  完成日期从 <input type="text" name="strbegindate" value="<%= h(begin) %>" size="10">
+  到 <input type="text" name="strenddate" value="<%= h(end) %>" size="10"> (yyyy-MM-dd)
+  <input type="submit" value="查询">
 </form>
 <table border="1" cellspacing="0" cellpadding="3">
-  <tr><th>Instance</th><th>Workflow</th><th>Step</th><th>Action</th><th>Advice</th><th>Started</th><th>Finished</th><th>Status</th><th>Form</th></tr>
+  <tr><th>实例</th><th>流程</th><th>步骤</th><th>动作</th><th>意见</th><th>开始时间</th><th>完成时间</th><th>状态</th><th>表单</th></tr>
 <% for (Iterator it = pr.getList().iterator(); it.hasNext();) {
        OsHistorystep step = (OsHistorystep) it.next();
        OsWfentry entry = step.getOsWfentry();
@@ -42,7 +42,7 @@
     <td><%= h(step.getStartDate()) %></td>
     <td><%= h(step.getFinishDate()) %></td>
     <td><%= h(step.getStatus()) %></td>
-    <td><a href="<%= ctx %>/historyStep.do?operate=toDisplayForm&amp;osentryId=<%= entry.getId() %>&amp;osActionId=<%= step.getActionCode() %>&amp;osStepId=<%= step.getStepCode() %>&amp;osTaskId=<%= step.getId() %>">View form</a></td>
+    <td><a href="<%= ctx %>/historyStep.do?operate=toDisplayForm&amp;osentryId=<%= entry.getId() %>&amp;osActionId=<%= step.getActionCode() %>&amp;osStepId=<%= step.getStepCode() %>&amp;osTaskId=<%= step.getId() %>">查看表单</a></td>
   </tr>
 <% } %>
 </table>

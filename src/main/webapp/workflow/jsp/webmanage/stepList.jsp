@@ -8,18 +8,18 @@
    String end = form.getPdcStepFinishDate().getEndDate();
    String operate = "search".equals(request.getParameter("operate")) ? "search" : "showStepList"; %>
 <html>
-<head><title>Steps of finished processes</title></head>
+<head><title>已结束流程的步骤</title></head>
 <body>
-<h2>Steps of finished processes</h2>
-<p><a href="<%= ctx %>/index.jsp">Home</a></p>
+<h2>已结束流程的步骤</h2>
+<p><a href="<%= ctx %>/index.jsp">主页</a></p>
 <form action="<%= ctx %>/tranOver.do" method="get">
   <input type="hidden" name="operate" value="search">
-  Finished from <input type="text" name="pdcStepFinishDate.startDate" value="<%= h(begin) %>" size="10">
-  to <input type="text" name="pdcStepFinishDate.endDate" value="<%= h(end) %>" size="10"> (yyyy-MM-dd)
-  <input type="submit" value="Search">
+  完成日期从 <input type="text" name="pdcStepFinishDate.startDate" value="<%= h(begin) %>" size="10">
+  到 <input type="text" name="pdcStepFinishDate.endDate" value="<%= h(end) %>" size="10"> (yyyy-MM-dd)
+  <input type="submit" value="查询">
 </form>
 <table border="1" cellspacing="0" cellpadding="3">
-  <tr><th>Instance</th><th>Workflow</th><th>Step</th><th>Started</th><th>Finished</th><th>Status</th><th>Form</th></tr>
+  <tr><th>实例</th><th>流程</th><th>步骤</th><th>开始时间</th><th>完成时间</th><th>状态</th><th>表单</th></tr>
 <% for (Iterator it = pr.getList().iterator(); it.hasNext();) {
        OsHistorystep step = (OsHistorystep) it.next();
        OsWfentry entry = step.getOsWfentry(); %>
@@ -30,7 +30,7 @@
     <td><%= h(step.getStartDate()) %></td>
     <td><%= h(step.getFinishDate()) %></td>
     <td><%= h(step.getStatus()) %></td>
-    <td><a href="<%= ctx %>/historyStep.do?operate=toDisplayForm&amp;osentryId=<%= entry.getId() %>&amp;osActionId=<%= step.getActionCode() %>&amp;osStepId=<%= step.getStepCode() %>&amp;osTaskId=<%= step.getId() %>">View form</a></td>
+    <td><a href="<%= ctx %>/historyStep.do?operate=toDisplayForm&amp;osentryId=<%= entry.getId() %>&amp;osActionId=<%= step.getActionCode() %>&amp;osStepId=<%= step.getStepCode() %>&amp;osTaskId=<%= step.getId() %>">查看表单</a></td>
   </tr>
 <% } %>
 </table>

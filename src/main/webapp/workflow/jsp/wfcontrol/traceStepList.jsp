@@ -5,11 +5,11 @@
 <% String ctx = request.getContextPath();
    String defineId = (String) request.getAttribute("selectedDefineID"); %>
 <html>
-<head><title>Control centre: trace</title></head>
+<head><title>控制中心：跟踪</title></head>
 <body>
-<h2>Trace of entry <bean:write name="wfControlCtrl" property="selectedEntryID"/></h2>
+<h2>实例 <bean:write name="wfControlCtrl" property="selectedEntryID"/> 的跟踪</h2>
 <table border="1">
-  <tr><th>Step</th><th>Owner</th><th>Done by</th><th>Status</th><th>Started</th><th>Finished</th></tr>
+  <tr><th>步骤</th><th>所有者</th><th>处理人</th><th>状态</th><th>开始时间</th><th>完成时间</th></tr>
   <logic:iterate id="step" name="steplist" type="com.iss.inut.workflow.entity.po.AbstractStep">
   <tr>
     <td><bean:write name="step" property="stepName"/></td>
@@ -21,6 +21,6 @@
   </tr>
   </logic:iterate>
 </table>
-<p><a href="<%= ctx %>/WFCtrl.do?operate=showEntryList&selectedDefineID=<%= defineId %>">Back to the entries</a></p>
+<p><a href="<%= ctx %>/WFCtrl.do?operate=showEntryList&selectedDefineID=<%= defineId %>">返回实例列表</a></p>
 </body>
 </html>

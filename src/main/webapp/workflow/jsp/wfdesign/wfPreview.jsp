@@ -2,11 +2,11 @@
 <% String ctx = request.getContextPath();
    String wfid = String.valueOf(Long.parseLong(request.getParameter("WFID"))); %>
 <html>
-<head><title>Workflow <%= wfid %></title></head>
+<head><title>流程 <%= wfid %></title></head>
 <body>
-<h2>Workflow <%= wfid %></h2>
-<p><img src="<%= ctx %>/wfDefine.do?operate=preview&WFID=<%= wfid %>" alt="workflow <%= wfid %>"></p>
-<p><a href="<%= ctx %>/wfDefine.do?operate=layout&WFID=<%= wfid %>">Layout XML</a>
- | <a href="<%= ctx %>/wfDefine.do?operate=selectWfDefineList">Back to the definitions</a></p>
+<h2>流程 <%= wfid %></h2>
+<p><img src="<%= ctx %>/wfDefine.do?operate=preview&WFID=<%= wfid %>" alt="流程 <%= wfid %>"></p>
+<p><a href="<%= ctx %>/wfDefine.do?operate=layout&WFID=<%= wfid %>">布局 XML</a>
+ | <a href="<%= ctx %>/wfDefine.do?operate=selectWfDefineList">返回流程定义列表</a></p>
 </body>
 </html>
