@@ -109,9 +109,9 @@ public class WFAvailableActionTag extends WFBaseTag{
 		Map columns = columnMappings;
 		if (columns == null || columns.size() <= 0) {
 			columns = new LinkedHashMap();
-			columns.put("Entry", "osWfentry.id");
-			columns.put("Step", "stepName");
-			columns.put("Start", "startDate");
+			columns.put("实例", "osWfentry.id");
+			columns.put("步骤", "stepName");
+			columns.put("开始时间", "startDate");
 		}
 		StringBuffer buffer = new StringBuffer("<table class=\"wfAvailableSteps\">\n<tr>");
 		for (Iterator it = columns.keySet().iterator(); it.hasNext();)
@@ -126,7 +126,7 @@ public class WFAvailableActionTag extends WFBaseTag{
 			}
 			buffer.append("<td><a href=\"" + request.getContextPath() + "/currentStep.do?operate=toTransactionForm&amp;osentryId="
 					+ step.getEntryId() + "&amp;osStepId=" + step.getStepCode() + "&amp;osActionId=" + step.getActionCode()
-					+ "&amp;osTaskId=" + step.getId() + "\">Open</a></td></tr>\n");
+					+ "&amp;osTaskId=" + step.getId() + "\">打开</a></td></tr>\n");
 		}
 		buffer.append("</table>\n");
 		out.write(buffer.toString());
