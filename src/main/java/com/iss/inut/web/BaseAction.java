@@ -41,9 +41,9 @@ public class BaseAction extends Action
 		String strForward = "";
 		try
 		{
-			baseForm.setRequest(request);
-			baseForm.setResponse(response);
 			if (ctrl != null) {
+				baseForm.setRequest(request);
+				baseForm.setResponse(response);
 				Method method = null;
 				String methodName = "";
 				String operate = request.getParameter("operate");
@@ -67,6 +67,11 @@ public class BaseAction extends Action
 					try {
 						tx = HibernateSessionManager.currentSession().beginTransaction();
 						method = ctrl.getClass().getMethod(methodName, null);
+						// only the methods of the form bean's own classes below BaseForm are actions
+						if (!BaseForm.class.isAssignableFrom(method.getDeclaringClass())
+								|| method.getDeclaringClass() == BaseForm.class) {
+							throw new NoSuchMethodException(methodName);
+						}
 						method.invoke(ctrl, null);
 					} catch (InvocationTargetException ite) {
 						//被调用方法中抛出的异常
@@ -82,7 +87,9 @@ public class BaseAction extends Action
 				HibernateSessionManager.closeSession();
 			}
 
-			strForward = baseForm.getBaseForward();
+			if (ctrl != null) {
+				strForward = baseForm.getBaseForward();
+			}
 
 			return (mapping.findForward(strForward));
 

@@ -36,9 +36,9 @@ public class BasicAction extends Action {
 
 		String strForward = "";
 		try {
-			baseForm.setRequest(request);
-			baseForm.setResponse(response);
 			if (ctrl != null) {
+				baseForm.setRequest(request);
+				baseForm.setResponse(response);
 				Method method = null;
 				String methodName = "";
 				String operate = request.getParameter("operate");
@@ -63,6 +63,11 @@ public class BasicAction extends Action {
 						tx = HibernateSessionManager.currentSession()
 								.beginTransaction();
 						method = ctrl.getClass().getMethod(methodName, null);
+						// only the methods of the form bean's own classes below BaseForm are actions
+						if (!BaseForm.class.isAssignableFrom(method.getDeclaringClass())
+								|| method.getDeclaringClass() == BaseForm.class) {
+							throw new NoSuchMethodException(methodName);
+						}
 						method.invoke(ctrl, null);
 					} catch (InvocationTargetException ite) {
 						// 被调用方法中抛出的异常
@@ -77,7 +82,9 @@ public class BasicAction extends Action {
 				tx.commit();
 			}
 
-			strForward = baseForm.getBaseForward();
+			if (ctrl != null) {
+				strForward = baseForm.getBaseForward();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace(System.out);

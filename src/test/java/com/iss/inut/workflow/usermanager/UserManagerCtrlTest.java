@@ -36,4 +36,16 @@ public class UserManagerCtrlTest {
         }
         assertNull(web.sessionAttributes.get("sessionMng"));
     }
+
+    @Test
+    public void onlyTheFormsOwnMethodsAreActions() throws Exception {
+        for (String operate : new String[] { "toString", "getBaseForward" }) { // of Object and of BaseForm
+            try {
+                new WebTestSupport().run("/userManager", operate);
+                fail(operate);
+            } catch (NoSuchMethodException e) {
+                assertEquals(operate, e.getMessage());
+            }
+        }
+    }
 }
