@@ -17,13 +17,11 @@ public class ContextServlet extends HttpServlet {
      * @see javax.servlet.GenericServlet#init()
      */
     public void init() throws ServletException {
-        // A failed load is only printed, not rethrown, so the servlet still starts and the next
-        // line still runs.
         try {
             ISSAppConfig.load();
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new ServletException("ISSAppConfig.load failed", e);
         }
         System.out.println("ISSAppConfig.load success");
     }
