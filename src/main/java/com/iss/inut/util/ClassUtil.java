@@ -26,7 +26,7 @@ public final class ClassUtil {
 	public static Object createObject(String classname){
 	    Class tmpClass=null;
 		tmpClass = getClass(classname);
-		return createObject(tmpClass);
+		return tmpClass == null ? null : createObject(tmpClass);
 	}
 	/**利用反射机制创建该类实例。
 	 * @param clss 要创建的类。
@@ -92,7 +92,7 @@ public final class ClassUtil {
 		while(sprcls !=null){
 			Class[] interfaces = sprcls.getInterfaces();
 			for(int i=0;i<interfaces.length;i++){
-				if(interfaces[i].equals(excls)){
+				if(interfaces[i].equals(excls) || classImplements(interfaces[i],exts)){
 					return true;
 				}
 			}
