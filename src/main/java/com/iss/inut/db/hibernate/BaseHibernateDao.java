@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Query;
 import net.sf.hibernate.SessionFactory;
 import net.sf.hibernate.connection.ConnectionProvider;
@@ -619,6 +620,9 @@ public class BaseHibernateDao {
         }
         Query query = HibernateSessionManager.currentSession().createSQLQuery(queryString,
                 keys, classes);
+        // Page iPageNo of iPageSize rows; as in setPageResult, a page number below 1 is the first.
+        query.setFirstResult((Math.max(iPageNo, 1) - 1) * iPageSize);
+        query.setMaxResults(iPageSize);
 
         return query.list();
 
@@ -646,10 +650,12 @@ public class BaseHibernateDao {
             Object obj = map.get(temp);
             query.setParameter(temp, obj);
         }
-        // Only the first result is returned; no match gives null.
+        // Only the first result is returned, and the rest are closed; no match gives null.
         Iterator itor1 = query.iterate();
         if (itor1.hasNext()) {
-            return itor1.next();
+            Object first = itor1.next();
+            Hibernate.close(itor1);
+            return first;
         }
         else
             return null;
