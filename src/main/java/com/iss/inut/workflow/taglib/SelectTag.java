@@ -130,11 +130,11 @@ public class SelectTag extends BaseHandlerTag {
 			bean=this.lookup(name);
 			try {
 				// Without isBusiness, values come from the bean property. With it set to either
-				// "true" or "false", they come from the request parameters.
+				// "true" or "false", they come from the request parameters under the select's name.
 				if(isNullOrEmpty(this.getIsBusiness())){
 					match = BeanUtils.getArrayProperty(bean, property);
 				}else{
-					match = this.req.getParameterValues(property);
+					match = this.req.getParameterValues(prepareProperty());
 				}
 				// Normalised to an empty array so that nothing matches.
 				if (match == null){

@@ -11,6 +11,7 @@ import com.iss.inut.workflow.entity.po.OsSteps;
 import com.iss.inut.workflow.usermanager.action.UserManagerCtrl;
 import com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,6 +78,35 @@ public class TagsTest {
         // the tags page marks the bean's office among its options
         assertTrue(WebTestSupport.page("zhang", "userManager.do?operate=testTag&user.officeId=2")
                 .contains("<option value=\"2\" selected=\"selected\">"));
+    }
+
+    @Test
+    public void aBusinessSelectMarksThePostedValue() throws Exception {
+        request.setParameter("biz:dept", "2");
+        SelectTag select = new SelectTag();
+        select.setProperty("dept");
+        select.setIsBusiness("true");
+        select.setPageContext(page);
+        select.doStartTag();
+        OptionTag option = new OptionTag();
+        option.setValue("2");
+        render(option);
+        select.doEndTag();
+        assertEquals("<select name=\"biz:dept\"><option value=\"2\" selected=\"selected\"></option></select>",
+                response.getContentAsString());
+    }
+
+    @Test
+    public void aPooledWriteTagWritesToTheLaterPage() throws Exception {
+        request.setAttribute("form", Collections.singletonMap("dept", "2"));
+        WriteTag write = new WriteTag();
+        write.setName("form");
+        write.setProperty("dept");
+        render(write);
+        MockHttpServletResponse later = new MockHttpServletResponse();
+        write.setPageContext(new MockPageContext(new MockServletContext(), request, later));
+        write.doStartTag();
+        assertEquals("2", later.getContentAsString());
     }
 
     @Test
