@@ -106,6 +106,16 @@ public class TransRightCtrlTest {
         assertNull(listed("-03-15"));
 
         delegation(li, wang, "-06-01", "-06-30").run("/transRight", "addTransForm");
+        // a delegation lying wholly inside the new period is found: one of the new source (zhang), one given by the new target (li)
+        User admin = pick("src", "admin");
+        for (WebTestSupport around : new WebTestSupport[] { delegation(zhang, wang, "-02-01", "-04-30"), delegation(admin, li, "-05-01", "-07-31") }) {
+            try {
+                around.run("/transRight", "addTransForm");
+                fail();
+            } catch (WebException e) {
+                assertEquals("SYS036", e.getMessageKey());
+            }
+        }
         OsRighttransfer right = listed("-06-01");
         try {
             delegation(li, wang, "-03-20", "-06-30").param("righttransferEntity.id", String.valueOf(right.getId()))

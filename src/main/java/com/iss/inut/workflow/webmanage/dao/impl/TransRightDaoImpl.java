@@ -97,19 +97,24 @@ public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao
 	public boolean checksrc(String userId, String strBegindate, String strEnddate) throws Exception {
 		StringBuffer queryBuffer = new StringBuffer();
 
-		// The two date tests are wrapped in parentheses so that the srcid/destid and valid
-		// conditions below apply to both of them.
+		// The three date tests (the new begin or end within a stored period, or a stored period
+		// beginning within the new one) are wrapped in parentheses so that the srcid/destid and
+		// valid conditions below apply to all of them.
 		queryBuffer.append(new StringBuffer("select distinct transright from OsRighttransfer as transright where (to_date('").append(escapeHql(strBegindate)).append(
 				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
 
 		queryBuffer.append(new StringBuffer(" or to_date('").append(escapeHql(strEnddate)).append(
-				"','yyyy-MM-dd') between transright.begindate and transright.enddate )").toString());
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
+		queryBuffer.append(" or transright.begindate between to_date(:begindate,'yyyy-MM-dd') and to_date(:enddate,'yyyy-MM-dd') )");
 
 		// A user matches here as either the source or the target of a transfer.
 		queryBuffer.append(new StringBuffer(" and (transright.srcid='").append(escapeHql(userId)).append("' or transright.destid='").append(escapeHql(userId)).append(
 				"') and transright.valid=1 ").toString());
 
-		List resultList = getList(queryBuffer.toString());
+		HashMap map = new HashMap();
+		map.put("begindate", strBegindate);
+		map.put("enddate", strEnddate);
+		List resultList = getList(queryBuffer.toString(), map);
 
 		if (resultList != null && resultList.size() > 0) {
 			return true;
@@ -126,12 +131,16 @@ public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao
 		queryBuffer.append(new StringBuffer("select distinct transright from OsRighttransfer as transright where (to_date('").append(escapeHql(strBegindate)).append(
 				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
 		queryBuffer.append(new StringBuffer(" or to_date('").append(escapeHql(strEnddate)).append(
-				"','yyyy-MM-dd') between transright.begindate and transright.enddate )").toString());
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
+		queryBuffer.append(" or transright.begindate between to_date(:begindate,'yyyy-MM-dd') and to_date(:enddate,'yyyy-MM-dd') )");
 
 		// Unlike checksrc, this matches the user only as the source.
 		queryBuffer.append(new StringBuffer(" and transright.srcid='").append(escapeHql(userId)).append("' and transright.valid=1 ").toString());
 
-		List resultList = getList(queryBuffer.toString());
+		HashMap map = new HashMap();
+		map.put("begindate", strBegindate);
+		map.put("enddate", strEnddate);
+		List resultList = getList(queryBuffer.toString(), map);
 
 		if (resultList != null && resultList.size() > 0) {
 			return true;
