@@ -106,7 +106,7 @@ public class FormForm
         // "&3*a*x&4*b*y" gives "3*a*x" and "4*b*y".
         if(formelements.startsWith("&"))
             formelements = formelements.substring(1,formelements.length());
-        String[] strs = formelements.split("&");
+        String[] strs = formelements.length() == 0 ? new String[0] : formelements.split("&");
         for(int i = 0;i<strs.length;i++)
         {
             String tempstr = strs[i];
@@ -153,9 +153,8 @@ public class FormForm
 
     public long getSelectedElementID()
     {
-        // Only null is checked here. An empty value reaches new Long and throws
-        // NumberFormatException.
-        if(request.getParameter("selectedElementID") != null )
+        // As in getSelectedID, a present, non-empty request parameter overrides the stored value.
+        if(request.getParameter("selectedElementID") != null && !(request.getParameter("selectedElementID").toString()).equals(""))
         {
             selectedElementID = new Long(request.getParameter("selectedElementID")).longValue();
         }
