@@ -94,6 +94,7 @@ import org.apache.log4j.Logger;
 			testBiz.delTestData(this.getTestEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	

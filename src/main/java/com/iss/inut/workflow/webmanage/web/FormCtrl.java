@@ -135,12 +135,12 @@ public class FormCtrl
            setBaseForward(FWD_OSFORM_LIST);
        } catch (Exception e)
        {
-           logger.error(FormCtrl.class.getName() + ".showFormsList:\u951f\u65a4\u62f7\u8be2 \u951f\ufffd? \u951f\u53eb\u618b\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38,\u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+           logger.error(FormCtrl.class.getName() + ".showFormsList:\u951f\u65a4\u62f7\u8be2 \u951f\ufffd? \u951f\u53eb\u618b\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38,\u539f\u951f\u65a4\u62f7:",
+                         e);
            // The forward is switched to "failure" before the WebException is thrown. Every catch
            // in this class follows this order.
            setBaseForward("failure");
-           throw WebException.throwException("SYS037", new String[]{"test"});
+           throw WebException.throwException(e, "SYS037", new String[]{"test"});
        }
     }
 
@@ -154,10 +154,10 @@ public class FormCtrl
             request.setAttribute("formEntity", tempform);
         } catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".showElementList:\u951f\u65a4\u62f7\u8be2 \u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u53eb\u618b\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38,\u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".showElementList:\u951f\u65a4\u62f7\u8be2 \u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u53eb\u618b\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38,\u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS001", new String[]{"test"});
+            throw WebException.throwException(e, "SYS001", new String[]{"test"});
         }
     }
 
@@ -172,10 +172,10 @@ public class FormCtrl
             request.setAttribute("selectedElementElement", tempEle.getElement());
         } catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".showElement:\u951f\u65a4\u62f7\u8be2 \u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38,\u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".showElement:\u951f\u65a4\u62f7\u8be2 \u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38,\u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS037", new String[]{"test"});
+            throw WebException.throwException(e, "SYS037", new String[]{"test"});
         }
     }
 
@@ -199,10 +199,10 @@ public class FormCtrl
         }
         catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".addForm:\u951f\u65a4\u62f7\u9896? \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".addForm:\u951f\u65a4\u62f7\u9896? \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS037", new String[]{"test"});
+            throw WebException.throwException(e, "SYS037", new String[]{"test"});
         }
         // The redirect sits outside the try, so it happens only after a successful insert. A
         // browser reload then repeats the list view, not the insert.
@@ -225,10 +225,10 @@ public class FormCtrl
         }
         catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".editForm:\u951f\u776b\u6539\ufffd? \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".editForm:\u951f\u776b\u6539\ufffd? \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS037", new String[]{"test"});
+            throw WebException.throwException(e, "SYS037", new String[]{"test"});
         }
     }
 
@@ -246,10 +246,10 @@ public class FormCtrl
         }
         catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".deleteForm:\u5220\u951f\u65a4\u62f7? \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".deleteForm:\u5220\u951f\u65a4\u62f7? \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS037", new String[]{"test"});
+            throw WebException.throwException(e, "SYS037", new String[]{"test"});
         }
     }
 
@@ -272,10 +272,10 @@ public class FormCtrl
        }
         catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".addElement:\u951f\u65a4\u62f7\u951f\u65a4\u62f7?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".addElement:\u951f\u65a4\u62f7\u951f\u65a4\u62f7?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS037", new String[]{"test"});
+            throw WebException.throwException(e, "SYS037", new String[]{"test"});
         }
         // Redirects back to the element list of the same form. The URL carries selectedID.
         refresh(response,"elementList");
@@ -298,10 +298,10 @@ public class FormCtrl
             request.setAttribute("formEntity", tempform);
         }catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".editElement:\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u9009\u951f\u65a4\u62f7\u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".editElement:\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u9009\u951f\u65a4\u62f7\u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS037", new String[]{"test"});
+            throw WebException.throwException(e, "SYS037", new String[]{"test"});
         }
         refresh(response,"elementList");
     }
@@ -322,10 +322,10 @@ public class FormCtrl
             request.setAttribute("formEntity", tempform);
         }catch (Exception e)
         {
-            logger.error(FormCtrl.class.getName() + ".deleteElement:\u5220\u951f\u65a4\u62f7\u9009\u951f\u65a4\u62f7\u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:" +
-                         e.getStackTrace());
+            logger.error(FormCtrl.class.getName() + ".deleteElement:\u5220\u951f\u65a4\u62f7\u9009\u951f\u65a4\u62f7\u951f\ufffd?\u5143\u951f\u65a4\u62f7 \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7cfb\u7edf\u951f\u5c4a\u5e38! \u539f\u951f\u65a4\u62f7:",
+                         e);
             setBaseForward("failure");
-            throw WebException.throwException("SYS037", new String[]{"test"});
+            throw WebException.throwException(e, "SYS037", new String[]{"test"});
         }
         refresh(response,"elementList");
     }
