@@ -48,7 +48,8 @@ public class WebTestSupport {
     public String redirect;
     public ActionForm form;
     private static ModuleConfig config;
-    private static String pages;
+    /** The web application's address, once page() has started it. */
+    public static String pages;
 
     /** Logs the user in as doLogin does: a SessionOB of office 1 and client 1 under sessionMng. */
     public WebTestSupport loggedIn(long userId) {

@@ -2,11 +2,20 @@ package com.iss.inut.workflow.usermanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.iss.inut.web.WebException;
 import com.iss.inut.web.WebTestSupport;
 import com.iss.itreasury.ebank.util.SessionOB;
+
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpRequest.BodyPublishers;
+import java.net.http.HttpResponse.BodyHandlers;
 
 import org.junit.Test;
 
@@ -23,6 +32,24 @@ public class UserManagerCtrlTest {
 
         assertEquals("tologin", web.run("/userManager", "logoff"));
         assertNull(web.sessionAttributes.get("sessionMng"));
+    }
+
+    @Test
+    public void logInStartsANewSession() throws Exception {
+        WebTestSupport.page("zhang", "login.jsp");
+        CookieManager cookies = new CookieManager();
+        HttpClient browser = HttpClient.newBuilder().cookieHandler(cookies).build();
+        browser.send(HttpRequest.newBuilder(URI.create(WebTestSupport.pages + "login.jsp")).build(), BodyHandlers.discarding());
+        HttpCookie before = cookies.getCookieStore().getCookies().get(0);
+        browser.send(HttpRequest.newBuilder(URI.create(WebTestSupport.pages + "userManager.do"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(BodyPublishers.ofString("operate=doLogin&user.loginName=zhang&user.password=123456")).build(),
+                BodyHandlers.discarding());
+        assertTrue(browser.send(HttpRequest.newBuilder(URI.create(WebTestSupport.pages + "currentStep.do?operate=selectCurrentStepList"))
+                .build(), BodyHandlers.ofString()).body().contains("<h2>待办任务</h2>"));
+        // the session id known before log-in is not logged in
+        assertEquals(302, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(WebTestSupport.pages + "index.jsp"))
+                .header("Cookie", before.toString()).build(), BodyHandlers.discarding()).statusCode());
     }
 
     @Test

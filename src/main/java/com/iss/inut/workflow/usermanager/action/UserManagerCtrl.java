@@ -40,7 +40,10 @@ public class UserManagerCtrl extends UserManagerForm {
 		try{
 			    User user = userManagerBiz.QueryUsersByLogNamePSW(this.getUser().getLoginName(),this.getUser().getPassword());
 			    if (null != user){
-			       HttpSession hs= request.getSession();
+			       // A new session at log-in, so a session id known before it is not logged in.
+			       HttpSession hs= request.getSession(false);
+			       if (null != hs) hs.invalidate();
+			       hs= request.getSession();
 			       // login_Name holds the user's id, not the login name. doFormSubmit and doAction
 			       // check only this attribute to decide whether anyone is logged in.
 			       hs.setAttribute("login_Name", user.getId().toString());
