@@ -351,6 +351,7 @@ public class UserManagerBiz extends BaseBiz {
             pageRes = user.SelectAllUsers(hmReq, iPageNo, iPageSize);
         } catch (WebException we) {
             we.printStackTrace();
+            throw we;
         }
         return pageRes;
     }
@@ -372,6 +373,7 @@ public class UserManagerBiz extends BaseBiz {
             pageRes = role.SelectAllRoles(hmReq, iPageNo, iPageSize);
         } catch (WebException we) {
             we.printStackTrace();
+            throw we;
         }
         return pageRes;
     }
@@ -393,6 +395,7 @@ public class UserManagerBiz extends BaseBiz {
             pageRes = dept.SelectAllDepts(hmReq, iPageNo, iPageSize);
         } catch (WebException we) {
             we.printStackTrace();
+            throw we;
         }
         return pageRes;
     }
@@ -417,6 +420,7 @@ public class UserManagerBiz extends BaseBiz {
 
         } catch (WebException we) {
             we.printStackTrace();
+            throw we;
         }
 
         return users;
@@ -441,6 +445,7 @@ public class UserManagerBiz extends BaseBiz {
 
         } catch (WebException we) {
             we.printStackTrace();
+            throw we;
         }
 
         return roles;
@@ -465,6 +470,7 @@ public class UserManagerBiz extends BaseBiz {
 
         } catch (WebException we) {
             we.printStackTrace();
+            throw we;
         }
 
         return depts;
