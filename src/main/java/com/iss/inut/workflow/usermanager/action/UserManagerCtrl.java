@@ -142,8 +142,7 @@ public class UserManagerCtrl extends UserManagerForm {
 	 * @return String
 	 */
 	public String getUrl(String virtualPath) throws Exception {
-		    // The scheme is always http, whatever scheme the request used.
-		    String rootPath = new StringBuffer().append("http://").append(request.getServerName()).append(":").append(request.getServerPort()).append(request.getContextPath()).append(virtualPath).toString();
+		    String rootPath = new StringBuffer().append(request.getScheme()).append("://").append(request.getServerName()).append(":").append(request.getServerPort()).append(request.getContextPath()).append(virtualPath).toString();
 		    return rootPath;	
 	}
 	
