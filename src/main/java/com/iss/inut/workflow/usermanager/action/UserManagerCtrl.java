@@ -40,7 +40,10 @@ public class UserManagerCtrl extends UserManagerForm {
 		try{
 			    User user = userManagerBiz.QueryUsersByLogNamePSW(this.getUser().getLoginName(),this.getUser().getPassword());
 			    if (null != user){
-			       HttpSession hs= request.getSession();
+			       // A new session at log-in, so a session id known before it is not logged in.
+			       HttpSession hs= request.getSession(false);
+			       if (null != hs) hs.invalidate();
+			       hs= request.getSession();
 			       // login_Name holds the user's id, not the login name. doFormSubmit and doAction
 			       // check only this attribute to decide whether anyone is logged in.
 			       hs.setAttribute("login_Name", user.getId().toString());
@@ -139,8 +142,7 @@ public class UserManagerCtrl extends UserManagerForm {
 	 * @return String
 	 */
 	public String getUrl(String virtualPath) throws Exception {
-		    // The scheme is always http, whatever scheme the request used.
-		    String rootPath = new StringBuffer().append("http://").append(request.getServerName()).append(":").append(request.getServerPort()).append(request.getContextPath()).append(virtualPath).toString();
+		    String rootPath = new StringBuffer().append(request.getScheme()).append("://").append(request.getServerName()).append(":").append(request.getServerPort()).append(request.getContextPath()).append(virtualPath).toString();
 		    return rootPath;	
 	}
 	
