@@ -171,6 +171,16 @@ public class TaskPagesTest {
         assertEquals(Long.valueOf(currentStepId(entry)), row.get("taskid"));
         assertTrue(WebTestSupport.page("zhang", "wfSearch.do?operate=queryCurrentStepList&wf:entryid=" + entry)
                 .contains("&amp;osTaskId=" + currentStepId(entry) + "\""));
+        // a condition that adds no column of its own
+        web = as(2).param("wf:endDate", TODAY);
+        assertEquals("availableStepList", web.run("/wfSearch", "queryCurrentStepList"));
+        assertTrue(((PageResult) web.attributes.get("pageResult")).getRecTotal() > 0);
+        // a business field left blank shows the task's own value, once
+        web = as(2).param("wf:entryid", "" + entry).param("biz:sqNo", "");
+        web.run("/wfSearch", "queryCurrentStepList");
+        list = ((PageResult) web.attributes.get("pageResult")).getList();
+        assertEquals(1, list.size());
+        assertEquals("A7", ((Map) list.get(0)).get("sqNo"));
     }
 
     @Test

@@ -277,21 +277,19 @@ public class CurrentStepBiz extends BaseBiz {
 			key = mapentry.getKey().toString();
 			value = mapentry.getValue().toString();
 			selectBuffer.append(" propertyset.valueString, ");
-			if (value!=null&&!"".equals(value)){
-				whereBuffer
-					.append(" propertyset.propertyKey='")
-					.append(escapeLiteral(key))
-					.append("' and propertyset.valueString='")
-					.append(escapeLiteral(value))
-					.append(
-							"' and propertyset.entryId=currentstep.osWfentry.id and propertyset.actionCode=currentstep.actionCode and ");				
-			}
+			whereBuffer
+				.append(" propertyset.propertyKey='")
+				.append(escapeLiteral(key))
+				.append(
+						"' and propertyset.entryId=currentstep.osWfentry.id and propertyset.actionCode=currentstep.actionCode and ");
+			if (value!=null&&!"".equals(value))
+				whereBuffer.append(" propertyset.valueString='").append(escapeLiteral(value)).append("' and ");
 
 			columns.add(key);
 		}
 
 		selectBuffer
-				.append("currentstep.osWfentry.id,currentstep.actionCode,currentstep.stepCode,currentstep.id,");
+				.append("currentstep.osWfentry.id,currentstep.actionCode,currentstep.stepCode,currentstep.id, ");
 		columns.add("entryid");
 		columns.add("actioncode");
 		columns.add("stepcode");

@@ -63,8 +63,7 @@ public class WFSearchCtrl extends WFSearchForm {
 			
 		} catch (WebException e) {
 			logger.error(WFSearchCtrl.class.getName()
-					+ ".queryCurrentStepList:查询待办列表发生异常,原因:"
-					+ e.getStackTrace());
+					+ ".queryCurrentStepList:查询待办列表发生异常,原因:", e);
 			// Only WebException is caught here. Any other exception leaves the forward at
 			// TO_TEST_PAGE.
 			setBaseForward("failure");

@@ -105,7 +105,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		StringBuffer mStrWhere = new StringBuffer();
 		StringBuffer mStrResult = new StringBuffer();
 
-		if (strSelect.indexOf("propertyset.") > 0) {
+		if (strSelect.indexOf("propertyset.") >= 0) {
 			mStrSelect.append(new StringBuffer("select ").append(strSelect).append(" from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define, OsPropertyset propertyset ").toString());
 		} else {
 			mStrSelect.append(new StringBuffer("select ").append(strSelect).append(" from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define ").toString());
