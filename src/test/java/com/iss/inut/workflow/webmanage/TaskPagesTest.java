@@ -1,5 +1,6 @@
 package com.iss.inut.workflow.webmanage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -200,6 +201,24 @@ public class TaskPagesTest {
         long entry = start("A9");
         Map current = (Map) WebTestSupport.inTransaction(() -> propertySets().getCurrentPropertySet(entry));
         assertEquals(4, current.size());
+    }
+
+    @Test
+    public void longTextsAndByteArraysReadBackAsStored() throws Exception {
+        long entry = start("A10");
+        Map inputs = new HashMap();
+        inputs.put("osTaskId", "" + currentStepId(entry));
+        inputs.put("osAdvise", "a".repeat(300));
+        inputs.put("sign", new byte[] { 1, 2 });
+        inputs.put("remark", "");
+        WebTestSupport.inTransaction(() -> { propertySets().setPropertySet(entry, 11, inputs); return null; });
+        Map history = (Map) WebTestSupport.inTransaction(() -> propertySets().getHistoryPropertySet(entry, 11));
+        Map current = (Map) WebTestSupport.inTransaction(() -> propertySets().getCurrentPropertySet(entry));
+        for (Map read : new Map[] { history, current }) {
+            assertEquals("a".repeat(300), read.get("osAdvise"));
+            assertArrayEquals(new byte[] { 1, 2 }, (byte[]) read.get("sign"));
+            assertEquals("", read.get("remark"));
+        }
     }
 
     private static WebTestSupport as(long userId) {

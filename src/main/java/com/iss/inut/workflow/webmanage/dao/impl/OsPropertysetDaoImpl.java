@@ -5,6 +5,7 @@ import com.iss.inut.workflow.entity.po.OsPropertyset;
 import com.iss.inut.workflow.webmanage.dao.OsPropertysetDao;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -24,10 +25,10 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 		//1.获取当前步骤的任务ID
 		strBuf.append("select min(t.id) from OsPropertyset t");
 		strBuf.append(new StringBuffer().append(" where t.entryId=").append(entryID).toString());
-		strBuf.append(" group by t.entryId,t.actionCode");
+		strBuf.append(" group by t.entryId,t.actionCode order by min(t.id)");
 
-		// The last group returned is used. With no rows for the entry, get(i-1) throws
-		// IndexOutOfBoundsException.
+		// The last group, the one begun latest, is used. With no rows for the entry, get(i-1)
+		// throws IndexOutOfBoundsException.
 		ArrayList array=(ArrayList)getList(strBuf.toString());
 		int i=array.size();
 		long lId=((Long)array.get(i-1)).longValue();
@@ -40,13 +41,14 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 		for(int j=0;j<resultList.size();j++){
 			OsPropertyset property =(OsPropertyset)resultList.get(j);
 
-			// Any non-null string, even an empty one, takes precedence over clob and blob.
-			if(property.getValueString()!=null){
-				parameters.put(property.getPropertyKey(),property.getValueString());
-			}else if(property.getValueClob()!=null){
+			// setPropertySet leaves "" in the unused text column and gives string rows a one-byte
+			// placeholder blob: a non-empty clob is a long string, another blob a byte array.
+			if(property.getValueClob()!=null && property.getValueClob().length()>0){
 				parameters.put(property.getPropertyKey(),property.getValueClob());
-			}else if(property.getValueBlob()!=null){
+			}else if(property.getValueBlob()!=null && !Arrays.equals(property.getValueBlob(),new byte[1])){
 				parameters.put(property.getPropertyKey(),property.getValueBlob());
+			}else if(property.getValueString()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueString());
 			}
 
 		}
@@ -63,12 +65,12 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 		for(int j=0;j<resultList.size();j++){
 			OsPropertyset property =(OsPropertyset)resultList.get(j);
 
-			if(property.getValueString()!=null){
-				parameters.put(property.getPropertyKey(),property.getValueString());
-			}else if(property.getValueClob()!=null){
+			if(property.getValueClob()!=null && property.getValueClob().length()>0){
 				parameters.put(property.getPropertyKey(),property.getValueClob());
-			}else if(property.getValueBlob()!=null){
+			}else if(property.getValueBlob()!=null && !Arrays.equals(property.getValueBlob(),new byte[1])){
 				parameters.put(property.getPropertyKey(),property.getValueBlob());
+			}else if(property.getValueString()!=null){
+				parameters.put(property.getPropertyKey(),property.getValueString());
 			}
 
 		}
@@ -102,9 +104,9 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 			Object key = mapentry.getKey(); //属性关键字
 			Object value = mapentry.getValue();
 			if(value!=null){
+				propertyset.setPropertyKey(key.toString());
 
 				if(value instanceof String){
-					propertyset.setPropertyKey(key.toString());
 					// String rows get a one-byte placeholder blob. The unused text column is set
 					// to an empty string, not null.
 					propertyset.setValueBlob(new byte[1]);
