@@ -14,10 +14,13 @@ import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.entity.po.OsWfentry;
 import com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Session;
@@ -91,6 +94,7 @@ public class WFControlCtrlTest {
 
     @Test
     public void startSuspendResumeStopAndTraceEntriesAndDefinitions() throws Exception {
+        assertEquals("created", defineState());
         long entry = startInstance();
         // the task id the property set needs comes with the start
         assertEquals("0", WebTestSupport.inTransaction(() -> HibernateSessionManager.currentSession().find(
@@ -113,6 +117,22 @@ public class WFControlCtrlTest {
         WebTestSupport open = onEntry(entry).param("selectedActionCode", "0").param("selectedStepCode", "10");
         open.run("/WFCtrl", "toTransactionForm");
         assertEquals(url + "&osentryId=" + entry + "&osStepId=10", open.redirect);
+        // a form URL within the application keeps the scheme of the request
+        form.put("osUrl", "/workflow/jsp/test/test.jsp");
+        WebTestSupport.inTransaction(() -> {
+            ((PropertySetBiz) BaseObjectFactory.getBaseObject(PropertySetBiz.class)).setPropertySet(entry, 11, form);
+            return null;
+        });
+        WebTestSupport secure = new WebTestSupport() {
+            public HttpServletRequest request() {
+                HttpServletRequest plain = super.request();
+                return (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class },
+                        (p, m, a) -> m.getName().equals("getScheme") ? "https" : m.invoke(plain, a));
+            }
+        };
+        secure.loggedIn(1).param("selectedEntryID", "" + entry).param("selectedActionCode", "11").param("selectedStepCode", "10");
+        secure.run("/WFCtrl", "toTransactionForm");
+        assertEquals("https://localhost:8080/itreasury-loan/workflow/jsp/test/test.jsp?osentryId=" + entry + "&osStepId=10", secure.redirect);
 
         onEntry(entry).run("/WFCtrl", "suspendEntry");
         assertEquals("suspended", ((OsWfentry) entries().get(0)).getMyState().getMeaning());

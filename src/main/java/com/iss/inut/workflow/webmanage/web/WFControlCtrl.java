@@ -314,9 +314,8 @@ public class WFControlCtrl extends WFControlForm
       String formName = csbiz.getUserUrl(String.valueOf(getSelectedEntryID()),
                                          String.valueOf(getSelectedActionCode()));
 
-      // The scheme is always "http", whatever scheme the incoming request used. Host, port and
-      // context path come from the current request.
-      String rootPath = "http://" + request.getServerName() + ":" +
+      // Scheme, host, port and context path come from the current request.
+      String rootPath = request.getScheme() + "://" + request.getServerName() + ":" +
           request.getServerPort() + request.getContextPath();
 
       // The form URL gets the entry ID and step code appended as osentryId and osStepId, after

@@ -100,13 +100,13 @@ public class OsWfdefineDaoImpl
 	 */
 	public StateEnum getDefineState(long wfid) throws Exception{
 		// The check order decides the result. Each check is true when no entry has any other
-		// state. A definition with no entries is therefore reported as SUSPENDED.
-		if(isEntryStateIs(wfid,StateEnum.SUSPENDED)){
-			return StateEnum.SUSPENDED;
+		// state. A definition with no entries is therefore reported as CREATED.
+		if(isEntryStateIs(wfid,StateEnum.CREATED)){
+			return StateEnum.CREATED;
 		}else if(isEntryStateIs(wfid,StateEnum.COMPLETED,StateEnum.KILLED)){
 			return StateEnum.COMPLETED;
-		}else if(isEntryStateIs(wfid,StateEnum.CREATED)){
-			return StateEnum.CREATED;
+		}else if(isEntryStateIs(wfid,StateEnum.SUSPENDED)){
+			return StateEnum.SUSPENDED;
 		}else{
 			// Any mix of other states counts as ACTIVATED.
 			return StateEnum.ACTIVATED;
