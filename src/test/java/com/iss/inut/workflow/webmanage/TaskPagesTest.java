@@ -1,5 +1,6 @@
 package com.iss.inut.workflow.webmanage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -171,6 +172,16 @@ public class TaskPagesTest {
         assertEquals(Long.valueOf(currentStepId(entry)), row.get("taskid"));
         assertTrue(WebTestSupport.page("zhang", "wfSearch.do?operate=queryCurrentStepList&wf:entryid=" + entry)
                 .contains("&amp;osTaskId=" + currentStepId(entry) + "\""));
+        // a condition that adds no column of its own
+        web = as(2).param("wf:endDate", TODAY);
+        assertEquals("availableStepList", web.run("/wfSearch", "queryCurrentStepList"));
+        assertTrue(((PageResult) web.attributes.get("pageResult")).getRecTotal() > 0);
+        // a business field left blank shows the task's own value, once
+        web = as(2).param("wf:entryid", "" + entry).param("biz:sqNo", "");
+        web.run("/wfSearch", "queryCurrentStepList");
+        list = ((PageResult) web.attributes.get("pageResult")).getList();
+        assertEquals(1, list.size());
+        assertEquals("A7", ((Map) list.get(0)).get("sqNo"));
     }
 
     @Test
@@ -190,6 +201,24 @@ public class TaskPagesTest {
         long entry = start("A9");
         Map current = (Map) WebTestSupport.inTransaction(() -> propertySets().getCurrentPropertySet(entry));
         assertEquals(4, current.size());
+    }
+
+    @Test
+    public void longTextsAndByteArraysReadBackAsStored() throws Exception {
+        long entry = start("A10");
+        Map inputs = new HashMap();
+        inputs.put("osTaskId", "" + currentStepId(entry));
+        inputs.put("osAdvise", "a".repeat(300));
+        inputs.put("sign", new byte[] { 1, 2 });
+        inputs.put("remark", "");
+        WebTestSupport.inTransaction(() -> { propertySets().setPropertySet(entry, 11, inputs); return null; });
+        Map history = (Map) WebTestSupport.inTransaction(() -> propertySets().getHistoryPropertySet(entry, 11));
+        Map current = (Map) WebTestSupport.inTransaction(() -> propertySets().getCurrentPropertySet(entry));
+        for (Map read : new Map[] { history, current }) {
+            assertEquals("a".repeat(300), read.get("osAdvise"));
+            assertArrayEquals(new byte[] { 1, 2 }, (byte[]) read.get("sign"));
+            assertEquals("", read.get("remark"));
+        }
     }
 
     private static WebTestSupport as(long userId) {
