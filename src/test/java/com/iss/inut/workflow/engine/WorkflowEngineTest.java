@@ -10,6 +10,7 @@ import com.iss.inut.workflow.entity.po.OsSteps;
 import com.iss.inut.workflow.entity.po.OsWfdefine;
 import com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz;
 import com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz;
+import com.opensymphony.workflow.loader.WorkflowDescriptor;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -17,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +102,19 @@ public class WorkflowEngineTest {
         assertEquals(List.of("4"), rows("select state from os_wfentry where id=?", parent));
         assertEquals(List.of("10 11", "20 21", "30 21"),
                 rows("select step_code, action_code from os_historystep where entry_id=? order by id", parent));
+    }
+
+    @Test
+    public void theEngineSavesADescriptorAndListsTheStoredDefinitions() throws Exception {
+        String wf = String.valueOf(inTx(() -> define("approve.xml", 0)));
+        assertEquals(true, inTx(() -> {
+            HibernateOSWorkflow engine = new HibernateOSWorkflow(USER);
+            WorkflowDescriptor descriptor = engine.getWorkflowDescriptor(wf);
+            descriptor.getMetaAttributes().put("saved", "yes");
+            return engine.saveWorkflowDescriptor(wf, descriptor, true)
+                    && Arrays.asList(engine.getWorkflowNames()).contains(wf);
+        }));
+        assertEquals("yes", inTx(() -> new HibernateOSWorkflow(USER).getWorkflowDescriptor(wf).getMetaAttributes().get("saved")));
     }
 
     private static WFControlBiz control() {
