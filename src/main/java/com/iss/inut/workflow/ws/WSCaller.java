@@ -1,6 +1,7 @@
 package com.iss.inut.workflow.ws;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class WSCaller
   /**
    * Shared by every WSCaller and keyed by URL and method name.
    */
-  private static Map caches = new HashMap();
+  private static Map caches = Collections.synchronizedMap(new HashMap());
 
   private String m_wsdlUrl = null;
   private String beanNameSpace = "urn:BeanService";
@@ -122,13 +123,15 @@ public class WSCaller
       Call call = null;
       call = getCall(methodName, registedClasses);
 
-      // Endpoint and operation are set on every invoke, including on a cached Call. Any exception,
-      // such as a malformed URL, is printed and null returned.
-      call.setTargetEndpointAddress(new URL(this.m_wsdlUrl));
+      // Endpoint and operation are set on every invoke, including on a cached Call, which one
+      // thread at a time uses. Any exception, such as a malformed URL, is printed and null returned.
+      synchronized (call) {
+        call.setTargetEndpointAddress(new URL(this.m_wsdlUrl));
 
-      // The operation namespace is "BeanService", without the "urn:" prefix used for bean types.
-      call.setOperationName(new QName("BeanService", methodName));
-      oResult = call.invoke(args);
+        // The operation namespace is "BeanService", without the "urn:" prefix used for bean types.
+        call.setOperationName(new QName("BeanService", methodName));
+        oResult = call.invoke(args);
+      }
     }
     catch (AxisFault e) {
       e.printStackTrace();

@@ -33,6 +33,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Session;
@@ -149,6 +152,26 @@ public class WorkflowServicesTest {
         remote.stopEntry(entry);
         assertSame(StateEnum.KILLED, remote.getEntryState(entry));
         assertEquals(List.of(), rows("select id from os_currentstep where entry_id=?", entry));
+    }
+
+    @Test
+    public void callsFromManyThreadsGetTheirOwnAnswers() throws Exception {
+        WSCaller manager = new WSCaller(services + "WSManager?wsdl");
+        long active = ((Long) manager.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
+        long killed = ((Long) manager.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
+        manager.invoke("stopEntry", new Object[] {USER, killed}, null);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Object>> states = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            long entry = i % 2 == 0 ? active : killed;
+            // each its own WSCaller, all sharing the cached Call of getEntryState
+            states.add(pool.submit(() -> new WSCaller(services + "WSManager?wsdl")
+                    .invoke("getEntryState", new Object[] {entry}, new Class[] {StateEnum.class})));
+        }
+        pool.shutdown();
+        for (int i = 0; i < 100; i++) {
+            assertSame(i % 2 == 0 ? StateEnum.ACTIVATED : StateEnum.KILLED, states.get(i).get());
+        }
     }
 
     @Test
