@@ -24,6 +24,12 @@ public abstract interface IWSManager
     throws Exception, WebException;
 
   /**
+   * The same page of definitions, only those of the given office and client (either may be empty).
+   */
+  public abstract OsWfdefine[] getListById(String user, String officeId, String clientId, int pageNo, int pageSize)
+    throws Exception, WebException;
+
+  /**
    * Returns the id of the new entry, which doAction, setStatus and the property lookups then take
    * as entryId.
    */

@@ -15,6 +15,9 @@ public abstract interface IWSProxy
   public abstract List getList(String user, int pageNo, int pageSize)
     throws Exception, WebException;
 
+  public abstract List getListById(String user, String officeId, String clientId, int pageNo, int pageSize)
+    throws Exception, WebException;
+
   /**
    * Returns the new entry id, which the later calls take as entryId.
    */

@@ -51,6 +51,13 @@ public class WSManager implements IWSManager {
         }        
     }
     
+    public OsWfdefine[] getListById(String userId, String officeId, String clientId,
+            int start, int pageSize) throws Exception, WebException {
+        initLocalManager(userId);
+        List list = m_mgr.getListById(officeId, clientId, start, pageSize);
+        return (OsWfdefine[])list.toArray(new OsWfdefine[list.size()]);
+    }
+
     // 定义工作流
     public long initialize(String userId, long wfId, int startStep,
             Map properties) throws Exception, WebException {

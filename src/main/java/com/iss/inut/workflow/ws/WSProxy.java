@@ -73,6 +73,16 @@ class WSProxy implements IWSProxy {
         return list;
     }
 
+    public List getListById(String userId, String officeId, String clientId, int start, int pageSize)
+            throws Exception, WebException {
+        Object[] objs =
+            (Object[]) caller.invoke(
+                "getListById",
+                new Object[] { userId, officeId, clientId, new Integer(start), new Integer(pageSize)},
+                new Class[] {OsWfdefine.class});
+        return arrayToList(objs);
+    }
+
     public long initialize(String userId, long wfId, int startStep,
             String url, Map properties) throws Exception, WebException {
 

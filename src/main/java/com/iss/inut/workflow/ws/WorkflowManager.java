@@ -187,7 +187,7 @@ public class WorkflowManager {
     {
         return m_mgr.getListById(officeid, clientid, start, pageSize);
     } else {
-        return m_wsMgr.getList(m_userId, start, pageSize);
+        return m_wsMgr.getListById(m_userId, officeid, clientid, start, pageSize);
     }
   }
 

@@ -138,6 +138,8 @@ public class WorkflowServicesTest {
         config.delete();
         WorkflowManager remote = WorkflowManager.instance(USER);
         assertTrue(names(remote.getList(1, 100).toArray()).contains("approve.xml " + wf));
+        WebTestSupport.inTransaction(() -> WorkflowEngineTest.define("child.xml", 0));
+        assertEquals(List.of("approve.xml " + wf), names(remote.getListById(String.valueOf(wf), "1", 1, 100).toArray()));
         long entry = remote.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
         assertEquals(Set.of(11), codes(remote.getAvailableActions(entry, null)));
         long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
@@ -270,7 +272,11 @@ public class WorkflowServicesTest {
     private static Object define() throws Exception {
         long id = WorkflowEngineTest.define("approve.xml", 0);
         Session session = HibernateSessionManager.currentSession();
-        ((OsWfdefine) session.load(OsWfdefine.class, Long.valueOf(id))).setXmldata(actors("<value>" + USER + "</value>"));
+        OsWfdefine define = (OsWfdefine) session.load(OsWfdefine.class, Long.valueOf(id));
+        define.setXmldata(actors("<value>" + USER + "</value>"));
+        // office: the definition's own id, client 1
+        define.setOfficeid(String.valueOf(id));
+        define.setClientid("1");
         for (Object o : session.find("from OsSteps s where s.osWfdefine.id = ?", Long.valueOf(id), Hibernate.LONG)) {
             OsSteps step = (OsSteps) o;
             if (step.getCode() != 30) {
