@@ -27,16 +27,17 @@ public class WFConfig
 
   /**
    * Missing keys come back null and replace the current values, including the default local
-   * manager class. A failed load is only printed, which leaves all three strings null.
+   * manager class. A failed load is only printed and leaves the current values.
    */
   protected void loadConfigInfo(String fileName)
   {
     Properties prop = new Properties();
-    try
+    try (FileInputStream in = new FileInputStream(fileName))
     {
-      prop.load(new FileInputStream(fileName));
+      prop.load(in);
     } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
     this.m_strLocalManagerClazz = prop.getProperty(LOCAL_MANAGER_CLAZZ_KEY);
     this.m_strWSManagerClazz = prop.getProperty(WS_MANAGER_CLAZZ_KEY);

@@ -27,6 +27,7 @@ public class WSManager implements IWSManager {
            
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }    
     

@@ -128,6 +128,7 @@ public class WorkflowManager {
       m_wsMgr.setWsdlUrl(wsdl);
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw ex;
     }
   }
 
@@ -147,6 +148,7 @@ public class WorkflowManager {
     catch (Exception exce)
     {
       exce.printStackTrace();
+      throw exce;
     }
   }
 
