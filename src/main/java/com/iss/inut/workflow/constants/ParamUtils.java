@@ -102,7 +102,7 @@ public class ParamUtils
     public static int getWFStepId(HttpServletRequest req) {
 
       if(!isNullOrEmpty(req,"osStepId"))
-        return Integer.parseInt(req.getParameter("osStepId"));
+        return Integer.parseInt(req.getParameter("osStepId").trim());
       else
         return -1;
     }

@@ -69,7 +69,7 @@ public class StringUtil
     public static String getRealUrl(String rootPath,String userPath)
     {
 
-        if( userPath.indexOf("http") == -1 )
+        if( !userPath.startsWith("http") )
     	{
     		rootPath = rootPath + userPath;
     		return rootPath;

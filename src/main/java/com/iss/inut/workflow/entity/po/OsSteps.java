@@ -44,12 +44,14 @@ public class OsSteps extends BasePO implements Serializable {
     /** full constructor */
     public OsSteps(String name, long sendmail, long type, Set osHistorysteps,
             Set osCurrentsteps, Set osStepownses, long wfid, Set osStepformses) {
-        // Only the name, sendmail, type and the step forms are set. The owner set keeps its
-        // initial empty set, and the workflow definition, code and id stay at null or 0 until
-        // their setters are called.
+        // The history and current step sets are not kept here; code and id stay at 0 and null
+        // until their setters are called. wfid links the step to that definition.
         this.name = name;
         this.sendmail = new Long(sendmail);
         this.type = new Long(type);
+        this.osStepownses = osStepownses;
+        this.osWfdefine = new OsWfdefine();
+        this.osWfdefine.setId(wfid);
         this.osStepformses = osStepformses;
     }
 
