@@ -128,6 +128,7 @@ public class WorkflowManager {
       m_wsMgr.setWsdlUrl(wsdl);
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw ex;
     }
   }
 
@@ -147,6 +148,7 @@ public class WorkflowManager {
     catch (Exception exce)
     {
       exce.printStackTrace();
+      throw exce;
     }
   }
 
@@ -187,7 +189,7 @@ public class WorkflowManager {
     {
         return m_mgr.getListById(officeid, clientid, start, pageSize);
     } else {
-        return m_wsMgr.getList(m_userId, start, pageSize);
+        return m_wsMgr.getListById(m_userId, officeid, clientid, start, pageSize);
     }
   }
 

@@ -33,6 +33,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.Session;
@@ -135,6 +138,8 @@ public class WorkflowServicesTest {
         config.delete();
         WorkflowManager remote = WorkflowManager.instance(USER);
         assertTrue(names(remote.getList(1, 100).toArray()).contains("approve.xml " + wf));
+        WebTestSupport.inTransaction(() -> WorkflowEngineTest.define("child.xml", 0));
+        assertEquals(List.of("approve.xml " + wf), names(remote.getListById(String.valueOf(wf), "1", 1, 100).toArray()));
         long entry = remote.initialize(wf, 0, "/workflow/jsp/test/test.jsp", inputs(null));
         assertEquals(Set.of(11), codes(remote.getAvailableActions(entry, null)));
         long task = Long.parseLong(rows("select id from os_currentstep where entry_id=?", entry).get(0));
@@ -149,6 +154,26 @@ public class WorkflowServicesTest {
         remote.stopEntry(entry);
         assertSame(StateEnum.KILLED, remote.getEntryState(entry));
         assertEquals(List.of(), rows("select id from os_currentstep where entry_id=?", entry));
+    }
+
+    @Test
+    public void callsFromManyThreadsGetTheirOwnAnswers() throws Exception {
+        WSCaller manager = new WSCaller(services + "WSManager?wsdl");
+        long active = ((Long) manager.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
+        long killed = ((Long) manager.invoke("initialize", new Object[] {USER, wf, 0, inputs("0")}, null)).longValue();
+        manager.invoke("stopEntry", new Object[] {USER, killed}, null);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Object>> states = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            long entry = i % 2 == 0 ? active : killed;
+            // each its own WSCaller, all sharing the cached Call of getEntryState
+            states.add(pool.submit(() -> new WSCaller(services + "WSManager?wsdl")
+                    .invoke("getEntryState", new Object[] {entry}, new Class[] {StateEnum.class})));
+        }
+        pool.shutdown();
+        for (int i = 0; i < 100; i++) {
+            assertSame(i % 2 == 0 ? StateEnum.ACTIVATED : StateEnum.KILLED, states.get(i).get());
+        }
     }
 
     @Test
@@ -247,7 +272,11 @@ public class WorkflowServicesTest {
     private static Object define() throws Exception {
         long id = WorkflowEngineTest.define("approve.xml", 0);
         Session session = HibernateSessionManager.currentSession();
-        ((OsWfdefine) session.load(OsWfdefine.class, Long.valueOf(id))).setXmldata(actors("<value>" + USER + "</value>"));
+        OsWfdefine define = (OsWfdefine) session.load(OsWfdefine.class, Long.valueOf(id));
+        define.setXmldata(actors("<value>" + USER + "</value>"));
+        // office: the definition's own id, client 1
+        define.setOfficeid(String.valueOf(id));
+        define.setClientid("1");
         for (Object o : session.find("from OsSteps s where s.osWfdefine.id = ?", Long.valueOf(id), Hibernate.LONG)) {
             OsSteps step = (OsSteps) o;
             if (step.getCode() != 30) {
