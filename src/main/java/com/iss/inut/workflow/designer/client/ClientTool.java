@@ -91,6 +91,7 @@ public class ClientTool {
 
       /* Get the response from servlet by refer to serialized object */
       inputFromServlet = new ObjectInputStream(servletConnection.getInputStream());
+      inputFromServlet.setObjectInputFilter(Constants.SysInfo.SERIAL_FILTER);
       inputObj = (Serializable) inputFromServlet.readObject();
 
       outputToServlet.close();

@@ -45,13 +45,13 @@ public class ConditionGroupImpl implements IConditionGroup{
 		if(conditionItems == null || conditionItems.size() == 0){
 			return null;
 		}
-		// Items with a null expression are skipped. Each item after the first is preceded by its
-		// own link text.
+		// Items with a null or empty expression are skipped. Each item written after another is
+		// preceded by its own link text.
 		StringBuffer buffer = new StringBuffer();
 		for(int i=0;i<conditionItems.size();i++){
 			IConditionItem item  = (IConditionItem)conditionItems.get(i);
-			if(item.getExpression() != null){
-				if(i!=0){
+			if(item.getExpression() != null && item.getExpression().length() != 0){
+				if(buffer.length() != 0){
 					buffer.append(item.getLink());
 				}
 				buffer.append(item.getExpression());
@@ -59,7 +59,7 @@ public class ConditionGroupImpl implements IConditionGroup{
 			
 		}
 		// A blank result becomes null, so callers get one signal for an empty group. This happens,
-		// for example, when every item has an unknown operator and returns an empty string.
+		// for example, when every item has an unknown operator.
 		if(buffer.toString().trim().equals("")){
 			return null;
 		}

@@ -548,14 +548,14 @@ public class ModelXMLParser {
         appendLine(buffer, "<name>");
         // Because appendLine adds a newline around the text, the name and each value sit between
         // newlines inside their elements. A reader must trim them to get the original text back.
-        appendLine(buffer, param.getName());
+        appendLine(buffer, GUIUtil.escapeXml(param.getName()));
         appendLine(buffer, "</name>");
         appendLine(buffer, "<values>");
         for (int j = 0; j < valueList.size(); j++) {
           appendLine(buffer, "<value>");
-          // Each value is written with toString, one value element per list entry, keeping the
-          // list order.
-          appendLine(buffer, valueList.get(j).toString());
+          // Each value is written with toString and escaped, one value element per list entry,
+          // keeping the list order.
+          appendLine(buffer, GUIUtil.escapeXml(valueList.get(j).toString()));
           appendLine(buffer, "</value>");
         }
         appendLine(buffer, "</values>");

@@ -499,19 +499,19 @@ public class OsworkflowParser {
         appendAtttribute(buffer,"id", subflowModel.getId());
         appendAtttribute(buffer,"name", GUIUtil.escapeXml(subflowModel.getLabel()));
         append(buffer,">");
-        // Requires the "sub-flow" and "sub-type" params and at least one line, because the first
-        // line's id is passed as the action arg.
+        // The "sub-flow" and "sub-type" params and the first line's id (the action arg) are
+        // written when set; one not set yet leaves its arg empty.
         append(buffer,"<pre-functions>");
           append(buffer,"<function type=\"class\">");
              append(buffer,"<arg name=\"class.name\">com.iss.inut.workflow.engine.SubflowBeginFunction</arg>");
              append(buffer,"<arg name=\"subflow\">");//添加流程编号
-             append(buffer,subflowModel.getParam("sub-flow").getString());
+             append(buffer,subflowModel.getParam("sub-flow") == null ? null : subflowModel.getParam("sub-flow").getString());
              append(buffer,"</arg>");
              append(buffer,"<arg name=\"type\">");//添加流程返回类型
-             append(buffer,subflowModel.getParam("sub-type").getString());
+             append(buffer,subflowModel.getParam("sub-type") == null ? null : subflowModel.getParam("sub-type").getString());
              append(buffer,"</arg>");
              append(buffer,"<arg name=\"action\">");//首个动作编号
-             append(buffer,((LineModel)subflowModel.getLineModels().get(0)).getId());
+             append(buffer,subflowModel.getLineModels() == null || subflowModel.getLineModels().size() == 0 ? null : ((LineModel)subflowModel.getLineModels().get(0)).getId());
              append(buffer,"</arg>");
           append(buffer,"</function>");
         append(buffer,"</pre-functions>");

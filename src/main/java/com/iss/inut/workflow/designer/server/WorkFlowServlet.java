@@ -1,6 +1,7 @@
 package com.iss.inut.workflow.designer.server;
 
 import com.iss.inut.db.hibernate.HibernateSessionManager;
+import com.iss.inut.workflow.designer.util.Constants;
 import com.iss.inut.workflow.designer.util.WFException;
 
 import java.io.IOException;
@@ -57,6 +58,7 @@ public class WorkFlowServlet extends HttpServlet {
 		try {
 			tx = HibernateSessionManager.currentSession().beginTransaction();
 			inputFromApplet = new ObjectInputStream(request.getInputStream());
+			inputFromApplet.setObjectInputFilter(Constants.SysInfo.SERIAL_FILTER);
 			outputToApplet = new ObjectOutputStream(response.getOutputStream());
 
 			inputObj = (Serializable) inputFromApplet.readObject();
@@ -94,6 +96,9 @@ public class WorkFlowServlet extends HttpServlet {
 				if (outputToApplet != null
 						&& ((InvocationTargetException) e).getTargetException() instanceof WFException) {
 					outputToApplet.writeObject(((InvocationTargetException) e).getTargetException());
+				}
+				else {
+					response.getOutputStream().print(String.valueOf(((InvocationTargetException) e).getTargetException()));
 				}
 			}
 			else {

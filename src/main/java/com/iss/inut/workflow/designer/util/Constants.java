@@ -1,5 +1,7 @@
 package com.iss.inut.workflow.designer.util;
 
+import java.io.ObjectInputFilter;
+
 /**
  * Holds the string keys and default values shared by the workflow designer, grouped by area in
  * nested classes.
@@ -70,10 +72,19 @@ public final class Constants {
     }
 
     /**
-     * These fields are not final, so any code in the JVM can reassign them and every reader sees
-     * the change.
+     * Apart from SERIAL_FILTER, these fields are not final, so any code in the JVM can reassign
+     * them and every reader sees the change.
      */
     public static class SysInfo {
+        /**
+         * The classes that the designer and its servlet exchange as serialized objects; a stream
+         * carrying any other class is refused.
+         */
+        public static final ObjectInputFilter SERIAL_FILTER = ObjectInputFilter.Config.createFilter(
+                "com.iss.inut.workflow.designer.model.*;com.iss.inut.workflow.designer.util.WFException;"
+                + "com.iss.inut.base.PageResult;java.lang.*;java.util.ArrayList;java.util.HashMap;"
+                + "java.util.Map$Entry;java.util.Collections$EmptyList;org.xml.sax.*;!*");
+
         // 资源路径
         public static String RESOURCE_PATH = "res/";
 

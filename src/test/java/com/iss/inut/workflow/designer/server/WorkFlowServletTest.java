@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.iss.inut.db.hibernate.HibernateSessionManager;
 import com.iss.inut.web.WebTestSupport;
+import com.iss.inut.workflow.designer.client.ClientTool;
 import com.iss.inut.workflow.designer.client.WFClientProxy;
 import com.iss.inut.workflow.designer.model.*;
 import com.iss.inut.workflow.designer.util.Constants;
@@ -16,14 +17,18 @@ import com.iss.inut.workflow.engine.HibernateOSWorkflow;
 import com.opensymphony.workflow.spi.Step;
 import com.opensymphony.workflow.spi.WorkflowEntry;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.eclipse.jetty.server.Server;
@@ -122,6 +127,35 @@ public class WorkFlowServletTest {
         return flow;
     }
 
+    private InitModel created(String name) {
+        InitModel init = new InitModel();
+        init.addParam(param("md-name", name + " " + System.nanoTime()));
+        init.addParam(param("md-actors", "1", "2"));
+        init.addParam(param("md-roles", "1"));
+        return proxy.create(init);
+    }
+
+    private String saved(IFlowModel flow) {
+        HashMap data = new HashMap();
+        data.put("USER", "1");
+        data.put("ACTION", "NEW");
+        data.put("data-xml", flow);
+        data.put("data-image", new byte[] {1, 2, 3});
+        return proxy.save(data);
+    }
+
+    /** The designer's reply to a serialized object posted to the given call, as text. */
+    private static String posted(String call, Object sent) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constants.BizInfo.WORKFLOW_SERVLET_URL + call).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/octet-stream");
+        ObjectOutputStream out = new ObjectOutputStream(c.getOutputStream());
+        out.writeObject(sent);
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
     @Test
     public void createSaveAndLoadAFlow() throws Exception {
         InitModel init = new InitModel();
@@ -199,14 +233,76 @@ public class WorkFlowServletTest {
     }
 
     @Test
+    public void aNameWithXmlCharactersIsSavedAndLoaded() throws Exception {
+        InitModel init = created("a < b & c");
+        String id = saved(flow(init));
+        assertEquals(init.getParam("md-name").getString(), proxy.load(id).getInitModel().getParam("md-name").getString());
+    }
+
+    @Test
+    public void aSubflowWithoutLinesOrSettingsIsSaved() throws Exception {
+        InitModel init = created("subflow");
+        FlowModelImpl flow = flow(init);
+        SubflowModel sub = new SubflowModel();
+        sub.setId("5");
+        flow.addSubflowModel(sub);
+        assertEquals(init.getId(), saved(flow));
+    }
+
+    /** A first condition item still without its value is left out of the route's condition. */
+    @Test
+    public void aConditionItemWithoutItsValueIsLeftOut() throws Exception {
+        FlowModelImpl flow = flow(created("condition"));
+        IConditionGroup group = ((ICondition) ((RouteModel) flow.getRouteModels().get("4")).getConditions().get("4-13-2")).getConditionGroup("group");
+        ConditionItemImpl unset = new ConditionItemImpl();
+        unset.setParameter("amount");
+        unset.setOperator("<");
+        group.getConditionItems().add(0, unset);
+        ((ConditionItemImpl) group.getConditionItems().get(1)).setLink("&&");
+        String id = saved(flow);
+        WebTestSupport.inTransaction(() -> {
+            HibernateOSWorkflow engine = new HibernateOSWorkflow("2");
+            long entry = engine.initialize(id, 0, new HashMap());
+            engine.doAction(entry, 12, Collections.singletonMap("amount", "500"));
+            assertEquals(WorkflowEntry.COMPLETED, engine.getEntryState(entry));
+            return null;
+        });
+    }
+
+    @Test
     public void anUnknownActionIsAnsweredWithTheErrorText() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.BizInfo.WORKFLOW_SERVLET_URL + "action=nope&class=java.lang.String").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/octet-stream");
-        ObjectOutputStream out = new ObjectOutputStream(c.getOutputStream());
-        out.writeObject("x");
-        out.close();
-        assertEquals(200, c.getResponseCode());
-        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("NoSuchMethodException"));
+        assertTrue(posted("action=nope&class=java.lang.String", "x").contains("NoSuchMethodException"));
+    }
+
+    @Test
+    public void aFailureInTheCalledMethodIsAnsweredWithItsText() throws Exception {
+        // a model without its init model
+        assertTrue(posted("action=importFromXml&class=java.lang.String", "<model/>").contains("NullPointerException"));
+    }
+
+    /** Only the classes the designer exchanges are read, on the servlet's side and on the designer's. */
+    @Test
+    public void aStreamCarryingAnotherClassIsRefused() throws Exception {
+        HashMap params = new HashMap();
+        params.put("since", new Date());
+        assertTrue(posted("action=getAllDepts&class=java.util.HashMap", params).contains("REJECTED"));
+
+        HttpServer other = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 0);
+            ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody());
+            out.writeObject(new Date());
+            out.close();
+        });
+        other.start();
+        try {
+            ClientTool.clientServer("http://localhost:" + other.getAddress().getPort() + "/?", "1", "action=load&class=java.lang.String");
+            fail();
+        } catch (WFException e) {
+            assertEquals("error.net", e.getMessage());
+        } finally {
+            other.stop(0);
+        }
     }
 }
