@@ -8,27 +8,34 @@ import static org.junit.Assert.assertTrue;
 import com.iss.inut.config.ISSAppConfig;
 import com.iss.inut.workflow.designer.base.AssoicatorLine;
 import com.iss.inut.workflow.designer.base.Tool;
-import com.iss.inut.workflow.designer.client.WFClientProxy;
+import com.iss.inut.workflow.designer.client.ClientTool;
 import com.iss.inut.workflow.designer.component.HelpDialog;
 import com.iss.inut.workflow.designer.component.ProcessDialog;
 import com.iss.inut.workflow.designer.component.SingleSelectionWFPanel;
 import com.iss.inut.workflow.designer.element.JTPDesktopPane;
 import com.iss.inut.workflow.designer.element.JTPProcess;
 import com.iss.inut.workflow.designer.model.Form;
-import com.iss.inut.workflow.designer.model.IFlowModel;
 import com.iss.inut.workflow.designer.model.InitModel;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
 import com.iss.inut.workflow.designer.model.ProcessModel;
-import com.iss.inut.workflow.designer.server.ModelXMLParser;
 import com.iss.inut.workflow.designer.server.WorkFlowServletTest;
 import com.iss.inut.workflow.designer.tool.AssociateTool;
 import com.iss.inut.workflow.designer.tool.CreateTool;
+import com.iss.inut.workflow.designer.tool.ExportTool;
+import com.iss.inut.workflow.designer.tool.ImportTool;
 import com.iss.inut.workflow.designer.util.Constants;
 
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -80,6 +87,24 @@ public class DesignerTest {
                 desk.dispatchEvent(new MouseEvent(desk, id, 0, 0, xy[i], xy[i + 1], 1, false, MouseEvent.BUTTON1));
             }
         }
+    }
+
+    /** Presses at (x1, y1) with the given modifiers, drags to (x2, y2) in ten steps and releases, with the selection tool. */
+    static void drag(JTPDesktopPane desk, int modifiers, int x1, int y1, int x2, int y2) {
+        desk.setTool(desk.getDefaultTool());
+        desk.dispatchEvent(new MouseEvent(desk, MouseEvent.MOUSE_PRESSED, 0, modifiers, x1, y1, 1, false, MouseEvent.BUTTON1));
+        for (int i = 1; i <= 10; i++) {
+            desk.dispatchEvent(new MouseEvent(desk, MouseEvent.MOUSE_DRAGGED, 0, modifiers | InputEvent.BUTTON1_DOWN_MASK,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 1, false, MouseEvent.NOBUTTON));
+        }
+        desk.dispatchEvent(new MouseEvent(desk, MouseEvent.MOUSE_RELEASED, 0, modifiers, x2, y2, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** Calls the tool's private method that reads or writes the file, as its file chooser does. */
+    static void withFile(Object tool, String method, File file) throws Exception {
+        Method m = tool.getClass().getDeclaredMethod(method, File.class);
+        m.setAccessible(true);
+        m.invoke(tool, file);
     }
 
     /** New workflow, a process drawn between start and end, saved; returns the canvas. */
@@ -138,15 +163,55 @@ public class DesignerTest {
     }
 
     @Test
-    public void exportedXmlImportsAgain() {
+    public void exportedFileImportsAgain() throws Exception {
         JTPDesktopPane drawn = drawAndSave();
-        String xml = ModelXMLParser.parse(drawn.getFlowModel());
+        ((ProcessModel) ((JTPProcess) drawn.getComponent(2)).getWorkFlowModel()).setLabel("审批");
+        File file = File.createTempFile("designer", ".xml");
+        withFile(new ExportTool(drawn, null), "saveFile", file);
+        // the file is in the encoding that its declaration names
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "GBK").contains("审批"));
 
-        IFlowModel imported = WFClientProxy.getInstance().importFromXml(xml);
         JTPDesktopPane desk = desk();
-        desk.load(imported);
+        withFile(new ImportTool(desk, null), "importFile", file);
         assertEquals(3, desk.getComponentCount());
         assertEquals(2, desk.getAssoicatorLines().length);
+        assertEquals("审批", ((ProcessModel) desk.getFlowModel().getProcessModels().values().iterator().next()).getLabel());
+        file.delete();
+    }
+
+    @Test
+    public void aSelectionDraggedToTheEdgeKeepsItsLayout() {
+        JTPDesktopPane desk = drawAndSave();
+        Component start = desk.getComponent(0);
+        Component process = desk.getComponent(2);
+        process.setLocation(30, 30);
+        drag(desk, 0, 5, 5, 650, 450);
+        assertEquals(3, desk.getSelectionJTPComponent().length);
+        // the start, with Ctrl to keep the selection, towards the corner until the process reaches the edge
+        drag(desk, InputEvent.CTRL_DOWN_MASK, 120, 120, 20, 20);
+        assertTrue(process.getX() < 30);
+        assertEquals(new Point(70, 70), new Point(start.getX() - process.getX(), start.getY() - process.getY()));
+    }
+
+    @Test
+    public void aProcessWithRolesAndANullActorListIsSaved() {
+        JTPDesktopPane desk = drawAndSave();
+        ProcessModel process = (ProcessModel) ((JTPProcess) desk.getComponent(2)).getWorkFlowModel();
+        desk.getFlowModel().getInitModel().getParam("md-roles").addListValue("1"); // the process shares this list
+        process.getParam("nd-actors").setListValues(null);
+        desk.save();
+        JTPDesktopPane reopened = desk();
+        reopened.load(Constants.BizInfo.WFID);
+        assertEquals("1", ((ProcessModel) reopened.getFlowModel().getProcessModels().get(process.getId())).getParam("nd-roles").getString());
+    }
+
+    @Test
+    public void keysDrawnTogetherDiffer() {
+        HashSet keys = new HashSet();
+        for (int i = 0; i < 500; i++) {
+            keys.add(ClientTool.getPrimaryKey());
+        }
+        assertEquals(500, keys.size());
     }
 
     @Test

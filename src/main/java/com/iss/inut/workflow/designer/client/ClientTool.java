@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -17,7 +18,7 @@ import javax.swing.ImageIcon;
 
 public class ClientTool {
 
-  private static String LAST_ID = "";
+  private static HashSet USED_IDS = new HashSet();
 
   private static ResourceBundle rb;
 
@@ -40,11 +41,11 @@ public class ClientTool {
   public synchronized static String getPrimaryKey() {
     String PID = String.valueOf(System.currentTimeMillis()) + new Random().nextInt(100);
 
-    if (PID.equals(LAST_ID)) {
+    if (USED_IDS.contains(PID)) {
       return getPrimaryKey();
     }
 
-    LAST_ID = PID;
+    USED_IDS.add(PID);
     return PID;
   }
 
@@ -93,11 +94,18 @@ public class ClientTool {
       inputFromServlet = new ObjectInputStream(servletConnection.getInputStream());
       inputFromServlet.setObjectInputFilter(Constants.SysInfo.SERIAL_FILTER);
       inputObj = (Serializable) inputFromServlet.readObject();
-
-      outputToServlet.close();
-      inputFromServlet.close();
     } catch (Exception e) {
       throw new WFException("error.net");
+    } finally {
+      try {
+        if (outputToServlet != null) {
+          outputToServlet.close();
+        }
+        if (inputFromServlet != null) {
+          inputFromServlet.close();
+        }
+      } catch (Exception e) {
+      }
     }
 
     if (inputObj != null && inputObj instanceof WFException) {

@@ -655,7 +655,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 					}
 
 					// After filtering, at least one actor or role must remain.
-					if (userList.size() == 0 && roleList.size() == 0) {
+					if ((userList == null || userList.size() == 0) && (roleList == null || roleList.size() == 0)) {
 						JOptionPane
 						.showMessageDialog(
 								JTPDesktopPane.this,

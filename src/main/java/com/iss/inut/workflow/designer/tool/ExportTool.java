@@ -79,7 +79,8 @@ public class ExportTool extends AbstractTool {
 	}
 
 	private void saveFile(File file) throws Exception {
-		PrintStream writer = new PrintStream(new FileOutputStream(file));
+		// written in GBK, the encoding that the model's XML declaration names
+		PrintStream writer = new PrintStream(new FileOutputStream(file), false, "GBK");
 
 		//格式化节点位置坐标
 		((JTPDesktopPane) desk).format();

@@ -7,13 +7,16 @@ import com.iss.inut.workflow.designer.util.Constants;
 
 import java.awt.Component;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
 
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
+import javax.xml.stream.XMLInputFactory;
 
 /**
  * @Type : 导入模型
@@ -86,9 +89,11 @@ public class ImportTool extends AbstractTool {
 	 * @throws Exception
 	 */
 	private void importFile(File file) throws Exception {
-		// FileReader decodes with the platform default charset, not the encoding declared in the
-		// XML.
-		BufferedReader in = new BufferedReader(new FileReader(file));
+		// The file is decoded in the encoding its XML declaration names (UTF-8 without one), not in
+		// the platform default charset.
+		byte[] data = Files.readAllBytes(file.toPath());
+		String encoding = XMLInputFactory.newInstance().createXMLStreamReader(new ByteArrayInputStream(data)).getEncoding();
+		BufferedReader in = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(data), encoding));
 		String str = "";
 		StringBuffer sb = new StringBuffer();
 		try {

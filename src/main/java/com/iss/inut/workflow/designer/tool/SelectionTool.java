@@ -91,12 +91,14 @@ public class SelectionTool extends AbstractTool {
 				JTPComponent[] selection = desk.getSelectionJTPComponent();
 				for (int index = 0; index < selection.length; index++) {
 					Component c = (Component) selection[index];
-					// 移动后的坐标须为正，否则停止移动
-					if (c.getX() + (newP.x - oldP.x) > 0 && c.getY() + (newP.y - oldP.y) > 0) {
-						c.setLocation(c.getX() + (newP.x - oldP.x), c.getY() + (newP.y - oldP.y));
-					} else {
+					// 移动后的坐标须为正，否则停止移动（任一组件越界则都不移动）
+					if (c.getX() + (newP.x - oldP.x) <= 0 || c.getY() + (newP.y - oldP.y) <= 0) {
 						return;
 					}
+				}
+				for (int index = 0; index < selection.length; index++) {
+					Component c = (Component) selection[index];
+					c.setLocation(c.getX() + (newP.x - oldP.x), c.getY() + (newP.y - oldP.y));
 				}
 				// Updating oldP makes each event move only by its own increment, not the total
 				// since the press.
