@@ -397,7 +397,7 @@ public class AssoicatorLine extends Line2D.Double implements Serializable {
         AbstractAction deleteAction = new ToolAction(desk, new DeleteTool(desk, ClientTool.getImage("delete16.gif")));
         deleteAction.putValue(Action.NAME, "删除");
         deleteAction.putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_D));
-        deleteAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("DEL"));
+        deleteAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("DELETE"));
         popup.add(deleteAction);
 
         return popup;

@@ -131,10 +131,10 @@ public class FormElementDialog extends BaseDialog implements ActionListener {
 			if (form.containKey(id)) {
 				FormElement element = form.getElement(id);
 				if (element.isEnable()) {
-					dataTable.setValueAt(new Boolean(true), i, 3);
+					dataTableModel.setValueAt(new Boolean(true), i, 3);
 				}
 				if (element.isVisible()) {
-					dataTable.setValueAt(new Boolean(true), i, 4);
+					dataTableModel.setValueAt(new Boolean(true), i, 4);
 				}
 			}
 		}
@@ -156,9 +156,9 @@ public class FormElementDialog extends BaseDialog implements ActionListener {
 				form.removeAllElement();
 				for (int i=0; i<dataTable.getRowCount(); i++) {
 					FormElement elem = new FormElement();
-					elem.setId(dataTable.getValueAt(i, 0).toString());
-					elem.setEnable((Boolean) dataTable.getValueAt(i, 3));
-					elem.setVisible((Boolean) dataTable.getValueAt(i, 4));
+					elem.setId(dataTableModel.getValueAt(i, 0).toString());
+					elem.setEnable((Boolean) dataTableModel.getValueAt(i, 3));
+					elem.setVisible((Boolean) dataTableModel.getValueAt(i, 4));
 					form.addElement(elem);
 				}
 				// Disposal happens only on success. After an exception the dialog stays open, and
@@ -179,7 +179,7 @@ public class FormElementDialog extends BaseDialog implements ActionListener {
 				title = ClientTool.getString("button.allvisible");
 			}
 			for (int i = 0; i < dataTable.getRowCount(); i++) {
-				dataTable.setValueAt(new Boolean(selectAll), i, 4);
+				dataTableModel.setValueAt(new Boolean(selectAll), i, 4);
 			}
 			allvisibleButton.setText(title);
 		} 
@@ -192,7 +192,7 @@ public class FormElementDialog extends BaseDialog implements ActionListener {
 				title = ClientTool.getString("button.allenable");
 			}
 			for (int i = 0; i < dataTable.getRowCount(); i++) {
-				dataTable.setValueAt(new Boolean(selectAll), i, 3);
+				dataTableModel.setValueAt(new Boolean(selectAll), i, 3);
 			}
 			allenableButton.setText(title);
 		} 

@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -41,9 +42,10 @@ public class WfPreviewDialog extends JDialog implements ActionListener {
             desk.load(flowModel);
             initUI();
         } catch (Exception e) {
-            // A failed load is only printed. initUI is then skipped, so the dialog has no content
-            // and no close button.
+            // A failed load is told to the user. initUI is then skipped, and showme shows nothing.
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, ClientTool.getString("error.load"),
+                    ClientTool.getString("error.info"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
@@ -67,6 +69,9 @@ public class WfPreviewDialog extends JDialog implements ActionListener {
     }
 
     public void showme() {
+        if (closeButton == null) {
+            return;
+        }
         setSize(200, 150);
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         // Centring uses the 200x150 size set above. pack() then resizes to the preferred size and

@@ -227,7 +227,7 @@ public abstract class JTPDefaultComponent extends JLabel implements JTPComponent
         Action deleteAction = new ToolAction(desk, new DeleteTool(desk, ClientTool.getImage("delete16.gif")));
         deleteAction.putValue(Action.NAME, "删除");
         deleteAction.putValue(Action.MNEMONIC_KEY, new Integer((int) 'D'));
-        deleteAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("DEL"));
+        deleteAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("DELETE"));
         popup.add(deleteAction);
         return popup;
     }

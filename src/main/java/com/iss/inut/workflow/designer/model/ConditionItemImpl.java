@@ -53,13 +53,14 @@ public class ConditionItemImpl implements IConditionItem{
 								.append(" ")
 								.append(parameterValue).toString();	
 		}else if(operator.equals("equals")){
-			// equals and contain compare text, so the value is wrapped in quotes.
+			// equals and contain compare text, so the value is wrapped in quotes, its backslashes and
+			// quotes escaped.
 			appendVallue = 	new StringBuffer().append("(transientVars.get(\"")
 								.append(parameter)
 								.append("\")==null?\"0\":transientVars.get(\"")
 								.append(parameter)
 								.append("\").toString()).equals(\"")
-								.append(parameterValue)
+								.append(parameterValue.replace("\\", "\\\\").replace("\"", "\\\""))
 								.append("\")").toString();
 		}else if(operator.equals("contain")){
 			appendVallue = 	new StringBuffer().append("(transientVars.get(\"")
@@ -67,7 +68,7 @@ public class ConditionItemImpl implements IConditionItem{
 								.append("\")==null?\"0\":transientVars.get(\"")
 								.append(parameter)
 								.append("\").toString()).indexOf(\"")
-								.append(parameterValue)
+								.append(parameterValue.replace("\\", "\\\\").replace("\"", "\\\""))
 								.append("\")!=-1").toString();
 		}
 		return appendVallue; 

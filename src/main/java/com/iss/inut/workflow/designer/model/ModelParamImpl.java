@@ -57,12 +57,12 @@ public class ModelParamImpl implements IModelParam{
 	}
 	/**
 	 * Copies each value by toString into a new list, so later edits to either list leave the other
-	 * unchanged.
+	 * unchanged. A null list gives an empty one.
 	 */
 	public Object clone(){
 		ModelParamImpl clone = new ModelParamImpl(); 
 		clone.setName(this.getName()); 
-		for(int i=0;i<listValues.size();i++){
+		for(int i=0;listValues != null && i<listValues.size();i++){
 			clone.addListValue(listValues.get(i).toString());
 		}
 		return clone;
