@@ -25,6 +25,20 @@ public class BaseAction extends Action
 	{
 	}
 
+	/**
+	 * The no-argument method that operate names; only the methods of the form bean's own classes
+	 * below BaseForm are actions.
+	 */
+	static Method getActionMethod(ActionForm ctrl, String methodName) throws NoSuchMethodException
+	{
+		Method method = ctrl.getClass().getMethod(methodName, null);
+		if (!BaseForm.class.isAssignableFrom(method.getDeclaringClass())
+				|| method.getDeclaringClass() == BaseForm.class) {
+			throw new NoSuchMethodException(methodName);
+		}
+		return method;
+	}
+
 	public ActionForward execute(ActionMapping mapping,
 								 ActionForm ctrl,
 								 HttpServletRequest request,
@@ -66,12 +80,7 @@ public class BaseAction extends Action
 
 					try {
 						tx = HibernateSessionManager.currentSession().beginTransaction();
-						method = ctrl.getClass().getMethod(methodName, null);
-						// only the methods of the form bean's own classes below BaseForm are actions
-						if (!BaseForm.class.isAssignableFrom(method.getDeclaringClass())
-								|| method.getDeclaringClass() == BaseForm.class) {
-							throw new NoSuchMethodException(methodName);
-						}
+						method = getActionMethod(ctrl, methodName);
 						method.invoke(ctrl, null);
 					} catch (InvocationTargetException ite) {
 						//被调用方法中抛出的异常

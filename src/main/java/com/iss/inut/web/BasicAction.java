@@ -62,12 +62,7 @@ public class BasicAction extends Action {
 					try {
 						tx = HibernateSessionManager.currentSession()
 								.beginTransaction();
-						method = ctrl.getClass().getMethod(methodName, null);
-						// only the methods of the form bean's own classes below BaseForm are actions
-						if (!BaseForm.class.isAssignableFrom(method.getDeclaringClass())
-								|| method.getDeclaringClass() == BaseForm.class) {
-							throw new NoSuchMethodException(methodName);
-						}
+						method = BaseAction.getActionMethod(ctrl, methodName);
 						method.invoke(ctrl, null);
 					} catch (InvocationTargetException ite) {
 						// 被调用方法中抛出的异常

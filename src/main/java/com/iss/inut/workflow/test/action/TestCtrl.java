@@ -51,7 +51,7 @@ import org.apache.log4j.Logger;
 			testBiz.addTestData(this.getTestEntity());
 			
 			//表单数据修改时回调的URL
-			String url=request.getScheme()+"://"+request.getServerName()+":"+request.getServerPort()+request.getContextPath()+"/testCtrl.do?operate=modifyTestData&ID=" + this.getTestEntity().getId();
+			String url=getUrl("/testCtrl.do?operate=modifyTestData&ID=" + this.getTestEntity().getId());
 			
 			WorkflowManager wfManager = WorkflowManager.instance(loginName);
 			wfManager.initialize(instanceId, 0, url,map);//WORKFLOW初始化
@@ -143,7 +143,7 @@ import org.apache.log4j.Logger;
 				map.put("osAdvise", strAdvise);	
 				//保存回调URL
 				String strurl;
-				strurl = request.getScheme()+"://"+request.getServerName()+":"+request.getServerPort()+request.getContextPath()+"/testCtrl.do?operate=modifyTestData&ID=" + this.getTestEntity().getId();
+				strurl = getUrl("/testCtrl.do?operate=modifyTestData&ID=" + this.getTestEntity().getId());
 				map.put("osUrl", strurl);	
 				map.put("osTaskId", request.getParameter("osTaskId"));
 				// This overwrites the value put just above, so only the ParamUtils task id reaches
