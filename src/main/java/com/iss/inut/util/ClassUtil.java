@@ -248,22 +248,11 @@ public final class ClassUtil {
     }
 
 
-    static Class classUtilClass;
-
     public static void main(String[] args) {
         try {
-            System.out.println(getSoleClassname(classUtilClass==null ? (classUtilClass=classForName("com.iss.inut.util.ClassUtil")) : classUtilClass));
+            System.out.println(getSoleClassname(ClassUtil.class));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
-
-   static Class classForName(String className) {
-       try {
-           return Class.forName(className);
-       }
-       catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-       }
-   }
 }

@@ -90,7 +90,7 @@ public class MailUtil
 
     public static void main(String[] args) throws Exception
     {
-        System.out.println((MailUtil.class).getName().substring(0,(MailUtil.class).getName().lastIndexOf(".")).replace('.','/') + "/mailconfig.properties");
+        System.out.println(MailUtil.class.getName().substring(0,MailUtil.class.getName().lastIndexOf(".")).replace('.','/') + "/mailconfig.properties");
         MailUtil.sendMail(new String[]{"recipient@mail.example"});
     }
 }
