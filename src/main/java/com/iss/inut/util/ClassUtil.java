@@ -24,8 +24,7 @@ public final class ClassUtil {
      * @param classname
      */
 	public static Object createObject(String classname){
-	    Class tmpClass=null;
-		tmpClass = getClass(classname);
+	    Class tmpClass = getClass(classname);
 		return tmpClass == null ? null : createObject(tmpClass);
 	}
 	/**利用反射机制创建该类实例。
@@ -133,8 +132,7 @@ public final class ClassUtil {
 
     public static String getSoleClassname(Class clazz){
 		String clazzName = clazz.getName();
-		String ret = clazzName.substring(clazzName.lastIndexOf(".")+1, clazzName.length());
-		return ret;
+		return clazzName.substring(clazzName.lastIndexOf(".")+1, clazzName.length());
 	}
 
     public static Method findPublicStaticMethod(Class clazz, Class returnType,

@@ -498,9 +498,7 @@ public class BaseHibernateDao {
         pageResult.setPageTotal(pageCalculater.getPageTotal(pageResult.getRecTotal()));
         pageResult.setPageNo(pageCalculater.getPageNo(pageResult.getRecTotal()));
 
-        int first = pageCalculater.getStartPos(pageResult.getRecTotal()) - 1;
         query.setFirstResult(pageCalculater.getStartPos(pageResult.getRecTotal()) - 1);
-        int max = pageCalculater.getPageSize();
         query.setMaxResults(pageCalculater.getPageSize());
 
         if (log.isDebugEnabled()) {
@@ -580,8 +578,7 @@ public class BaseHibernateDao {
         while (itor.hasNext()) {
             // Each key, by its toString, names an HQL named parameter. An empty map binds nothing.
             String temp = itor.next().toString();
-            Object obj = map.get(temp);
-            query.setParameter(temp, obj);
+            query.setParameter(temp, map.get(temp));
         }
         return query.list();
     }
@@ -608,9 +605,7 @@ public class BaseHibernateDao {
         if (log.isDebugEnabled()) {
             log.debug("queryString is " + queryString);
         }
-        Iterator itorWhere = map.keySet().iterator();
-
-        for (Iterator iter = itorWhere; iter.hasNext();) {
+        for (Iterator iter = map.keySet().iterator(); iter.hasNext();) {
             Object key = iter.next();
             keys[i] = key.toString();
             // keys and classes run in parallel: each alias maps to the runtime class of its value,
@@ -647,8 +642,7 @@ public class BaseHibernateDao {
         Iterator itor = map.keySet().iterator();
         while (itor.hasNext()) {
             String temp = itor.next().toString();
-            Object obj = map.get(temp);
-            query.setParameter(temp, obj);
+            query.setParameter(temp, map.get(temp));
         }
         // Only the first result is returned, and the rest are closed; no match gives null.
         Iterator itor1 = query.iterate();
