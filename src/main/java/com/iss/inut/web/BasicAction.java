@@ -48,13 +48,13 @@ public class BasicAction extends Action {
 					operate = "toDefault";
 				}
 
-				int temp;
+				int queryStart;
 
-				temp = operate.indexOf("?");
-				if (temp < 0) {
+				queryStart = operate.indexOf("?");
+				if (queryStart < 0) {
 					methodName = operate;
 				} else {
-					methodName = operate.substring(0, temp);
+					methodName = operate.substring(0, queryStart);
 				}
 
 				if (methodName != null && !"".equals(methodName)) {

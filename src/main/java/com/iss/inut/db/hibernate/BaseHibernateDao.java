@@ -577,8 +577,8 @@ public class BaseHibernateDao {
         Iterator itor = map.keySet().iterator();
         while (itor.hasNext()) {
             // Each key, by its toString, names an HQL named parameter. An empty map binds nothing.
-            String temp = itor.next().toString();
-            query.setParameter(temp, map.get(temp));
+            String name = itor.next().toString();
+            query.setParameter(name, map.get(name));
         }
         return query.list();
     }
@@ -641,14 +641,14 @@ public class BaseHibernateDao {
 
         Iterator itor = map.keySet().iterator();
         while (itor.hasNext()) {
-            String temp = itor.next().toString();
-            query.setParameter(temp, map.get(temp));
+            String name = itor.next().toString();
+            query.setParameter(name, map.get(name));
         }
         // Only the first result is returned, and the rest are closed; no match gives null.
-        Iterator itor1 = query.iterate();
-        if (itor1.hasNext()) {
-            Object first = itor1.next();
-            Hibernate.close(itor1);
+        Iterator results = query.iterate();
+        if (results.hasNext()) {
+            Object first = results.next();
+            Hibernate.close(results);
             return first;
         }
         else
