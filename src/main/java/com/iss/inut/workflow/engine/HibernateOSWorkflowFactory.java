@@ -40,12 +40,6 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
     }
 
     /**
-     * Caches the DAO class for all instances. The null check is unsynchronized, but Class.forName
-     * returns the same Class, so a race only repeats the lookup.
-     */
-    static Class osWfdefineDaoClass;
-    
-    /**
      * 创建流程
      */
     public void createWorkflow(String wfId) {
@@ -57,7 +51,7 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
             // The new row holds a minimal descriptor with only a "start" initial action.
             desc.setDescription(asXML(createWorkflowDescription(wfId)));
             
-            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
             osStepDao.add(desc);
         }catch(Exception ex){
             ex.printStackTrace();
@@ -71,7 +65,7 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
         try{
             OsWfdefine desc = new OsWfdefine();
             desc.setId(Long.parseLong(wfId));
-            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
             osStepDao.remove(desc);
             return true;
         }catch(Exception ex){
@@ -143,7 +137,7 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
      */
     public OsWfdefine getOsWfdefine(String wfId)throws FactoryException{
         try{
-            OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
             OsWfdefine desc = (OsWfdefine)osWfdefineDaoService.getByPrimaryKey(new OsWfdefine(),new Long(wfId));
             return desc;
         }catch(Exception e){
@@ -160,7 +154,7 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
      */
     public Object getLayout(String wfId) {
         try{
-            OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject((osWfdefineDaoClass == null) ? (osWfdefineDaoClass = classForName("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : osWfdefineDaoClass);
+            OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
             OsWfdefine desc = (OsWfdefine)osWfdefineDaoService.getByPrimaryKey(new OsWfdefine(),new Long(wfId));
             String descXML = desc.getLayout();
             return descXML;
@@ -219,17 +213,4 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
         descriptor.writeXML(new PrintWriter(xml), 0);
         return xml.toString();
     }
-
-    /**
-     * Turns a missing class into NoClassDefFoundError. That is an Error, so the catch (Exception)
-     * blocks in this class do not catch it.
-     */
-    static Class classForName(String s)  {
-        try  {
-          return Class.forName(s);
-        }
-        catch (ClassNotFoundException e)  {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-     }
 }

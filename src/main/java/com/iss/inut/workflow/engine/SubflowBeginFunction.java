@@ -21,10 +21,6 @@ import java.util.Map;
  */
 public class SubflowBeginFunction implements FunctionProvider{
 
-    static Class wfControlBizClass;
-    static Class currentStepBizClass;
-    static Class osSubflowBizClass;
-    
     public void execute(Map transientVars, Map args, PropertySet ps) throws WorkflowException {
 
         // OSWorkflow places "entry" and "context" in transientVars.
@@ -38,7 +34,7 @@ public class SubflowBeginFunction implements FunctionProvider{
         // 动作ID
         String action = (String)args.get("action");
         try {
-            WFControlBiz biz = (WFControlBiz)BaseObjectFactory.getBaseObject((wfControlBizClass == null) ? (wfControlBizClass = classForName("com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz")) : wfControlBizClass);
+            WFControlBiz biz = (WFControlBiz)BaseObjectFactory.getBaseObject(WFControlBiz.class);
             // 用主流程的上下文初始化子流程变量
             Map initMap = copyMap(transientVars);
             // A separate copy, so changes that initialize makes to initMap do not reach the parent
@@ -52,7 +48,7 @@ public class SubflowBeginFunction implements FunctionProvider{
             // WorkflowException.
             if (!type.equals("1")) {
                 // 类型1为等待子流程类型，不用执行父流程动作；其他类型执行主流程内的后续action
-                CurrentStepBiz currentBiz = (CurrentStepBiz)BaseObjectFactory.getBaseObject((currentStepBizClass == null) ? (currentStepBizClass = classForName("com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz")) : currentStepBizClass);
+                CurrentStepBiz currentBiz = (CurrentStepBiz)BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
                 // The link row below is written only if this action succeeds.
                 currentBiz.doAction(caller,entry.getId(), (Integer.parseInt(action)), actionMap);
             }
@@ -66,7 +62,7 @@ public class SubflowBeginFunction implements FunctionProvider{
             sub.setSub(new Long(subflowId));
             sub.setType(Integer.parseInt(type));
             sub.setStatus(1);
-            OsSubflowBiz subflowBiz = (OsSubflowBiz)BaseObjectFactory.getBaseObject((osSubflowBizClass == null) ? (osSubflowBizClass = classForName("com.iss.inut.workflow.webmanage.bizlogic.OsSubflowBiz")) : osSubflowBizClass);
+            OsSubflowBiz subflowBiz = (OsSubflowBiz)BaseObjectFactory.getBaseObject(OsSubflowBiz.class);
             subflowBiz.add(sub);
         } catch (Exception e) {
             throw new WorkflowException(e);
@@ -100,16 +96,4 @@ public class SubflowBeginFunction implements FunctionProvider{
         }
         return map;
     }
-	/**
-	 * Turns a missing class into NoClassDefFoundError, which the catch (Exception) above does not
-	 * catch.
-	 */
-	static Class classForName(String s)  {
-      try  {
-        return Class.forName(s);
-      }
-      catch (ClassNotFoundException e)  {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 }

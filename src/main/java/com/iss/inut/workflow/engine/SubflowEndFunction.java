@@ -20,9 +20,6 @@ import java.util.Map;
  */
 public class SubflowEndFunction implements FunctionProvider{
 
-    static Class osSubflowBizClass;
-    static Class currentStepBizClass;
-    
     public void execute(Map transientVars, Map args, PropertySet ps) throws WorkflowException {
 
         WorkflowEntry entry = (WorkflowEntry)transientVars.get("entry");
@@ -30,14 +27,14 @@ public class SubflowEndFunction implements FunctionProvider{
         String caller = context.getCaller();
         
         try {
-            OsSubflowBiz subflowBiz = (OsSubflowBiz)BaseObjectFactory.getBaseObject((osSubflowBizClass == null) ? (osSubflowBizClass = classForName("com.iss.inut.workflow.webmanage.bizlogic.OsSubflowBiz")) : osSubflowBizClass);
+            OsSubflowBiz subflowBiz = (OsSubflowBiz)BaseObjectFactory.getBaseObject(OsSubflowBiz.class);
             // A null result means this workflow was not started by SubflowBeginFunction.
             Object obj = subflowBiz.findSubflowBySubId(entry.getId());
             if (obj != null) {
                 OsSubflow subflow = (OsSubflow)obj;
                 // 等待类型的子流程结束后执行父流程动作
                 if (subflow.getType() == 1) {
-                    CurrentStepBiz currentBiz = (CurrentStepBiz)BaseObjectFactory.getBaseObject((currentStepBizClass == null) ? (currentStepBizClass = classForName("com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz")) : currentStepBizClass);
+                    CurrentStepBiz currentBiz = (CurrentStepBiz)BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
                     Map actionMap = copyMap(transientVars);
                     // The parent action runs as this subflow's caller, with only this subflow's
                     // String and byte[] variables.
@@ -80,16 +77,4 @@ public class SubflowEndFunction implements FunctionProvider{
         }
         return map;
     }
-    /**
-     * Turns a missing class into NoClassDefFoundError, which the catch (Exception) above does not
-     * catch.
-     */
-    static Class classForName(String s)  {
-        try  {
-          return Class.forName(s);
-        }
-        catch (ClassNotFoundException e)  {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-     }
 }
