@@ -30,22 +30,13 @@ import org.apache.log4j.Logger;
 public class IWorkflowSpecialImp extends BaseHibernateDao
   implements IWorkflowSpecial
 {
-  static Class class$com$iss$inut$workflow$ws$IWorkflowSpecialImp;
-  static Class class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz;
-  static Class class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz;
-  static Class class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz;
 
-  /**
-   * The class lookup runs once at class load, and the static field keeps the result for the log
-   * calls below.
-   */
-  private static Logger logger = Logger.getLogger(class$com$iss$inut$workflow$ws$IWorkflowSpecialImp == null ? (class$com$iss$inut$workflow$ws$IWorkflowSpecialImp = class$("com.iss.inut.workflow.ws.IWorkflowSpecialImp")) : class$com$iss$inut$workflow$ws$IWorkflowSpecialImp);
+  private static Logger logger = Logger.getLogger(IWorkflowSpecialImp.class);
 
   public String getNextApprovalUserName(long entryID)
     throws Exception
   {
-    Logger log = logger;
-    Class selfClass = class$com$iss$inut$workflow$ws$IWorkflowSpecialImp == null ? (class$com$iss$inut$workflow$ws$IWorkflowSpecialImp = class$("com.iss.inut.workflow.ws.IWorkflowSpecialImp")) : class$com$iss$inut$workflow$ws$IWorkflowSpecialImp; log.info(selfClass.getName() + ".getNextApprovalUserName:通过实例id获取下一级审批人");
+    logger.info(IWorkflowSpecialImp.class.getName() + ".getNextApprovalUserName:通过实例id获取下一级审批人");
 
     // Returns "" when the entry has no current step. Each step overwrites result, so with several
     // current steps only the names for the last one come back, which is the highest stepCode
@@ -71,9 +62,9 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
   private String getNextApprovalUserName(OsCurrentstep step)
     throws Exception
   {
-    OsStepBiz osStepBiz = (OsStepBiz)BaseObjectFactory.getBaseObject(class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz == null ? (class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz = class$("com.iss.inut.workflow.webmanage.bizlogic.OsStepBiz")) : class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz);
-    UserManagerBiz userManagerBiz = (UserManagerBiz)BaseObjectFactory.getBaseObject(class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz == null ? (class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz = class$("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz")) : class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz);
-    TransRightBiz transRightBiz = (TransRightBiz)BaseObjectFactory.getBaseObject(class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz == null ? (class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz = class$("com.iss.inut.workflow.webmanage.bizlogic.TransRightBiz")) : class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz);
+    OsStepBiz osStepBiz = (OsStepBiz)BaseObjectFactory.getBaseObject(OsStepBiz.class);
+    UserManagerBiz userManagerBiz = (UserManagerBiz)BaseObjectFactory.getBaseObject(UserManagerBiz.class);
+    TransRightBiz transRightBiz = (TransRightBiz)BaseObjectFactory.getBaseObject(TransRightBiz.class);
     OsSteps osSteps = osStepBiz.getOsStepByWfIdAndStep(
       new Long(step.getOsWfentry().getWorkflowId()), 
       step.getStepCode());
@@ -142,8 +133,7 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
   public boolean checkUserBeUsedInApproval(String userID)
     throws Exception
   {
-    Logger log = logger;
-    Class selfClass = class$com$iss$inut$workflow$ws$IWorkflowSpecialImp == null ? (class$com$iss$inut$workflow$ws$IWorkflowSpecialImp = class$("com.iss.inut.workflow.ws.IWorkflowSpecialImp")) : class$com$iss$inut$workflow$ws$IWorkflowSpecialImp; log.info(selfClass.getName() + "checkUserBeUsedInApproval:查询id用户是否在审批流中使用");
+    logger.info(IWorkflowSpecialImp.class.getName() + "checkUserBeUsedInApproval:查询id用户是否在审批流中使用");
     List definelist = new ArrayList();
     HashMap map = new HashMap();
     String strQuery = " from OsWfdefine ";
@@ -166,17 +156,5 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
       }
     }
     return false;
-  }
-
-  // Loads a class by name, turning a missing class into an Error
-  static Class class$(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

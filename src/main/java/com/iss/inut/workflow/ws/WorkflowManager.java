@@ -141,9 +141,8 @@ public class WorkflowManager {
   {
     try {
       // The local implementation is loaded by name and needs a public constructor taking one
-      // String, which receives m_userId. The String class object is looked up once and kept in
-      // stringClass.
-      m_mgr = (IWorkflowManager) Class.forName(localManagerImpClazz).getConstructor(new Class[] { WorkflowManager.stringClass==null?(WorkflowManager.stringClass=classForName("java.lang.String")):WorkflowManager.stringClass }).newInstance(new Object[] { m_userId });
+      // String, which receives m_userId.
+      m_mgr = (IWorkflowManager) Class.forName(localManagerImpClazz).getConstructor(new Class[] { String.class }).newInstance(new Object[] { m_userId });
     }
     catch (Exception exce)
     {
@@ -403,21 +402,4 @@ public class WorkflowManager {
       // Closes the current Hibernate session without using or clearing the transaction field.
       HibernateSessionManager.closeSession();
   }
-  //缓存的String类引用
-  static Class stringClass;
-
-  /**
-   * Wraps the checked ClassNotFoundException in an unchecked NoClassDefFoundError so the lookup
-   * can be used inside an expression.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage()); } 
-  }
-
 }

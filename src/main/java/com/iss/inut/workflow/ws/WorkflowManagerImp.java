@@ -40,15 +40,14 @@ class WorkflowManagerImp implements IWorkflowManager {
    * @throws WebException
    */
   public List getList(int start, int pageSize) throws Exception, WebException {
-    // The WFControlBiz class object is cached in wfControlBizClass on first use. The business
-    // object itself is requested from BaseObjectFactory on every call.
-    WFControlBiz wfBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.wfControlBizClass==null?(WorkflowManagerImp.wfControlBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz")):WorkflowManagerImp.wfControlBizClass);
+    // The business object is requested from BaseObjectFactory on every call.
+    WFControlBiz wfBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WFControlBiz.class);
     // getDefineList returns a paged result, and only its list is passed back.
     return wfBiz.getDefineList(start, pageSize).getList();
   }
 
   public java.util.List getListById( String officeid, String clientid,int start, int pageSize) throws java.lang.Exception, WebException {
-    WFControlBiz wfBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.wfControlBizClass==null?(WorkflowManagerImp.wfControlBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz")):WorkflowManagerImp.wfControlBizClass);
+    WFControlBiz wfBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WFControlBiz.class);
     // Same as getList, but the definitions are selected by office id and client id.
     return wfBiz.getDefineListById(officeid, clientid, start, pageSize).getList();
   }
@@ -63,7 +62,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    * @throws WebException
    */
   public long initialize(long wfId, int initialAction, Map params) throws Exception, WebException {
-    WFControlBiz wfBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.wfControlBizClass==null?(WorkflowManagerImp.wfControlBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz")):WorkflowManagerImp.wfControlBizClass);
+    WFControlBiz wfBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WFControlBiz.class);
     // initialAction and params are forwarded unchanged, with m_userId as the acting user.
     return wfBiz.initialize(m_userId, wfId, initialAction, params);
   }
@@ -76,7 +75,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    * @throws WebException
    */
   public void doAction(long wfId, int actionId,Map params) throws Exception, WebException {
-    CurrentStepBiz currStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.currentStepBizClass==null?(WorkflowManagerImp.currentStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz")):WorkflowManagerImp.currentStepBizClass);
+    CurrentStepBiz currStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
     // The step runs as m_userId. The params map is passed through to the business layer as given.
     currStepBiz.doAction(m_userId, wfId, actionId,params);
   }
@@ -93,7 +92,7 @@ class WorkflowManagerImp implements IWorkflowManager {
     try {
       // Only WebException is logged before being rethrown unchanged. Other exceptions pass through
       // without logging.
-      CurrentStepBiz currStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.currentStepBizClass==null?(WorkflowManagerImp.currentStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz")):WorkflowManagerImp.currentStepBizClass);
+      CurrentStepBiz currStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
       return currStepBiz.getAvailableActions(m_userId, wfId,params);
     } catch (WebException ex) {
       ex.printStackTrace();
@@ -110,7 +109,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    * @throws WebException
    */
   public List getAvailableSteps(int start, int pageSize) throws Exception, WebException{
-    CurrentStepBiz currentStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.currentStepBizClass==null?(WorkflowManagerImp.currentStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz")):WorkflowManagerImp.currentStepBizClass);
+    CurrentStepBiz currentStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
     // Returns one page of the current steps of m_userId, starting at start, with at most pageSize
     // entries as defined by the business layer.
     return currentStepBiz.selectCurrentStepEntitys(m_userId, start, pageSize).getList();
@@ -125,7 +124,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    * @throws WebException
    */
   public List getHistoryList(int start, int pageSize) throws Exception, WebException {
-    HistoryStepBiz histoStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.historyStepBizClass==null?(WorkflowManagerImp.historyStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.HistoryStepBiz")):WorkflowManagerImp.historyStepBizClass);
+    HistoryStepBiz histoStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(HistoryStepBiz.class);
     // Returns one page of the history steps of m_userId, starting at start.
     return histoStepBiz.selectHistoryStepEntitys(m_userId, start, pageSize).getList();
   }
@@ -168,7 +167,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    */
   public void setStatus(long entryId, int state) throws Exception,
       WebException {
-    WFControlBiz wfControlBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.wfControlBizClass==null?(WorkflowManagerImp.wfControlBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz")):WorkflowManagerImp.wfControlBizClass);
+    WFControlBiz wfControlBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WFControlBiz.class);
     // The state is passed through as a raw int for the business layer to interpret.
     wfControlBiz.setStatus(m_userId, entryId, state);
   }
@@ -192,7 +191,7 @@ class WorkflowManagerImp implements IWorkflowManager {
   public List getFormElements(long entryId,int stepId) throws Exception, WebException {
       try
       {
-          CurrentStepBiz currentStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.currentStepBizClass==null?(WorkflowManagerImp.currentStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.CurrentStepBiz")):WorkflowManagerImp.currentStepBizClass);
+          CurrentStepBiz currentStepBiz = (CurrentStepBiz) BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
           return currentStepBiz.getFormElements(entryId,stepId);
       } catch (WebException ex)
       {
@@ -214,7 +213,7 @@ class WorkflowManagerImp implements IWorkflowManager {
   // This overload selects the history property set by entry and action. The String overload below
   // selects it by task id.
   try {
-    HistoryStepBiz historyStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.historyStepBizClass==null?(WorkflowManagerImp.historyStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.HistoryStepBiz")):WorkflowManagerImp.historyStepBizClass);
+    HistoryStepBiz historyStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(HistoryStepBiz.class);
     return historyStepBiz.getPropertyset(entryId, actionId);
   } catch (WebException ex) {
     ex.printStackTrace();
@@ -224,7 +223,7 @@ class WorkflowManagerImp implements IWorkflowManager {
 
     public Map getHistoryPropertyset(String taskId) throws Exception, WebException {
     try {
-      HistoryStepBiz historyStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.historyStepBizClass==null?(WorkflowManagerImp.historyStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.HistoryStepBiz")):WorkflowManagerImp.historyStepBizClass);
+      HistoryStepBiz historyStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(HistoryStepBiz.class);
       // Looks up the property set by task id alone. The user id is not passed to the business
       // layer here.
       return historyStepBiz.getPropertyset(taskId);
@@ -243,7 +242,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    */
   public List getHistoryAdvise(long entryId) throws Exception, WebException {
     try { 
-      HistoryStepBiz historyStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.historyStepBizClass==null?(WorkflowManagerImp.historyStepBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.HistoryStepBiz")):WorkflowManagerImp.historyStepBizClass);
+      HistoryStepBiz historyStepBiz = (HistoryStepBiz) BaseObjectFactory.getBaseObject(HistoryStepBiz.class);
       return historyStepBiz.getHistoryAdvise(entryId);
     } catch (WebException ex) {
       ex.printStackTrace();
@@ -260,7 +259,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    */
   public Map getCurrentPropertyset(long entryId) throws Exception, WebException {
     try {
-      PropertySetBiz propertySetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.propertySetBizClass==null?(WorkflowManagerImp.propertySetBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz")):WorkflowManagerImp.propertySetBizClass);
+      PropertySetBiz propertySetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(PropertySetBiz.class);
       // Returns the live property set of the entry, as opposed to the history property set looked
       // up by the methods above.
       return propertySetBiz.getCurrentPropertySet(entryId);
@@ -279,7 +278,7 @@ class WorkflowManagerImp implements IWorkflowManager {
    */
   public StateEnum getEntryState(long entryId) throws Exception, WebException {
     try {
-      WFControlBiz wfControlBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.wfControlBizClass==null?(WorkflowManagerImp.wfControlBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz")):WorkflowManagerImp.wfControlBizClass);
+      WFControlBiz wfControlBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WFControlBiz.class);
       return wfControlBiz.getEntryState(entryId);
     } catch (WebException ex) {
       ex.printStackTrace();
@@ -297,7 +296,7 @@ class WorkflowManagerImp implements IWorkflowManager {
   public void stopEntry(String userName, long entryId) throws Exception,
       WebException {
     try{
-      WFControlBiz wfControlBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WorkflowManagerImp.wfControlBizClass==null?(WorkflowManagerImp.wfControlBizClass=classForName("com.iss.inut.workflow.webmanage.bizlogic.WFControlBiz")):WorkflowManagerImp.wfControlBizClass);
+      WFControlBiz wfControlBiz = (WFControlBiz) BaseObjectFactory.getBaseObject(WFControlBiz.class);
       // Stops the entry as userName, not as m_userId. WorkflowManager passes its own user id here.
       wfControlBiz.stopEntry(userName,entryId);
     }
@@ -306,29 +305,4 @@ class WorkflowManagerImp implements IWorkflowManager {
       throw ex;  
     }
   }
-  //以下为缓存的bizlogic类引用
-  static Class wfControlBizClass;
-  /**
-   * These Class references are filled lazily by the lookups above, without synchronization. Two
-   * threads may both look a class up, and both then store the same Class object.
-   */
-  static Class currentStepBizClass;
-  static Class historyStepBizClass;
-  static Class propertySetBizClass;
-
-  /**
-   * Wraps the checked ClassNotFoundException in an unchecked NoClassDefFoundError so the lookup
-   * can be used inside the caching expressions.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage()); } 
-  }
-  
- 
 }
