@@ -51,8 +51,8 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
             // The new row holds a minimal descriptor with only a "start" initial action.
             desc.setDescription(asXML(createWorkflowDescription(wfId)));
             
-            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
-            osStepDao.add(desc);
+            OsWfdefineDao osWfdefineDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
+            osWfdefineDao.add(desc);
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -65,8 +65,8 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
         try{
             OsWfdefine desc = new OsWfdefine();
             desc.setId(Long.parseLong(wfId));
-            OsWfdefineDao osStepDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
-            osStepDao.remove(desc);
+            OsWfdefineDao osWfdefineDao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
+            osWfdefineDao.remove(desc);
             return true;
         }catch(Exception ex){
             throw new FactoryException(ex.getMessage(),ex);
@@ -138,8 +138,7 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
     public OsWfdefine getOsWfdefine(String wfId)throws FactoryException{
         try{
             OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
-            OsWfdefine desc = (OsWfdefine)osWfdefineDaoService.getByPrimaryKey(new OsWfdefine(),new Long(wfId));
-            return desc;
+            return (OsWfdefine)osWfdefineDaoService.getByPrimaryKey(new OsWfdefine(),new Long(wfId));
         }catch(Exception e){
             e.printStackTrace();
             throw new FactoryException("Can't found workflow description : "+wfId,e);
@@ -156,8 +155,7 @@ public class HibernateOSWorkflowFactory extends AbstractWorkflowFactory
         try{
             OsWfdefineDao osWfdefineDaoService = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
             OsWfdefine desc = (OsWfdefine)osWfdefineDaoService.getByPrimaryKey(new OsWfdefine(),new Long(wfId));
-            String descXML = desc.getLayout();
-            return descXML;
+            return desc.getLayout();
         }catch(Exception ex){
             ex.printStackTrace();
         }

@@ -29,9 +29,8 @@ public class SubflowEndFunction implements FunctionProvider{
         try {
             OsSubflowBiz subflowBiz = (OsSubflowBiz)BaseObjectFactory.getBaseObject(OsSubflowBiz.class);
             // A null result means this workflow was not started by SubflowBeginFunction.
-            Object obj = subflowBiz.findSubflowBySubId(entry.getId());
-            if (obj != null) {
-                OsSubflow subflow = (OsSubflow)obj;
+            OsSubflow subflow = subflowBiz.findSubflowBySubId(entry.getId());
+            if (subflow != null) {
                 // 等待类型的子流程结束后执行父流程动作
                 if (subflow.getType() == 1) {
                     CurrentStepBiz currentBiz = (CurrentStepBiz)BaseObjectFactory.getBaseObject(CurrentStepBiz.class);
