@@ -2,6 +2,7 @@ package com.iss.inut.workflow.ws;
 
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.db.hibernate.BaseHibernateDao;
+import com.iss.inut.workflow.constants.Constants;
 import com.iss.inut.workflow.designer.model.FlowModelImpl;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.server.XMLModelParser;
@@ -80,7 +81,7 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
         OsStepowns stepowns = (OsStepowns)stepownIterator.next();
 
         // owner type 0 is a single user, anything else a role
-        if (stepowns.getOwnerType().longValue() == 0L)
+        if (stepowns.getOwnerType().longValue() == Constants.ModelConsts.OsStepowns_ownerType_ACTOR)
         {
           userIds.add(stepowns.getOwner());
         } else {

@@ -57,7 +57,7 @@ public class WFConfig
   public static void ReLoadConfigInfo()
   {
     // The relative name resolves against the process working directory.
-    m_instance.loadConfigInfo("workflow.properties");
+    m_instance.loadConfigInfo(CONFIG_FILE_NAME);
   }
 
   public static void ReLoadConfigInfo(String fileName)

@@ -32,7 +32,7 @@ public class WSCaller
   private static Map caches = Collections.synchronizedMap(new HashMap());
 
   private String m_wsdlUrl = null;
-  private String beanNameSpace = "urn:BeanService";
+  private String beanNameSpace = DEFAULT_BEAN_NS_VALUE;
   private boolean commonNameSpace = true;
   private boolean enableCache = true;
 
@@ -120,8 +120,7 @@ public class WSCaller
     Object oResult = null;
     try
     {
-      Call call = null;
-      call = getCall(methodName, registedClasses);
+      Call call = getCall(methodName, registedClasses);
 
       // Endpoint and operation are set on every invoke, including on a cached Call, which one
       // thread at a time uses. Any exception, such as a malformed URL, is printed and null returned.
@@ -180,7 +179,7 @@ public class WSCaller
         } else if ((this.beanNameSpace != null) && (!this.beanNameSpace.trim().equals(""))) {
           nm = this.beanNameSpace;
         } else {
-          nm = "urn:BeanService";
+          nm = DEFAULT_BEAN_NS_VALUE;
         }
 
         // Foo with commonNameSpace false maps to {urn:Foo}Foo. With the defaults it maps to
