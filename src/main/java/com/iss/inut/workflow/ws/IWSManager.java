@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Workflow operations done for a named user that return entity arrays. IWSProxy offers the same
- * calls with List results and advise text.
+ * calls with List results and the business form's URL.
  */
 public abstract interface IWSManager
 {

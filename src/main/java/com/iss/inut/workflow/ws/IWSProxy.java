@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Same calls as IWSManager, but results come back as Lists, initialize and doAction carry an
- * advise text, and there are entry state and stop operations.
+ * Same calls as IWSManager, but results come back as Lists, initialize and doAction carry the
+ * business form's URL, and there are entry state and stop operations.
  */
 public abstract interface IWSProxy
 {
@@ -21,10 +21,10 @@ public abstract interface IWSProxy
   /**
    * Returns the new entry id, which the later calls take as entryId.
    */
-  public abstract long initialize(String user, long workflowId, int actionId, String advise, Map inputs)
+  public abstract long initialize(String user, long workflowId, int actionId, String url, Map inputs)
     throws Exception, WebException;
 
-  public abstract void doAction(String user, long entryId, int actionId, String advise, Map inputs)
+  public abstract void doAction(String user, long entryId, int actionId, String url, Map inputs)
     throws Exception, WebException;
 
   public abstract List getAvailableActions(String user, long entryId, Map inputs)

@@ -15,9 +15,9 @@ public abstract interface IWorkflowManager
     throws Exception, WebException;
 
   /**
-   * Pages the definition list filtered by both userId and defineId.
+   * Pages the definition list filtered by both officeId and clientId.
    */
-  public abstract List getListById(String userId, String defineId, int pageNo, int pageSize)
+  public abstract List getListById(String officeId, String clientId, int pageNo, int pageSize)
     throws Exception, WebException;
 
   public abstract long initialize(long workflowId, int actionId, Map inputs)

@@ -73,7 +73,7 @@ public class OsWfdefine extends BasePO implements Serializable {
     /** full constructor */
     public OsWfdefine(String name, String description, String layout,
             byte[] image, String xmldata, String author, Date createdate,
-            Set osStepownses, Set osWfdefineProperties, Set osWfentries) {
+            Set osSteps, Set osWfdefineProperties, Set osWfentries) {
         // The id is not set and, being a primitive long, stays 0 until setId is called. osActions
         // keeps its initial empty set.
         this.name = name;
@@ -83,8 +83,7 @@ public class OsWfdefine extends BasePO implements Serializable {
         this.author = author;
         this.xmldata = xmldata;
         this.createdate = createdate;
-        // The argument named osStepownses is stored as osSteps, the step definitions of this flow.
-        this.osSteps = osStepownses;
+        this.osSteps = osSteps;
         this.osWfdefineProperties = osWfdefineProperties;
         this.osWfentries = osWfentries;
     }
