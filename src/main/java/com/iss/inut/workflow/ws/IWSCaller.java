@@ -3,11 +3,11 @@ package com.iss.inut.workflow.ws;
 /**
  * Calls a web service operation by name at the address given to setWsdlUrl.
  */
-public abstract interface IWSCaller
+public interface IWSCaller
 {
-  public abstract void setWsdlUrl(String wsdlUrl);
+  public void setWsdlUrl(String wsdlUrl);
 
-  public abstract Object invoke(String methodName, Object[] args);
+  public Object invoke(String methodName, Object[] args);
 
-  public abstract Object invoke(String methodName, Object[] args, Class[] registedClasses);
+  public Object invoke(String methodName, Object[] args, Class[] registedClasses);
 }

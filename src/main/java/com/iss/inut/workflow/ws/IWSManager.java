@@ -15,72 +15,72 @@ import java.util.Map;
  * Workflow operations done for a named user that return entity arrays. IWSProxy offers the same
  * calls with List results and the business form's URL.
  */
-public abstract interface IWSManager
+public interface IWSManager
 {
   /**
    * pageNo and pageSize select one page of the user's workflow definitions.
    */
-  public abstract OsWfdefine[] getList(String user, int pageNo, int pageSize)
+  public OsWfdefine[] getList(String user, int pageNo, int pageSize)
     throws Exception, WebException;
 
   /**
    * The same page of definitions, only those of the given office and client (either may be empty).
    */
-  public abstract OsWfdefine[] getListById(String user, String officeId, String clientId, int pageNo, int pageSize)
+  public OsWfdefine[] getListById(String user, String officeId, String clientId, int pageNo, int pageSize)
     throws Exception, WebException;
 
   /**
    * Returns the id of the new entry, which doAction, setStatus and the property lookups then take
    * as entryId.
    */
-  public abstract long initialize(String user, long workflowId, int actionId, Map inputs)
+  public long initialize(String user, long workflowId, int actionId, Map inputs)
     throws Exception, WebException;
 
-  public abstract void doAction(String user, long entryId, int actionId, Map inputs)
+  public void doAction(String user, long entryId, int actionId, Map inputs)
     throws Exception, WebException;
 
-  public abstract StateEnum getEntryState(long entryId)
+  public StateEnum getEntryState(long entryId)
     throws Exception, WebException;
 
-  public abstract void stopEntry(String user, long entryId)
+  public void stopEntry(String user, long entryId)
     throws Exception, WebException;
 
   /**
    * The actions the user may take on the entry now; the (String, int, int) overload is the to-do list.
    */
-  public abstract OsAction[] getAvailableActions(String user, long entryId, Map inputs)
+  public OsAction[] getAvailableActions(String user, long entryId, Map inputs)
     throws Exception, WebException;
 
-  public abstract OsCurrentstep[] getAvailableActions(String user, int pageNo, int pageSize)
+  public OsCurrentstep[] getAvailableActions(String user, int pageNo, int pageSize)
     throws Exception, WebException;
 
-  public abstract OsHistorystep[] getHistoryList(String user, int pageNo, int pageSize)
+  public OsHistorystep[] getHistoryList(String user, int pageNo, int pageSize)
     throws Exception, WebException;
 
-  public abstract OsHistorystep[] getFinishedList(String user, int pageNo, int pageSize)
+  public OsHistorystep[] getFinishedList(String user, int pageNo, int pageSize)
     throws Exception, WebException;
 
-  public abstract OsHistorystep[] getTrackList(String user, long entryId, int pageNo, int pageSize)
+  public OsHistorystep[] getTrackList(String user, long entryId, int pageNo, int pageSize)
     throws Exception, WebException;
 
-  public abstract void setStatus(String user, long entryId, int status)
+  public void setStatus(String user, long entryId, int status)
     throws Exception, WebException;
 
-  public abstract OsSteps[] getAllSteps(String user, long entryId)
+  public OsSteps[] getAllSteps(String user, long entryId)
     throws Exception, WebException;
 
-  public abstract OsFormelements[] getFormElements(String user, long entryId, int stepId)
+  public OsFormelements[] getFormElements(String user, long entryId, int stepId)
     throws Exception, WebException;
 
-  public abstract Map getHistoryPropertyset(String user, long entryId, int stepId)
+  public Map getHistoryPropertyset(String user, long entryId, int stepId)
     throws Exception, WebException;
 
   /**
    * Finds one history record by its string id instead of by entry and step.
    */
-  public abstract Map getHistoryPropertyset(String user, String historyId)
+  public Map getHistoryPropertyset(String user, String historyId)
     throws Exception, WebException;
 
-  public abstract Map getCurrentPropertyset(String user, long entryId)
+  public Map getCurrentPropertyset(String user, long entryId)
     throws Exception, WebException;
 }
