@@ -2,6 +2,7 @@ package com.iss.inut.workflow.ws;
 
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.db.hibernate.BaseHibernateDao;
+import com.iss.inut.workflow.constants.Constants;
 import com.iss.inut.workflow.designer.model.FlowModelImpl;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.server.XMLModelParser;
@@ -30,22 +31,13 @@ import org.apache.log4j.Logger;
 public class IWorkflowSpecialImp extends BaseHibernateDao
   implements IWorkflowSpecial
 {
-  static Class class$com$iss$inut$workflow$ws$IWorkflowSpecialImp;
-  static Class class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz;
-  static Class class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz;
-  static Class class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz;
 
-  /**
-   * The class lookup runs once at class load, and the static field keeps the result for the log
-   * calls below.
-   */
-  private static Logger logger = Logger.getLogger(class$com$iss$inut$workflow$ws$IWorkflowSpecialImp == null ? (class$com$iss$inut$workflow$ws$IWorkflowSpecialImp = class$("com.iss.inut.workflow.ws.IWorkflowSpecialImp")) : class$com$iss$inut$workflow$ws$IWorkflowSpecialImp);
+  private static Logger logger = Logger.getLogger(IWorkflowSpecialImp.class);
 
   public String getNextApprovalUserName(long entryID)
     throws Exception
   {
-    Logger log = logger;
-    Class selfClass = class$com$iss$inut$workflow$ws$IWorkflowSpecialImp == null ? (class$com$iss$inut$workflow$ws$IWorkflowSpecialImp = class$("com.iss.inut.workflow.ws.IWorkflowSpecialImp")) : class$com$iss$inut$workflow$ws$IWorkflowSpecialImp; log.info(selfClass.getName() + ".getNextApprovalUserName:通过实例id获取下一级审批人");
+    logger.info(IWorkflowSpecialImp.class.getName() + ".getNextApprovalUserName:通过实例id获取下一级审批人");
 
     // Returns "" when the entry has no current step. Each step overwrites result, so with several
     // current steps only the names for the last one come back, which is the highest stepCode
@@ -71,9 +63,9 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
   private String getNextApprovalUserName(OsCurrentstep step)
     throws Exception
   {
-    OsStepBiz osStepBiz = (OsStepBiz)BaseObjectFactory.getBaseObject(class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz == null ? (class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz = class$("com.iss.inut.workflow.webmanage.bizlogic.OsStepBiz")) : class$com$iss$inut$workflow$webmanage$bizlogic$OsStepBiz);
-    UserManagerBiz userManagerBiz = (UserManagerBiz)BaseObjectFactory.getBaseObject(class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz == null ? (class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz = class$("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz")) : class$com$iss$inut$workflow$usermanager$bizlogic$UserManagerBiz);
-    TransRightBiz transRightBiz = (TransRightBiz)BaseObjectFactory.getBaseObject(class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz == null ? (class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz = class$("com.iss.inut.workflow.webmanage.bizlogic.TransRightBiz")) : class$com$iss$inut$workflow$webmanage$bizlogic$TransRightBiz);
+    OsStepBiz osStepBiz = (OsStepBiz)BaseObjectFactory.getBaseObject(OsStepBiz.class);
+    UserManagerBiz userManagerBiz = (UserManagerBiz)BaseObjectFactory.getBaseObject(UserManagerBiz.class);
+    TransRightBiz transRightBiz = (TransRightBiz)BaseObjectFactory.getBaseObject(TransRightBiz.class);
     OsSteps osSteps = osStepBiz.getOsStepByWfIdAndStep(
       new Long(step.getOsWfentry().getWorkflowId()), 
       step.getStepCode());
@@ -89,7 +81,7 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
         OsStepowns stepowns = (OsStepowns)stepownIterator.next();
 
         // owner type 0 is a single user, anything else a role
-        if (stepowns.getOwnerType().longValue() == 0L)
+        if (stepowns.getOwnerType().longValue() == Constants.ModelConsts.OsStepowns_ownerType_ACTOR)
         {
           userIds.add(stepowns.getOwner());
         } else {
@@ -142,8 +134,7 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
   public boolean checkUserBeUsedInApproval(String userID)
     throws Exception
   {
-    Logger log = logger;
-    Class selfClass = class$com$iss$inut$workflow$ws$IWorkflowSpecialImp == null ? (class$com$iss$inut$workflow$ws$IWorkflowSpecialImp = class$("com.iss.inut.workflow.ws.IWorkflowSpecialImp")) : class$com$iss$inut$workflow$ws$IWorkflowSpecialImp; log.info(selfClass.getName() + "checkUserBeUsedInApproval:查询id用户是否在审批流中使用");
+    logger.info(IWorkflowSpecialImp.class.getName() + "checkUserBeUsedInApproval:查询id用户是否在审批流中使用");
     List definelist = new ArrayList();
     HashMap map = new HashMap();
     String strQuery = " from OsWfdefine ";
@@ -166,17 +157,5 @@ public class IWorkflowSpecialImp extends BaseHibernateDao
       }
     }
     return false;
-  }
-
-  // Loads a class by name, turning a missing class into an Error
-  static Class class$(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
