@@ -21,23 +21,8 @@ import org.apache.log4j.Logger;
  * with no null, blank or range check.
  */
 public class UserManagerBiz extends BaseBiz {
-    /**
-     * Filled on first use by loadClass. Two threads may both see null and both resolve the class,
-     * but both store the same Class object, so the cache stays consistent.
-     */
-    static Class bizClassCache;
-    /**
-     * Evaluated during static initialisation, so bizClassCache is already set before any method
-     * runs. The later null checks on it are then always false.
-     */
     static Logger logger = Logger
-            .getLogger(bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                    : bizClassCache);
-    /**
-     * Set on the first DAO lookup, not at class load. A missing DAO interface therefore surfaces
-     * as NoClassDefFoundError from the first method called, not when this class loads.
-     */
-    static Class daoClassCache;
+            .getLogger(UserManagerBiz.class);
 
     /**
      * 通过登录名和密码查询审批流用户信息
@@ -56,16 +41,14 @@ public class UserManagerBiz extends BaseBiz {
     public User QueryUsersByLogNamePSW(String strLogName, String strPSW)
             throws Exception, WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryUsersByLogNamePSW()\u901a\u8fc7\u767b\u5f55\u540d\u548c\u5bc6\u7801\u67e5\u8be2\u5ba1\u6279\u6d41\u7528\u6237\u4fe1\u606f!");
         User userObj = null;
         try {
             // Only WebException is caught below. Any other Exception from the factory or the DAO
             // propagates without being printed.
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
 
             // Returns whatever the DAO returns, including null when no user matches.
             userObj = user.SelectUsersByLogNamePSW(strLogName, strPSW);
@@ -94,14 +77,12 @@ public class UserManagerBiz extends BaseBiz {
     public User QueryUsersByLogName(String strLogName) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryUsersByLogName()\u901a\u8fc7\u767b\u5f55\u540d\u67e5\u8be2\u5ba1\u6279\u6d41\u7528\u6237\u4fe1\u606f!");
         User userObj = null;
         try {
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             userObj = user.SelectUsersByLogName(strLogName);
         } catch (WebException we) {
             we.printStackTrace();
@@ -125,15 +106,13 @@ public class UserManagerBiz extends BaseBiz {
     public User QueryUsersByUserID(long lUserID) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryUsersByUserID()\u901a\u8fc7\u7528\u6237ID\u67e5\u8be2\u5ba1\u6279\u6d41\u7528\u6237\u4fe1\u606f!");
         User userObj = null;
 
         try {
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
 
             userObj = user.SelectUsersByUserID(lUserID);
 
@@ -160,15 +139,13 @@ public class UserManagerBiz extends BaseBiz {
     public PageResult QueryAllUsers(int iPageNo, int iPageSize)
             throws Exception, WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryAllUsers()\u67e5\u8be2\u6240\u6709\u7684\u5ba1\u6279\u6d41\u7528\u6237\u4fe1\u606f!");
         PageResult pageRes = null;
 
         try {
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             pageRes = user.SelectAllUsers(iPageNo, iPageSize);
         } catch (WebException we) {
             we.printStackTrace();
@@ -198,8 +175,7 @@ public class UserManagerBiz extends BaseBiz {
         PageResult  pageRt = null;
         try {
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
 
             // The contents of map are read only by the DAO; this method does not inspect them.
             pageRt = user.queryUsersOfTransRight(map, iPageNo, iPageSize);
@@ -227,15 +203,13 @@ public class UserManagerBiz extends BaseBiz {
     public Role[] QueryRolesByLogName(String strLogName) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryRolesByLogName()\u901a\u8fc7\u767b\u5f55\u540d\u67e5\u8be2\u5ba1\u6279\u6d41\u89d2\u8272\u4fe1\u606f!");
         Role[] roleArr = null;
         List roleList = null;
         try {
             IWFUserInfoDao role = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             roleList = role.SelectRolesByLogName(strLogName);
             // A null list from the DAO yields a null array. An empty list yields a zero-length
             // array, so callers must handle both cases.
@@ -271,14 +245,12 @@ public class UserManagerBiz extends BaseBiz {
     public Department[] QueryDeptsByLogName(String strLogName) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryDeptsByLogName()\u901a\u8fc7\u767b\u5f55\u540d\u67e5\u8be2\u5ba1\u6279\u6d41\u90e8\u95e8\u4fe1\u606f!");
         Department[] deptArr = null;
         try {
             IWFUserInfoDao dept = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             List deptList = dept.SelectDeptsByLogName(strLogName);
             // Same null-versus-empty rule as QueryRolesByLogName: a null list gives null, an empty
             // list gives Department[0].
@@ -311,14 +283,12 @@ public class UserManagerBiz extends BaseBiz {
     public User[] QueryUsersByRole(String strRole) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryUsersByRole()\u901a\u8fc7\u89d2\u8272\u67e5\u8be2\u5ba1\u6279\u6d41\u7528\u6237\u4fe1\u606f!");
         User[] userArr = null;
         try {
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             List userList = user.SelectUsersByRole(strRole);
             // Same null-versus-empty rule: a null list gives null, an empty list gives User[0].
             if (userList != null) {
@@ -340,14 +310,12 @@ public class UserManagerBiz extends BaseBiz {
     public PageResult QueryAllUsers(HashMap hmReq, int iPageNo, int iPageSize)
             throws Exception, WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryAllUsers()\u67e5\u8be2\u6240\u6709\u7684\u5ba1\u6279\u6d41\u7528\u6237\u4fe1\u606f!");
         PageResult pageRes = null;
         try {
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             pageRes = user.SelectAllUsers(hmReq, iPageNo, iPageSize);
         } catch (WebException we) {
             we.printStackTrace();
@@ -362,14 +330,12 @@ public class UserManagerBiz extends BaseBiz {
     public PageResult QueryAllRoles(HashMap hmReq, int iPageNo, int iPageSize)
             throws Exception, WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryAllRoles()\u67e5\u8be2\u6240\u6709\u7684\u5ba1\u6279\u6d41\u89d2\u8272\u4fe1\u606f!");
         PageResult pageRes = null;
         try {
             IWFUserInfoDao role = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             pageRes = role.SelectAllRoles(hmReq, iPageNo, iPageSize);
         } catch (WebException we) {
             we.printStackTrace();
@@ -384,14 +350,12 @@ public class UserManagerBiz extends BaseBiz {
     public PageResult QueryAllDepts(HashMap hmReq, int iPageNo, int iPageSize)
             throws Exception, WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryAllDepts()\u67e5\u8be2\u6240\u6709\u7684\u5ba1\u6279\u6d41\u90e8\u95e8\u4fe1\u606f!");
         PageResult pageRes = null;
         try {
             IWFUserInfoDao dept = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             pageRes = dept.SelectAllDepts(hmReq, iPageNo, iPageSize);
         } catch (WebException we) {
             we.printStackTrace();
@@ -407,15 +371,13 @@ public class UserManagerBiz extends BaseBiz {
     public ArrayList QueryUsersByUserIDs(ArrayList aryIDs) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryUsersByUserIDs()\u901a\u8fc7\u7528\u6237ID\u67e5\u8be2\u5ba1\u6279\u6d41\u7528\u6237\u4fe1\u606f!");
 
         ArrayList users = null;
         try {
             IWFUserInfoDao user = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             users = user.SelectUsersByUserIDs(aryIDs);
 
         } catch (WebException we) {
@@ -432,15 +394,13 @@ public class UserManagerBiz extends BaseBiz {
     public ArrayList QueryRolesByRoleIDs(ArrayList aryIDs) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryRolesByRoleIDs()\u901a\u8fc7\u89d2\u8272ID\u67e5\u8be2\u5ba1\u6279\u6d41\u89d2\u8272\u4fe1\u606f!");
 
         ArrayList roles = null;
         try {
             IWFUserInfoDao role = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             roles = role.SelectRolesByRoleIDs(aryIDs);
 
         } catch (WebException we) {
@@ -457,15 +417,13 @@ public class UserManagerBiz extends BaseBiz {
     public ArrayList QueryDeptsDeptIDs(ArrayList aryIDs) throws Exception,
             WebException {
         logger
-                .info((bizClassCache == null ? (bizClassCache = loadClass("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz"))
-                        : bizClassCache).getName()
+                .info(UserManagerBiz.class.getName()
                         + ",QueryDeptsDeptIDs()\u901a\u8fc7\u90e8\u95e8ID\u67e5\u8be2\u5ba1\u6279\u6d41\u90e8\u95e8\u4fe1\u606f!");
 
         ArrayList depts = null;
         try {
             IWFUserInfoDao dept = (IWFUserInfoDao) BaseObjectFactory
-                    .getBaseObject(daoClassCache == null ? (daoClassCache = loadClass("com.iss.inut.workflow.usermanager.dao.IWFUserInfoDao"))
-                            : daoClassCache);
+                    .getBaseObject(IWFUserInfoDao.class);
             depts = dept.SelectDeptsByDeptIDs(aryIDs);
 
         } catch (WebException we) {
@@ -474,17 +432,5 @@ public class UserManagerBiz extends BaseBiz {
         }
 
         return depts;
-    }
-
-    // Resolves a class by name, turning a missing class into a NoClassDefFoundError.
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // An Error is used because this runs inside a static initialiser and inline
-            // expressions, where a checked exception cannot be thrown. Only the message is kept;
-            // the original exception is not attached as a cause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
