@@ -142,8 +142,7 @@ public class UserManagerCtrl extends UserManagerForm {
 	 * @return String
 	 */
 	public String getUrl(String virtualPath) throws Exception {
-		    String rootPath = new StringBuffer().append(request.getScheme()).append("://").append(request.getServerName()).append(":").append(request.getServerPort()).append(request.getContextPath()).append(virtualPath).toString();
-		    return rootPath;	
+		    return request.getScheme() + "://" + request.getServerName() + ":" + request.getServerPort() + request.getContextPath() + virtualPath;
 	}
 	
 	public void logoff() throws Exception {

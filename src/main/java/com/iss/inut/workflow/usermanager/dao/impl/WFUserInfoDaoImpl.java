@@ -143,10 +143,10 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 			clientid = (String)map.get("CLIENTID");
 			StringBuffer strHQL = new StringBuffer("FROM  User u ");
 			if(officeID!=null && officeID.length()>0){
-				strHQL.append(new StringBuffer(" WHERE u.officeId=").append(Long.parseLong(officeID)).toString());	
+				strHQL.append(" WHERE u.officeId=" + Long.parseLong(officeID));	
 			}
 			if(clientid!=null && clientid.length()>0){
-				strHQL.append(new StringBuffer(officeID!=null && officeID.length()>0 ? " AND u.clientId=" : " WHERE u.clientId=").append(Long.parseLong(clientid)).toString());
+				strHQL.append((officeID!=null && officeID.length()>0 ? " AND u.clientId=" : " WHERE u.clientId=") + Long.parseLong(clientid));
 			}
 			pageResult=this.getList(strHQL.toString(),iPageNo,iPageSize);
 		} catch (WebException e) {
@@ -282,7 +282,7 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 				clientid = (String)map.get("CLIENTID");
 				StringBuffer strHQL = new StringBuffer("SELECT distinct u.id,u.cnName  FROM  User u ");
 				if(officeID!=null && officeID.length()>0){
-					strHQL.append(new StringBuffer(" WHERE u.officeId=").append(Long.parseLong(officeID)).toString());
+					strHQL.append(" WHERE u.officeId=" + Long.parseLong(officeID));
 				}
 
 				query = super.createQuery(strHQL.toString());
@@ -309,7 +309,7 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 				
 		StringBuffer queryString = new StringBuffer("SELECT distinct u.id,u.cnName FROM  User u "); 
 		if(officeID!=null && officeID.length()>0)
-			queryString.append(new StringBuffer("where u.officeId=").append(Long.parseLong(officeID)).toString());
+			queryString.append("where u.officeId=" + Long.parseLong(officeID));
 		queryString.append(" order by u.cnName");
 		return this.getList(queryString.toString(),iPageNo,iPageSize);
 	}
@@ -332,11 +332,11 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 				
 				StringBuffer strHQL = new StringBuffer("SELECT distinct r.id,r.cnName FROM  Role r ");
 				if(officeID!=null && officeID.length()>0){
-					strHQL.append(new StringBuffer("WHERE r.officeid =").append(Long.parseLong(officeID)).toString());
+					strHQL.append("WHERE r.officeid =" + Long.parseLong(officeID));
 				}
 				if(clientid!=null && clientid.length()>0)
 				{
-					strHQL.append(new StringBuffer(officeID!=null && officeID.length()>0 ? " AND r.clientid =" : "WHERE r.clientid =").append(Long.parseLong(clientid)).toString());
+					strHQL.append((officeID!=null && officeID.length()>0 ? " AND r.clientid =" : "WHERE r.clientid =") + Long.parseLong(clientid));
 				}			
 		        query = super.createQuery(strHQL.toString());
 				if(query!=null){
@@ -361,9 +361,9 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 		
 		StringBuffer queryString = new StringBuffer("SELECT distinct r.id,r.cnName FROM  Role r "); 
 		if(officeID!=null && officeID.length()>0)
-			queryString.append(new StringBuffer("WHERE r.officeid=").append(Long.parseLong(officeID)).toString());
+			queryString.append("WHERE r.officeid=" + Long.parseLong(officeID));
 		if(clientid!=null && clientid.length()>0)
-			queryString.append(new StringBuffer(officeID!=null && officeID.length()>0 ? " AND r.clientid=" : "WHERE r.clientid=").append(Long.parseLong(clientid)).toString());
+			queryString.append((officeID!=null && officeID.length()>0 ? " AND r.clientid=" : "WHERE r.clientid=") + Long.parseLong(clientid));
 		queryString.append(" order by r.cnName");
 		return this.getList(queryString.toString(),iPageNo,iPageSize);
 
@@ -421,11 +421,11 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 					for(int i=0;i<arrlist.size();i++){
 						String userID = (String)arrlist.get(i);
 						// IDs are numeric; parse them so the list cannot inject HQL
-						userIDs = new StringBuffer(userIDs).append(userID == null ? null : Long.valueOf(userID.trim())).append(",").toString();
+						userIDs = userIDs + (userID == null ? null : Long.valueOf(userID.trim())) + ",";
 					}
 					userIDs = userIDs.substring(0,userIDs.length()-1);
-					strHQL    = new StringBuffer(strHQL).append(userIDs).append(")").toString();
-					strHQL = new StringBuffer(strHQL).append(" order by u.cnName").toString();
+					strHQL    = strHQL + userIDs + ")";
+					strHQL = strHQL + " order by u.cnName";
 					query = super.createQuery(strHQL);
 					if(query!=null){
 						list = (ArrayList)query.list();
@@ -458,11 +458,11 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 				for(int i=0;i<arrlist.size();i++){
 					String roleID = (String)arrlist.get(i);
 					// IDs are numeric; parse them so the list cannot inject HQL
-					roleIDs = new StringBuffer(roleIDs).append(roleID == null ? null : Long.valueOf(roleID.trim())).append(",").toString();
+					roleIDs = roleIDs + (roleID == null ? null : Long.valueOf(roleID.trim())) + ",";
 				}
 				roleIDs = roleIDs.substring(0,roleIDs.length()-1);
-				strHQL    = new StringBuffer(strHQL).append(roleIDs).append(")").toString();
-				strHQL = new StringBuffer(strHQL).append(" order by r.cnName").toString();
+				strHQL    = strHQL + roleIDs + ")";
+				strHQL = strHQL + " order by r.cnName";
 				query = super.createQuery(strHQL);
 				if(query!=null){
 					list = (ArrayList)query.list();
@@ -494,10 +494,10 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 				for(int i=0;i<arrlist.size();i++){
 					String strDeptID = (String)arrlist.get(i);
 					// IDs are numeric; parse them so the list cannot inject HQL
-					deptIDs = new StringBuffer(deptIDs).append(strDeptID == null ? null : Long.valueOf(strDeptID.trim())).append(",").toString();
+					deptIDs = deptIDs + (strDeptID == null ? null : Long.valueOf(strDeptID.trim())) + ",";
 				}
 				deptIDs = deptIDs.substring(0,deptIDs.length()-1);
-				strHQL    = new StringBuffer(strHQL).append(deptIDs).append(")").toString();
+				strHQL    = strHQL + deptIDs + ")";
 				query = super.createQuery(strHQL);
 				if(query!=null){
 					list = (ArrayList)query.list();
