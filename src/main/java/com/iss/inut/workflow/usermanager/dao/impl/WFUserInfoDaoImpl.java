@@ -261,8 +261,7 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 	 */
 	public List SelectInstitutions()throws Exception, WebException{
 		logger.info(WFUserInfoDaoImpl.class.getName() + "," +"SelectInstitutions()查找机构信息!");
-		List list = null;
-		return list;
+		return null;
 	}
 		
 	/**
