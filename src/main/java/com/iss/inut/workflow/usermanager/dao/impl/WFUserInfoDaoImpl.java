@@ -207,10 +207,10 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 	}
 	/**
 	 * 通过角色ID查找角色所对应的用户信息!
-	 * @param String strEnRoleName  角色ID
+	 * @param String strRoleID  角色ID
 	 * @return List 此角色担任的用户信息
 	 */
-	public List SelectUsersByRole(String strEnRoleName) throws Exception, WebException{
+	public List SelectUsersByRole(String strRoleID) throws Exception, WebException{
 		logger.info(WFUserInfoDaoImpl.class.getName() + "," +"SelectUsersByRole()通过角色查找用户信息!");
 		List list = null;
 		Query query = null;
@@ -218,7 +218,7 @@ public class WFUserInfoDaoImpl extends BaseHibernateDao implements IWFUserInfoDa
 			//查找角色下的用户信息 
 			String strHQL ="SELECT distinct u FROM User u,Role r WHERE u in elements(r.users) AND r.id =:enName";
 			query = super.createQuery(strHQL);
-			query.setLong("enName",Long.parseLong(strEnRoleName));
+			query.setLong("enName",Long.parseLong(strRoleID));
 			if(query!=null){
 				list = query.list();
 			}
