@@ -19,7 +19,7 @@ public class TransRightCtrl extends TransRightForm
 {
 	private static final long serialVersionUID = 949893876034736730L;
 
-	static Logger  logger = Logger.getLogger(TransRightCtrl.transRightCtrlClass == null ? (TransRightCtrl.transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : TransRightCtrl.transRightCtrlClass);
+	static Logger  logger = Logger.getLogger(TransRightCtrl.class);
 	
 	private final String FWD_TRANSRIGHT_LIST = "transrightList";
 	private final String FWD_TRANSRIGHT_TOUPDATE = "toupdate";
@@ -35,7 +35,7 @@ public class TransRightCtrl extends TransRightForm
  */ 
 	public void selectTransRightList() throws Exception
 	{ 
-		logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + ".transRightList \u951f\u65a4\u62f7\u8be2transferright \u951f\u53eb\u618b\u62f7");
+		logger.info(TransRightCtrl.class.getName() + ".transRightList \u951f\u65a4\u62f7\u8be2transferright \u951f\u53eb\u618b\u62f7");
 		
 		this.setBaseForward(FWD_TRANSRIGHT_LIST);
 
@@ -46,7 +46,7 @@ public class TransRightCtrl extends TransRightForm
 																		getPageResult().getPageSize());
 
 			List resultList = pageResult.getList();
-			UserManagerBiz userManagerBiz = (UserManagerBiz)BaseObjectFactory.getBaseObject(userManagerBizClass == null ? (userManagerBizClass = classForName("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz")) : userManagerBizClass);
+			UserManagerBiz userManagerBiz = (UserManagerBiz)BaseObjectFactory.getBaseObject(UserManagerBiz.class);
 
 
 			for(int i=0;i<resultList.size();i++)
@@ -78,7 +78,7 @@ public class TransRightCtrl extends TransRightForm
 		}
 		catch(Exception e)
 		{
-			logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + "\u951f\u65a4\u62f7\u8be2transferright \u951f\u53eb\u618b\u62f7 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
+			logger.info(TransRightCtrl.class.getName() + "\u951f\u65a4\u62f7\u8be2transferright \u951f\u53eb\u618b\u62f7 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
         	this.setBaseForward("failure");
         	throw e;
 		}
@@ -89,7 +89,7 @@ public class TransRightCtrl extends TransRightForm
 	public void toUpdateTransForm() throws Exception
 	{
 		
-		logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + ".transRightList \u951f\u65a4\u62f7\u951f\u776b\u9769\u62f7 \u9875\u951f\u65a4\u62f7");
+		logger.info(TransRightCtrl.class.getName() + ".transRightList \u951f\u65a4\u62f7\u951f\u776b\u9769\u62f7 \u9875\u951f\u65a4\u62f7");
 		this.setBaseForward(FWD_TRANSRIGHT_TOUPDATE);
 		Long LRightID=new Long(getSelectedID());
 		OsRighttransfer right=null;
@@ -115,7 +115,7 @@ public class TransRightCtrl extends TransRightForm
 		}
 		catch(Exception e)
 		{
-			logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + "\u951f\u65a4\u62f7\u951f\u776b\u9769\u62f7\u9875\u951f\u65a4\u62f7 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
+			logger.info(TransRightCtrl.class.getName() + "\u951f\u65a4\u62f7\u951f\u776b\u9769\u62f7\u9875\u951f\u65a4\u62f7 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
         	this.setBaseForward("failure");
         	throw e;
 		}
@@ -125,7 +125,7 @@ public class TransRightCtrl extends TransRightForm
 	public void updateTransForm() throws  WebException, Exception
 	{
 		
-		logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + ".transRightList \u951f\u776b\u9769\u62f7 \u951f\u65a4\u62f7\u5f55");
+		logger.info(TransRightCtrl.class.getName() + ".transRightList \u951f\u776b\u9769\u62f7 \u951f\u65a4\u62f7\u5f55");
 		try
 		{
 			OsRighttransfer obj = this.getRighttransferEntity();
@@ -162,7 +162,7 @@ public class TransRightCtrl extends TransRightForm
 		}
 		catch(Exception e)
 		{
-			logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + "\u951f\u776b\u9769\u62f7transferright \u951f\u65a4\u62f7\u5f55 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
+			logger.info(TransRightCtrl.class.getName() + "\u951f\u776b\u9769\u62f7transferright \u951f\u65a4\u62f7\u5f55 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
 			this.setBaseForward("failure");
         	throw e;
 		}
@@ -173,7 +173,7 @@ public class TransRightCtrl extends TransRightForm
 	public void toaddTransForm() throws Exception
 	{
 		
-		logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + ".transRight \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f? \u951f\u65a4\u62f7\u5f55\u9875\u951f\u65a4\u62f7");
+		logger.info(TransRightCtrl.class.getName() + ".transRight \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f? \u951f\u65a4\u62f7\u5f55\u9875\u951f\u65a4\u62f7");
 		setRighttransferEntity(new OsRighttransfer());
 		this.setBaseForward(FWD_TRANSRIGHT_TOADD);
 	}
@@ -182,7 +182,7 @@ public class TransRightCtrl extends TransRightForm
 	public void addTransForm() throws Exception, WebException
 	{
 		
-		logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + ".transRight \u951f\u65a4\u62f7\u951f? \u951f\u65a4\u62f7\u5f55");
+		logger.info(TransRightCtrl.class.getName() + ".transRight \u951f\u65a4\u62f7\u951f? \u951f\u65a4\u62f7\u5f55");
 		try
 		{
 			OsRighttransfer obj = this.getRighttransferEntity();
@@ -217,7 +217,7 @@ public class TransRightCtrl extends TransRightForm
 		}
 		catch(Exception e)
 		{
-			logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + "\u951f\u65a4\u62f7\u951f? \u951f\u65a4\u62f7\u5f55 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
+			logger.info(TransRightCtrl.class.getName() + "\u951f\u65a4\u62f7\u951f? \u951f\u65a4\u62f7\u5f55 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" + e.getStackTrace());
 			this.setBaseForward("failure");
         	throw e;
 		}
@@ -256,28 +256,12 @@ public class TransRightCtrl extends TransRightForm
 		}
 		catch(Exception e)
 		{
-			logger.info(((transRightCtrlClass == null ? (transRightCtrlClass = classForName("com.iss.inut.workflow.webmanage.web.TransRightCtrl")) : transRightCtrlClass).getName()) + "\u951f\u65a4\u62f7\u8be2user \u951f\u53eb\u618b\u62f7 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" +e.getStackTrace());
+			logger.info(TransRightCtrl.class.getName() + "\u951f\u65a4\u62f7\u8be2user \u951f\u53eb\u618b\u62f7 \u7cfb\u7edf\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u539f\u951f\u65a4\u62f7" +e.getStackTrace());
 			this.setBaseForward("failure");
         	throw e;
 		}
 	}
 
-	  static Class transRightCtrlClass;
-	  static Class userManagerBizClass;
-	
-	
-	
-	
-	private static Class classForName(String className)
-	  {
-	    try 
-	    {
-	      return Class.forName(className);
-	    }
-	    catch (ClassNotFoundException localClassNotFoundException) {
-	      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-	    }
-	  }
 	
 	
 }

@@ -2,16 +2,19 @@ package com.iss.inut.workflow.webmanage.web;
 
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.web.BaseForm;
+import com.iss.inut.workflow.entity.po.OsRighttransfer;
+import com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz;
+import com.iss.inut.workflow.webmanage.bizlogic.TransRightBiz;
 
 public  class TransRightForm extends BaseForm
 {
-	private com.iss.inut.workflow.entity.po.OsRighttransfer righttransferEntity = new com.iss.inut.workflow.entity.po.OsRighttransfer();
+	private OsRighttransfer righttransferEntity = new OsRighttransfer();
 	 
-	protected com.iss.inut.workflow.webmanage.bizlogic.TransRightBiz transrightBiz = 
-		(com.iss.inut.workflow.webmanage.bizlogic.TransRightBiz)BaseObjectFactory.getBaseObject(transRightBizClass == null ? (transRightBizClass = classForName("com.iss.inut.workflow.webmanage.bizlogic.TransRightBiz")) : transRightBizClass);
+	protected TransRightBiz transrightBiz = 
+		(TransRightBiz)BaseObjectFactory.getBaseObject(TransRightBiz.class);
 
-	protected com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz userManagerBiz = 
-		(com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz)BaseObjectFactory.getBaseObject(userManagerBizClass == null ? (userManagerBizClass = classForName("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz")) : userManagerBizClass);
+	protected UserManagerBiz userManagerBiz = 
+		(UserManagerBiz)BaseObjectFactory.getBaseObject(UserManagerBiz.class);
 
 	private long selectedID = -1L;
 
@@ -20,12 +23,12 @@ public  class TransRightForm extends BaseForm
 	private String user;
 	
 
-	 public  com.iss.inut.workflow.entity.po.OsRighttransfer getRighttransferEntity()
+	 public  OsRighttransfer getRighttransferEntity()
 	 {
 		 return righttransferEntity;
 	 }
 	 
-	 public  void setRighttransferEntity(com.iss.inut.workflow.entity.po.OsRighttransfer _righttransferEntity)
+	 public  void setRighttransferEntity(OsRighttransfer _righttransferEntity)
 	 {
 		 this.righttransferEntity = _righttransferEntity;
 	 }
@@ -49,7 +52,7 @@ public  class TransRightForm extends BaseForm
 
 	public void setEntity(Object obj)
 	{
-		this.setRighttransferEntity((com.iss.inut.workflow.entity.po.OsRighttransfer)obj);
+		this.setRighttransferEntity((OsRighttransfer)obj);
 	}
 
 
@@ -89,19 +92,5 @@ public  class TransRightForm extends BaseForm
 	}
 
 	
-	private static Class classForName(String className)
-	  {
-	    try 
-	    {
-	      return Class.forName(className);
-	    }
-	    catch (ClassNotFoundException localClassNotFoundException) {
-	      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-	    }
-	  }
-	
-	
-		static Class transRightBizClass;
-		static Class userManagerBizClass;
 	
 }

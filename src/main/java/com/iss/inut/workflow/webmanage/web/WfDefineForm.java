@@ -15,24 +15,6 @@ public class WfDefineForm extends BaseForm
 
   public WfDefineForm()
   {
-    this.dao = ((OsWfdefineDao)BaseObjectFactory.getBaseObject(
-      class$com$iss$inut$workflow$webmanage$dao$OsWfdefineDao == null ? (class$com$iss$inut$workflow$webmanage$dao$OsWfdefineDao = class$("com.iss.inut.workflow.webmanage.dao.OsWfdefineDao")) : class$com$iss$inut$workflow$webmanage$dao$OsWfdefineDao));
+    this.dao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
   }
-
-  // Loads a class by name, turning a missing class into an Error
-  static Class class$(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  /**
-   * Holds the dao's Class. It is null until the first constructor call fills it, and later forms
-   * reuse it.
-   */
-  static Class class$com$iss$inut$workflow$webmanage$dao$OsWfdefineDao = null;
 }

@@ -26,11 +26,6 @@ import java.util.Map;
 
 public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrentstepDao {
 	
-	static Class propertySetBizClass;
-	static Class osActionBizClass;
-	static Class userManagerBizClass;
-	static Class osStepsDaoClass;
-
 	public PageResult getCurrentStepList(String[] userArray, String[] roleIdArray, int iPageNo, int iPageSize) throws Exception {
 
 		StringBuffer strSelect = new StringBuffer();
@@ -212,16 +207,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 	public void doAction(String userName, long entryid, int actioncode, Map parameters) throws Exception {
 		HibernateOSWorkflow osWorkflow = new HibernateOSWorkflow(userName);
 		osWorkflow.doAction(entryid, actioncode, parameters);
-		Class clazz = propertySetBizClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			propertySetBizClass = clazz;
-		}
-		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(clazz);
+		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(PropertySetBiz.class);
 		propertysetBiz.setPropertySet(entryid, actioncode, parameters);
 	}
 
@@ -229,16 +215,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		List result = new ArrayList();
 		HibernateOSWorkflow osWorkflow = new HibernateOSWorkflow(userName);
 
-		Class clazz = propertySetBizClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			propertySetBizClass = clazz;
-		}
-		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(clazz);
+		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(PropertySetBiz.class);
 		if (parameter == null) {
 			parameter = propertysetBiz.getCurrentPropertySet(entryID);
 		} else {
@@ -252,16 +229,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			actions = osWorkflow.getAvailableActions(entryID, parameter);
 		}
 
-		Class actionClazz = osActionBizClass;
-		if (actionClazz == null) {
-			try {
-				actionClazz = Class.forName("com.iss.inut.workflow.webmanage.bizlogic.OsActionBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			osActionBizClass = actionClazz;
-		}
-		OsActionBiz osactionBiz = (OsActionBiz) BaseObjectFactory.getBaseObject(actionClazz);
+		OsActionBiz osactionBiz = (OsActionBiz) BaseObjectFactory.getBaseObject(OsActionBiz.class);
 		long lwfid = osactionBiz.getWfIdbyEntryId(entryID);
 		for (int i = 0; i < actions.length; i++) {
 			OsAction action = new OsAction();
@@ -292,16 +260,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		List list = new ArrayList();
 		List hisList = new ArrayList();
 		List curlist = new ArrayList();
-		Class clazz = userManagerBizClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			userManagerBizClass = clazz;
-		}
-		UserManagerBiz userManagerBiz = (UserManagerBiz) BaseObjectFactory.getBaseObject(clazz);
+		UserManagerBiz userManagerBiz = (UserManagerBiz) BaseObjectFactory.getBaseObject(UserManagerBiz.class);
 
 		String strQuery = "from OsHistorystep h where h.osWfentry.id=:entryID order by h.id";
 		HashMap map = new HashMap();
@@ -331,16 +290,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 
 		Iterator itor = list.iterator();
 
-		Class stepsClazz = osStepsDaoClass;
-		if (stepsClazz == null) {
-			try {
-				stepsClazz = Class.forName("com.iss.inut.workflow.webmanage.dao.OsStepsDao");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			osStepsDaoClass = stepsClazz;
-		}
-		OsStepsDao dao = (OsStepsDao) BaseObjectFactory.getBaseObject(stepsClazz);
+		OsStepsDao dao = (OsStepsDao) BaseObjectFactory.getBaseObject(OsStepsDao.class);
 		while (itor.hasNext()) {
 			AbstractStep objStep = (AbstractStep) itor.next();
 			objStep.setStepName(dao.getStepName(Long.parseLong(objStep.getOsWfentry().getWorkflowId()), objStep.getStepCode()));
