@@ -444,11 +444,11 @@ public class CurrentStepBiz extends BaseBiz {
 
 	// 根据entryid和stepcode(或actioncode)，在propertyset中查找
 	// userurl对应的Value
-	public String getUserUrl(String entryId, String stepId) throws Exception {
+	public String getUserUrl(String entryId, String actionCode) throws Exception {
         logger.info(CurrentStepBiz.class.getName()+",selectUserUrl 查询 propertyset 字符");
 		OsCurrentstepDao osCurrentstepDao = (OsCurrentstepDao) BaseObjectFactory
 				.getBaseObject(OsCurrentstepDao.class);
-		return osCurrentstepDao.getUserUrl(entryId, stepId);
+		return osCurrentstepDao.getUserUrl(entryId, actionCode);
 	}
 
 	// get form elements of the given workflow step

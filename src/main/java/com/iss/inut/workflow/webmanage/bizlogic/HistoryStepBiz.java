@@ -62,12 +62,12 @@ public class HistoryStepBiz extends BaseBiz{
         return pageResult;
 	}
 	/**
-	 * Reads through OsCurrentstepDao, not the history DAO, by entry id and step code.
+	 * Reads through OsCurrentstepDao, not the history DAO, by entry id and action code.
 	 */
-	public String getUserUrl(String entryId , String stepCode) throws Exception{
+	public String getUserUrl(String entryId , String actionCode) throws Exception{
 		logger.info(CurrentStepBiz.class.getName() + "," +"selectUserUrl \u951f\u65a4\u62f7\u8be2 propertyset \u951f\u8857\u51e4\u62f7");
     	OsCurrentstepDao currentStepDao = (OsCurrentstepDao)BaseObjectFactory.getBaseObject(OsCurrentstepDao.class);
-    	return currentStepDao.getUserUrl(entryId,stepCode);    	
+    	return currentStepDao.getUserUrl(entryId,actionCode);    	
 	}
 	/**
 	 * Property set for one action of a workflow, looked up through the history step DAO.

@@ -88,17 +88,17 @@ public class TransRightBiz extends BaseBiz {
     }
     /**
      * 查询righttransfer中是否有对应的源转化目标
-     * @param ff_fprocedefid String
+     * @param srcId String
      * @return String[]
      * @throws Exception
      */
-	public String[] haveTransedRecord(String ff_fprocedefid)
+	public String[] haveTransedRecord(String srcId)
     throws Exception {
     	logger.info(TransRightBiz.class.getName()+"selectTransRightDestId \u951f\u65a4\u62f7\u8be2\u951f\u89d2\u51e4\u62f7\u951f\u53eb\u618b\u62f7\u8f6c\u951f\u72e1\u7877\u62f7\u5f55");
         TransRightDao transRightDao = (TransRightDao)BaseObjectFactory.getBaseObject(TransRightDao.class);
        	// The DAO's array is returned as is; null or empty results are not turned into anything
        	// else here.
-       	return transRightDao.haveTransedRecord(ff_fprocedefid);
+       	return transRightDao.haveTransedRecord(srcId);
     }
 
     /**
@@ -111,35 +111,35 @@ public class TransRightBiz extends BaseBiz {
 
     /**
      *
-     * @param ff_fprocedefid String
+     * @param userId String
      * @param strBegindate String
      * @param strEnddate String
      * @return boolean
      * @throws Exception
      */
-	public boolean checksrc(String ff_fprocedefid,String strBegindate,String strEnddate)
+	public boolean checksrc(String userId,String strBegindate,String strEnddate)
     throws Exception {
     	logger.info(TransRightBiz.class.getName()+"check \u951f\u65a4\u62f7\u8bc1\u951f\u89d2\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u8f6c\u951f\u72e1\u7877\u62f7\u5f55");
         TransRightDao transRightDao = (TransRightDao)BaseObjectFactory.getBaseObject(TransRightDao.class);
         // The date strings are passed unparsed, so their format must match what the DAO expects;
         // checkdest below does the same.
-        return transRightDao.checksrc(ff_fprocedefid, strBegindate, strEnddate);
+        return transRightDao.checksrc(userId, strBegindate, strEnddate);
         
     }
 
     /**
     *
-    * @param ff_fprocedefid String
+    * @param userId String
     * @param strBegindate String
     * @param strEnddate String
     * @return boolean
     * @throws Exception
     */
-   public boolean checkdest(String ff_fprocedefid,String strBegindate,String strEnddate)
+   public boolean checkdest(String userId,String strBegindate,String strEnddate)
    throws Exception {
    	logger.info(TransRightBiz.class.getName()+"check \u951f\u65a4\u62f7\u8bc1\u951f\u89d2\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u8f6c\u951f\u72e1\u7877\u62f7\u5f55");
        TransRightDao transRightDao = (TransRightDao)BaseObjectFactory.getBaseObject(TransRightDao.class);
-       return transRightDao.checkdest(ff_fprocedefid, strBegindate, strEnddate);
+       return transRightDao.checkdest(userId, strBegindate, strEnddate);
    }
 
 	/**

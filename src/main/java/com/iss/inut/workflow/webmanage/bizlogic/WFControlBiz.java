@@ -223,11 +223,11 @@ public class WFControlBiz extends BaseBiz {
     }
   }
 
-  public PageResult getCurrentStepList(long entryID, int iPageNo, int iPageSize) throws Exception {
+  public PageResult getCurrentStepList(long wfId, int iPageNo, int iPageSize) throws Exception {
     logger.info(WFControlBiz.class.getName()
         + ",getEntryList \u951f\u65a4\u62f7\u8be2\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u53eb\u618b\u62f7");
     OsCurrentstepDao dao = (OsCurrentstepDao) BaseObjectFactory.getBaseObject(OsCurrentstepDao.class);
-    return dao.getCurrentStepList(entryID, iPageNo, iPageSize);
+    return dao.getCurrentStepList(wfId, iPageNo, iPageSize);
   }
 
   public List traceEntry(long entryID) throws Exception {

@@ -11,24 +11,24 @@ import java.util.Map;
  */
 public interface OsCurrentstepDao {
 
-  public abstract PageResult getCurrentStepList(String[] param,
-      String[] value, int pageSize, int pageIndex) throws Exception;
+  public abstract PageResult getCurrentStepList(String[] userArray,
+      String[] roleIdArray, int iPageNo, int iPageSize) throws Exception;
 
-  public abstract PageResult getCurrentStepListByCondition(String[] param,
-      String[] value, String param1, String value1, int pageSize, int pageIndex)
+  public abstract PageResult getCurrentStepListByCondition(String[] userArray,
+      String[] roleIdArray, String strStartDate, String strEndDate, int iPageNo, int iPageSize)
       throws Exception;
   //同一类业务办理列表查询
-  public abstract PageResult getCurrentStepListByBusiness(String[] param,
-          String[] value, String param1, String value1,List propertysetvalue, int pageSize, int pageIndex)
+  public abstract PageResult getCurrentStepListByBusiness(String[] userArray,
+          String[] roleIdArray, String strSelect, String strWhere,List columnList, int iPageNo, int iPageSize)
           throws Exception;
   /**
    * Takes entryid as a String, unlike the long used by the other entry-based methods here.
    */
-  public abstract String getUserUrl(String userName,String entryid)throws  Exception;
+  public abstract String getUserUrl(String entryId,String actionCode)throws  Exception;
   
-  public abstract long getFormId(String entryid) throws  Exception;
+  public abstract long getFormId(String formName) throws  Exception;
   
-  public abstract List getFormElements(long entryid,long formelementid) throws  Exception;
+  public abstract List getFormElements(long entryId,long stepCode) throws  Exception;
 
   public abstract void doAction(String userName, long entryId, int actionId,Map inputs)
       throws Exception;
@@ -37,10 +37,10 @@ public interface OsCurrentstepDao {
       throws Exception;
   
   /**
-   * Pages the current steps of one entry, unlike the overload that filters by parameter arrays.
+   * Pages the current steps of one definition's entries, unlike the overload taking arrays.
    */
-  public abstract PageResult getCurrentStepList(long entryId, int pageSize,
-      int pageIndex) throws Exception;
+  public abstract PageResult getCurrentStepList(long wfId, int iPageNo,
+      int iPageSize) throws Exception;
   public abstract void deleteCurrentStepByEntryID(long entryID) throws Exception;
   public abstract List traceEntry(long entryid) throws Exception;
 
@@ -58,10 +58,7 @@ public interface OsCurrentstepDao {
   public Object getByPrimaryKey(Object clazz, Serializable serial)
     throws Exception ;
   
-  /**
-   * Filters on the stepid argument, whatever the method name says.
-   */
-  public abstract List getCurrentstepByEntryAndAction(long entryId, int stepid)
+  public abstract List getCurrentstepByEntryAndAction(long entryId, int actionCode)
   throws Exception;
 
 

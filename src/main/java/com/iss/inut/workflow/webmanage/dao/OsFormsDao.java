@@ -18,14 +18,14 @@ public interface OsFormsDao {
   public abstract ArrayList queryFormsByFormIDs(ArrayList formIDs)
       throws Exception;
 
-  public abstract PageResult queryAllForm(HashMap params, int pageSize,
-      int pageIndex) throws Exception;
+  public abstract PageResult queryAllForm(HashMap params, int iPageNo,
+      int iPageSize) throws Exception;
 
   public abstract void addForm(OsForms forms) throws Exception;
   
   public abstract void updateForm(OsForms forms) throws Exception;
 
-  public abstract PageResult getFormList(int pageSize, int pageIndex)
+  public abstract PageResult getFormList(int iPageNo, int iPageSize)
       throws Exception;
 
   /**

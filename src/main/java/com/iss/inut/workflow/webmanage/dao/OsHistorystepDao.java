@@ -12,32 +12,32 @@ import java.util.Map;
  */
 public interface OsHistorystepDao {
 
-  public abstract PageResult getHistoryStepList(String userName, int pageSize,
-      int pageIndex) throws Exception;
+  public abstract PageResult getHistoryStepList(String userName, int iPageNo,
+      int iPageSize) throws Exception;
 
   public abstract PageResult getHistoryListByCondition(String userName,
-      String from, String to, int pageSize, int pageIndex) throws Exception;
+      String from, String to, int iPageNo, int iPageSize) throws Exception;
 
-  public abstract List getWfIdandStepId(int owner, long entryId)
+  public abstract List getWfIdandStepId(int actionCode, long entryId)
       throws Exception;
 
   /**
-   * Overloaded: this one is keyed by entry and step, the next by user name.
+   * Overloaded: this one is keyed by entry and action code, the next by task id.
    */
-  public abstract Map getPropertyset(long entryID, int stepId) throws Exception;
+  public abstract Map getPropertyset(long entryID, int actionCode) throws Exception;
 
-  public abstract Map getPropertyset(String userName) throws Exception;
+  public abstract Map getPropertyset(String taskId) throws Exception;
 
   public abstract List getHistoryAdvise(long entryId) throws Exception;
 
-  public abstract PageResult getOverStepList(String userName, int pageSize,
-      int pageIndex) throws Exception;
+  public abstract PageResult getOverStepList(String userName, int iPageNo,
+      int iPageSize) throws Exception;
 
   /**
    * Takes its date range as a ParamDateCondition, while getHistoryListByCondition takes from and
    * to as strings.
    */
   public abstract PageResult getOverStepListByCondition(String userName,
-      ParamDateCondition pdc, int pageSize, int pageIndex) throws Exception;
+      ParamDateCondition pdc, int iPageNo, int iPageSize) throws Exception;
 
 }

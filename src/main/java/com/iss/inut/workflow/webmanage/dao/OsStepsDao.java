@@ -4,9 +4,9 @@ import com.iss.inut.workflow.entity.po.OsSteps;
 
 public interface OsStepsDao {
 
-  public abstract String getStepName(long wfId,int svalue) throws Exception;
+  public abstract String getStepName(long wfId,int stepCode) throws Exception;
   /**
    * Returns the whole OsSteps record, while getStepName returns only the name.
    */
-  public abstract OsSteps getOsStepByWfIdAndStep(long wfId, int step) throws Exception;
+  public abstract OsSteps getOsStepByWfIdAndStep(long wfId, int stepCode) throws Exception;
 }

@@ -12,12 +12,12 @@ import java.util.List;
  */
 public interface OsWfdefineDao{
 
-  public PageResult getDefineList(int pageSize, int pageIndex) throws Exception;
+  public PageResult getDefineList(int iPageNo, int iPageSize) throws Exception;
 
-  public PageResult getDefineListById(String from, String to, int pageSize,
-      int pageIndex) throws Exception;
+  public PageResult getDefineListById(String officeid, String clientid, int iPageNo,
+      int iPageSize) throws Exception;
 
-  public PageResult getDefineList(HashMap param, int pageSize, int pageIndex)throws Exception;
+  public PageResult getDefineList(HashMap param, int iPageNo, int iPageSize)throws Exception;
 
   public List getDefineList() throws Exception;
 

@@ -10,11 +10,11 @@ import java.util.List;
  * Workflow entry queries, status access, and generic persistence methods.
  */
 public interface OsWfentryDao {
-    public  PageResult getEntryList(long lwfId,  int pageSize,
-			int pageIndex ) throws Exception;
+    public  PageResult getEntryList(long lwfId,  int iPageNo,
+			int iPageSize ) throws Exception;
 	public  List getEntryList(long lwfId) throws Exception;
-	public  PageResult getOverEntryList(int pageSize,
-			int pageIndex) throws Exception;
+	public  PageResult getOverEntryList(int iPageNo,
+			int iPageSize) throws Exception;
 	
 	/**
 	 * Status is written as an int but read back as a StateEnum by getStatus.

@@ -14,23 +14,23 @@ public interface TransRightDao {
     /**
      * <p>Discription:得到异构授权列表</p>
      * @param userName 用户名
-     * @param pageSize
-     * @param pageIndex
+     * @param iPageNo
+     * @param iPageSize
      * @return 异构授权列表
      * @throws Exception
      */
-    public abstract PageResult getTransRightList(String userName,int pageSize,int pageIndex)throws Exception;
+    public abstract PageResult getTransRightList(String userName,int iPageNo,int iPageSize)throws Exception;
     
     /**
      * <p>Desprition:条件查询异构授权表</p>
      * @param map 查询条件
      * @param userName 用户名
-     * @param pageSize
-     * @param pageIndex
+     * @param iPageNo
+     * @param iPageSize
      * @return 查询结果
      * @throws Exception
      */
-    public abstract PageResult getTransRightListByMap(HashMap map,String userName,int pageSize,int pageIndex)
+    public abstract PageResult getTransRightListByMap(HashMap map,String userName,int iPageNo,int iPageSize)
     throws Exception;
 
     /**
@@ -64,11 +64,11 @@ public interface TransRightDao {
 
     /**
      * <p>Desprition:判断是否该文是否存在异构授权</p>
-     * @param svalue
+     * @param srcId
      * @return 列表
      * @throws Exception
      */
-    public abstract String[] haveTransedRecord(String svalue)throws Exception;
+    public abstract String[] haveTransedRecord(String srcId)throws Exception;
 
     /**
      * <p>Desprition:当前时刻把权限转移给该用户的源用户,没有时返回null</p>
@@ -77,22 +77,22 @@ public interface TransRightDao {
 
     /**
      * <p>Desprition:源用户权限检查</p>
-     * @param svalue
-     * @param wfid
-     * @param actionid
+     * @param userId
+     * @param strBegindate
+     * @param strEnddate
      * @return 是(true)否(false)
      * @throws Exception
      */
-    public abstract boolean checksrc(String svalue, String wfid, String actionid)throws Exception;
+    public abstract boolean checksrc(String userId, String strBegindate, String strEnddate)throws Exception;
  
     /**
      * <p>Desprition:目标用户权限检查</p>
-     * @param svalue
-     * @param wfid
-     * @param actionid
+     * @param userId
+     * @param strBegindate
+     * @param strEnddate
      * @return 是(true)否(false)
      * @throws Exception
      */
-    public abstract boolean checkdest(String svalue, String wfid, String actionid)throws Exception;
+    public abstract boolean checkdest(String userId, String strBegindate, String strEnddate)throws Exception;
 
 }
