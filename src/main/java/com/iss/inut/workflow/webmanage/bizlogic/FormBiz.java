@@ -32,8 +32,8 @@ public class FormBiz extends BaseBiz{
 		logger.info(UserManagerBiz.class.getName()
 				+ ",queryFormsByFormIDs()根据一组表单ID查询表单ID所对应的信息!");
 		ArrayList formsList = null;
-        OsFormsDao  OsFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
-        formsList = OsFormsDao.queryFormsByFormIDs(al);
+        OsFormsDao  osFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
+        formsList = osFormsDao.queryFormsByFormIDs(al);
 		return formsList;
 	}
 	
@@ -45,8 +45,8 @@ public class FormBiz extends BaseBiz{
 		logger.info(FormBiz.class.getName()
 				+ ",QueryAllForm 查询自定义表单列表");
 		
-		OsFormsDao  OsFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
-		return OsFormsDao.queryAllForm(hm,intPageNO, intPageSize);
+		OsFormsDao  osFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
+		return osFormsDao.queryAllForm(hm,intPageNO, intPageSize);
 	}
 	
 	/**
@@ -58,16 +58,16 @@ public class FormBiz extends BaseBiz{
 		logger.info(FormBiz.class.getName()
 				+ ",getFormList 查询自定义表单列表");
 		
-		OsFormsDao  OsFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
-		return OsFormsDao.getFormList(intPageNO, intPageSize);
+		OsFormsDao  osFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
+		return osFormsDao.getFormList(intPageNO, intPageSize);
 	}
 	
 	public List getFormList(Map hm)throws Exception{
 		logger.info(FormBiz.class.getName()
 				+ ",getFormList 查询自定义表单列表");
 		
-		OsFormsDao  OsFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
-		return OsFormsDao.getFormList();
+		OsFormsDao  osFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
+		return osFormsDao.getFormList();
 	}	
 
 	public List getElementsByFormID(long formID)throws Exception{
@@ -82,8 +82,8 @@ public class FormBiz extends BaseBiz{
 		logger.info(FormBiz.class.getName()
 				+ ",getFormsByFormID 查询表单");
 		
-		OsFormsDao  OsFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
-		return OsFormsDao.getFormByFormID(formID);
+		OsFormsDao  osFormsDao = (OsFormsDao)BaseObjectFactory.getBaseObject(OsFormsDao.class);
+		return osFormsDao.getFormByFormID(formID);
 	}		
 	
 	public OsFormelements getElementByID(long elementID)throws Exception{

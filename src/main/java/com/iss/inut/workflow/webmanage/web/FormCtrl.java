@@ -127,7 +127,7 @@ public class FormCtrl
            // Must run before getPageResult() is read below, because it copies the request's pageNo
            // into the page result. Without the parameter, the current page number is kept. A
            // non-numeric pageNo throws NumberFormatException, which the catch turns into SYS037.
-           getPageNo(request);
+           readPageNo(request);
            PageResult pResult = biz.getFormList(getPageResult().getPageNo(),
                                                     getPageResult().getPageSize());
 
@@ -346,10 +346,9 @@ public class FormCtrl
     }
 
     /**
-     * Despite the name, this returns nothing. It writes the request's pageNo into getPageResult()
-     * when the parameter is present.
+     * Writes the request's pageNo into getPageResult() when the parameter is present.
      */
-    private void getPageNo(HttpServletRequest request)
+    private void readPageNo(HttpServletRequest request)
     {
         if (request.getParameter("pageNo") != null)
         {

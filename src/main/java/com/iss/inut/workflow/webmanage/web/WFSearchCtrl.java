@@ -21,13 +21,13 @@ public class WFSearchCtrl extends WFSearchForm {
 
 	static Logger logger = Logger.getLogger(WFSearchCtrl.class.getName());
 
-	private static final String TO_TEST_PAGE = "availableStepList";
+	private static final String FWD_AVAILABLESTEP_LIST = "availableStepList";
 
 	/**
 	 * 跳转到查询条件设置页面
 	 */
 	public void toAvailableStepList() {
-		setBaseForward(TO_TEST_PAGE);
+		setBaseForward(FWD_AVAILABLESTEP_LIST);
 	}
 	
 	/**
@@ -37,7 +37,7 @@ public class WFSearchCtrl extends WFSearchForm {
 	public void queryCurrentStepList() throws WebException, Exception {
 		logger.info(WFSearchCtrl.class.getName() + "queryCurrentStepList()"
 				+ ":待办条件查询");
-		setBaseForward(TO_TEST_PAGE);
+		setBaseForward(FWD_AVAILABLESTEP_LIST);
 		try {
 
 			String loginName = ParamUtils.getLoginName(request);
@@ -65,7 +65,7 @@ public class WFSearchCtrl extends WFSearchForm {
 			logger.error(WFSearchCtrl.class.getName()
 					+ ".queryCurrentStepList:查询待办列表发生异常,原因:", e);
 			// Only WebException is caught here. Any other exception leaves the forward at
-			// TO_TEST_PAGE.
+			// FWD_AVAILABLESTEP_LIST.
 			setBaseForward("failure");
 			throw e;
 		}

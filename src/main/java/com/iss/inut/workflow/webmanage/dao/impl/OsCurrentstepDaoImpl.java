@@ -279,9 +279,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		strQuery = "from OsCurrentstep c where c.osWfentry.id=:entryID order by c.stepCode";
 		curlist = this.getList(strQuery, map);
 
-		Iterator iterator1 = curlist.iterator();
-		while (iterator1.hasNext()) {
-			OsCurrentstep step = (OsCurrentstep) iterator1.next();
+		Iterator curIterator = curlist.iterator();
+		while (curIterator.hasNext()) {
+			OsCurrentstep step = (OsCurrentstep) curIterator.next();
 
 			step.setCallerName("");
 			list.add(step);

@@ -64,10 +64,10 @@ public class OsWfentryDaoImpl
 		while(itor.hasNext()){
 			OsWfentry objEntry=(OsWfentry)itor.next();
 			// Each current step's name is filled in with one lookup per step.
-			Iterator itor1=objEntry.getOsCurrentsteps().iterator();
+			Iterator stepItor=objEntry.getOsCurrentsteps().iterator();
 			OsStepsDao dao = (OsStepsDao)BaseObjectFactory.getBaseObject(OsStepsDao.class);
-			while(itor1.hasNext()){
-			    OsCurrentstep objCStep = (OsCurrentstep)itor1.next();
+			while(stepItor.hasNext()){
+			    OsCurrentstep objCStep = (OsCurrentstep)stepItor.next();
 			    // getWorkflowId must hold a numeric string, or Long.parseLong throws
 			    // NumberFormatException.
 			    objCStep.setStepName(dao.getStepName(Long.parseLong(objEntry.getWorkflowId()),objCStep.getStepCode()));

@@ -62,21 +62,21 @@ public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao
 
 		List resultList = getList(queryString);
 
-		String[] srcid = null;
+		String[] destids = null;
 
 		// With no matching rows the method returns null rather than an empty array, so callers
 		// must check for null.
 		if (resultList != null && resultList.size() > 0) {
-			srcid = new String[resultList.size()];
+			destids = new String[resultList.size()];
 			for (int i = 0; i < resultList.size(); i++) {
 				OsRighttransfer osrighttransfer = (OsRighttransfer) resultList.get(i);
 				// There is one entry per matching record, so two records with the same destid give
 				// that id twice.
-				srcid[i] = osrighttransfer.getDestid();
+				destids[i] = osrighttransfer.getDestid();
 			}
-			return srcid;
+			return destids;
 		} else {
-			return srcid;
+			return destids;
 		}
 	}
 	/**
