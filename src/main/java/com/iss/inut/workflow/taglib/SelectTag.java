@@ -35,8 +35,7 @@ public class SelectTag extends BaseHandlerTag {
 				// Any failure while writing, publishing or computing matches is only logged, and
 				// the body is still evaluated. If rendering fails, the instance is never put in
 				// page scope.
-				String strTmp = this.renderSelectStartElement();
-				out.write(strTmp);
+				out.write(this.renderSelectStartElement());
 				pageContext.setAttribute(TagConstant.SELECT_KEY, this);
 				this.calculateMatchValues();
 				
@@ -126,8 +125,7 @@ public class SelectTag extends BaseHandlerTag {
 		}
 
 		else {
-			Object bean =null;
-			bean=this.lookup(name);
+			Object bean = this.lookup(name);
 			try {
 				// Without isBusiness, values come from the bean property. With it set to either
 				// "true" or "false", they come from the request parameters under the select's name.

@@ -68,19 +68,14 @@ public class WFInitTag extends WFBaseTag {
 						
 						Map map = workflowmanage.getHistoryPropertyset(strTaskId);
 
-						String strJsObj = outputJsByInitTag(map);
-
-						outBuffer.append(strJsObj);
+						outBuffer.append(outputJsByInitTag(map));
 
 					}
 					
 					if (!isNullOrEmpty(strStepId)) {
 						int nStepID = Integer.valueOf(strStepId).intValue();
 						List list = workflowmanage.getFormElements(lWfID, nStepID);
-						String strJsObj = outputJsByInitTag(list);
-						
-						
-						outBuffer.append(strJsObj);
+						outBuffer.append(outputJsByInitTag(list));
 					}
 					out.write(outBuffer.toString());
 				}

@@ -96,15 +96,13 @@ public class WriteTag extends TagSupport {
 			BaseHandlerTag.class.getName() + ".lookup(" + name + ")");
 		// findAttribute searches page, request, session and application scope in that order and
 		// returns the first match.
-		Object bean = pageContext.findAttribute(name);
-		return (bean);
+		return pageContext.findAttribute(name);
     }
 	
 	public Object lookup(String name, String property)
 		throws JspException {
 		Object objValue = null;
-		Object bean = null;
-		bean = lookup(name);
+		Object bean = lookup(name);
 		if (bean == null) {
 			log.info("参数为:" + name + "在上下文中不存在！");
 			throw new JspException();

@@ -5,7 +5,6 @@ import com.iss.inut.workflow.constants.ParamUtils;
 import com.iss.inut.workflow.test.entity.Test;
 import com.iss.inut.workflow.ws.WorkflowManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -129,8 +128,7 @@ import org.apache.log4j.Logger;
 			// With no logged-in user nothing is saved or sent to the workflow, but the redirect
 			// below still happens.
 			if(user != null){
-				Map map = new HashMap();
-				map = ParamUtils.getWFParameters(request);
+				Map map = ParamUtils.getWFParameters(request);
 
 				int wfActionId;									//wf动作ID
 				long wfInstanceId;								//wf实例ID
@@ -168,7 +166,6 @@ import org.apache.log4j.Logger;
 	 * @return String
 	 */
 	public String getUrl(String virtualPath)throws Exception{
-		String rootPath = request.getScheme()+"://"+request.getServerName()+":"+request.getServerPort()+request.getContextPath()+virtualPath;
-		return rootPath;
+		return request.getScheme()+"://"+request.getServerName()+":"+request.getServerPort()+request.getContextPath()+virtualPath;
 	}
 }

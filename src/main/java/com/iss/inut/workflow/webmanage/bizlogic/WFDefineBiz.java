@@ -70,8 +70,7 @@ public class WFDefineBiz extends BaseBiz{
 		
 		public Object getByPrimaryKey(Object object, Serializable pk) throws Exception{
 			OsWfdefineDao dao = (OsWfdefineDao)BaseObjectFactory.getBaseObject(OsWfdefineDao.class);
-			Object pr =dao.getByPrimaryKey(object, pk);
-			return  pr;
+			return dao.getByPrimaryKey(object, pk);
 		}
 		 public List getList(String sql) throws Exception
 		 {

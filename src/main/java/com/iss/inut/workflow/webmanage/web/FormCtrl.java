@@ -353,7 +353,7 @@ public class FormCtrl
         if (request.getParameter("pageNo") != null)
         {
             getPageResult().setPageNo(Integer.parseInt(request.getParameter(
-                "pageNo").toString()));
+                "pageNo")));
         }
     }
 

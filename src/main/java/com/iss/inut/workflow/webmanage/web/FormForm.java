@@ -65,7 +65,7 @@ public class FormForm
         // A present, non-empty request parameter overrides the stored value and is written back.
         // Otherwise the value from setSelectedID, or -1, stays. A non-numeric value throws
         // NumberFormatException.
-        if(request.getParameter("selectedID") != null && !(request.getParameter("selectedID").toString()).equals(""))
+        if(request.getParameter("selectedID") != null && !request.getParameter("selectedID").equals(""))
         {
             selectedID = new Long(request.getParameter("selectedID")).longValue();
         }
@@ -154,7 +154,7 @@ public class FormForm
     public long getSelectedElementID()
     {
         // As in getSelectedID, a present, non-empty request parameter overrides the stored value.
-        if(request.getParameter("selectedElementID") != null && !(request.getParameter("selectedElementID").toString()).equals(""))
+        if(request.getParameter("selectedElementID") != null && !request.getParameter("selectedElementID").equals(""))
         {
             selectedElementID = new Long(request.getParameter("selectedElementID")).longValue();
         }

@@ -356,7 +356,7 @@ public class WFControlCtrl extends WFControlForm
     if (request.getParameter("pageNo") != null)
     {
       getPageResult().
-          setPageNo(Integer.parseInt(request.getParameter("pageNo").toString()));
+          setPageNo(Integer.parseInt(request.getParameter("pageNo")));
     }
 
   }

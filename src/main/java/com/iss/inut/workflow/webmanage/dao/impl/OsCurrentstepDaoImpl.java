@@ -195,12 +195,10 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 
 	public List getFormElements(long lwfId, long lstepId) throws Exception {
 		OsWfentry entry = (OsWfentry) this.getByPrimaryKey(new OsWfentry(), new Long(lwfId));
-		List resultList = null;
 		String queryString = "from OsStepforms as stepform where";
 		queryString = new StringBuffer(String.valueOf(queryString)).append(" stepform.osSteps.code=").append(lstepId).toString();
 		queryString = new StringBuffer(String.valueOf(queryString)).append(" and stepform.osSteps.osWfdefine.id=").append(entry.getOsWfdefine().getId()).toString();
-		resultList = this.getList(queryString);
-		return resultList;
+		return this.getList(queryString);
 
 	}
 
@@ -232,8 +230,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		OsActionBiz osactionBiz = (OsActionBiz) BaseObjectFactory.getBaseObject(OsActionBiz.class);
 		long lwfid = osactionBiz.getWfIdbyEntryId(entryID);
 		for (int i = 0; i < actions.length; i++) {
-			OsAction action = new OsAction();
-			action = osactionBiz.getOsAction(lwfid, actions[i]);
+			OsAction action = osactionBiz.getOsAction(lwfid, actions[i]);
 			result.add(action);
 		}
 		return result;

@@ -71,8 +71,7 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
         queryString.append(" and history.actionCode = action.code");
         queryString.append(" and property.propertyKey = 'osAdvise'");
         queryString.append(" order by history.finishDate");
-        List adviceList=getList(queryString.toString());
-        return adviceList;
+        return getList(queryString.toString());
 	}
 	
 	/**
@@ -137,9 +136,7 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 		strbuff.append(entryId);
 		String queryString = strbuff.toString();
 				
-		List resultList = null;
-		resultList = getList(queryString);
-		return resultList;
+		return getList(queryString);
 	}
 
 	/**
@@ -163,8 +160,7 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 		Object objClobValue=null;
 		Object objBlobValue=null;
 		for(int i=0;i<resultList.size();i++){
-			Object obj =(Object)resultList.get(i);
-			OsPropertyset propertyset = (OsPropertyset)obj ;
+			OsPropertyset propertyset = (OsPropertyset)resultList.get(i);
 			objClobValue= propertyset.getValueClob();
 			objBlobValue= propertyset.getValueBlob();
 
@@ -197,8 +193,7 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 		Object objClobValue=null;
 		Object objBlobValue=null;
 		for(int i=0;i<resultList.size();i++){
-			Object obj =(Object)resultList.get(i);
-			OsPropertyset propertyset = (OsPropertyset)obj ;
+			OsPropertyset propertyset = (OsPropertyset)resultList.get(i);
 			objClobValue= propertyset.getValueClob();
 			objBlobValue= propertyset.getValueBlob();
 
