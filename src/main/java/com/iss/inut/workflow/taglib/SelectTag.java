@@ -19,7 +19,7 @@ public class SelectTag extends BaseHandlerTag {
 	protected String property = null;
 	protected String saveBody = null;
 	protected String value = null;
-	protected String name = "org.apache.struts.taglib.html.BEAN";
+	protected String name = TagConstant.BEAN_KEY;
 	protected String isBusiness = null;
 
 	public int doStartTag() throws JspException {
@@ -73,9 +73,9 @@ public class SelectTag extends BaseHandlerTag {
 	
 	protected String prepareProperty(){
 		if("true".equals(this.getIsBusiness())){
-			return "biz:"+this.getProperty();
+			return TagConstant.BIZ_TAG+this.getProperty();
 		}
-		return "wf:"+this.getProperty();
+		return TagConstant.WF_TAG+this.getProperty();
 	}
 	
 	/**

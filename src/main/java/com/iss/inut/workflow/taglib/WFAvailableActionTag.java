@@ -1,5 +1,6 @@
 package com.iss.inut.workflow.taglib;
 
+import com.iss.inut.workflow.constants.Constants;
 import com.iss.inut.workflow.entity.po.AbstractStep;
 import com.iss.inut.workflow.ws.WorkflowManager;
 
@@ -42,12 +43,12 @@ public class WFAvailableActionTag extends WFBaseTag{
 				
 				long lWfID	= Long.parseLong(strWfID);
 
-				String strPageSize  = request.getParameter("pageResult.pageSize");
-				String strPageNo    = request.getParameter("pageResult.pageNo");
+				String strPageSize  = request.getParameter(Constants.PageConsts.PAGE_SIZE);
+				String strPageNo    = request.getParameter(Constants.PageConsts.PAGE_NO);
 				// Defaults are page size 10 and page number 0. Non-numeric values throw and are
 				// rethrown as a JspException.
-				int pageSize = 10;
-				int pageNo	 = 0;
+				int pageSize = Constants.PageConsts.DEFAULT_PAGE_SIZE;
+				int pageNo	 = Constants.PageConsts.DEFAULT_PAGE_NO;
 				if(!isNullOrEmpty(strPageSize))
 					pageSize = Integer.parseInt(strPageSize);
 				

@@ -1,5 +1,6 @@
 package com.iss.inut.workflow.taglib;
 
+import com.iss.inut.workflow.constants.Constants;
 import com.iss.inut.workflow.constants.ParamUtils;
 import com.iss.inut.workflow.entity.po.OsStepforms;
 import com.iss.inut.workflow.ws.WorkflowManager;
@@ -118,8 +119,8 @@ public class WFInitTag extends WFBaseTag {
 					if (osStepforms != null) {
 						// Escaped because the name sits inside a single-quoted JavaScript string.
 						strElementName = escapeJs(String.valueOf(osStepforms.getOsFormelements().getElement()));
-						if(osStepforms.getIsvisible()==1){
-							if(osStepforms.getIsenable()==0){
+						if(osStepforms.getIsvisible()==Constants.ModelConsts.OsStepforms_visible){
+							if(osStepforms.getIsenable()==Constants.ModelConsts.OsStepforms_disable){
 								strBuf.append("if(document.all('" + strElementName + "')){\n");
 								strBuf.append("document.all('" + strElementName + "').disabled=true;\n}\n");
 							}

@@ -4,6 +4,7 @@ import com.iss.inut.base.BaseBiz;
 import com.iss.inut.base.PageResult;
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.util.MailUtil;
+import com.iss.inut.workflow.constants.Constants;
 import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsStepowns;
@@ -510,7 +511,7 @@ public class CurrentStepBiz extends BaseBiz {
 			OsStepBiz stepBiz = (OsStepBiz) BaseObjectFactory
 					.getBaseObject(OsStepBiz.class);
 			OsSteps steps = stepBiz.getOsStepByWfIdAndStep(wfId, stepCode);
-			if (steps.getSendmail().longValue() == 0L) {
+			if (steps.getSendmail().longValue() == Constants.ModelConsts.OsStep_sendmail_no) {
 				continue;
 			}
 
@@ -519,7 +520,7 @@ public class CurrentStepBiz extends BaseBiz {
 				OsStepowns stepowns = (OsStepowns) stepownsIterator.next();
 
 				long type = stepowns.getOwnerType();
-				if (type == 0L) {
+				if (type == Constants.ModelConsts.OsStepowns_ownerType_ACTOR) {
 					User user = userManagerBiz.QueryUsersByLogName(stepowns
 							.getOwner());
 					usermails.add(user.getEmail());
