@@ -38,9 +38,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		String StrTmp = "";
 
 		for (int i = 0; i < userArray.length; i++) {
-			StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(userArray[i])).append("',").toString();
+			StrTmp = StrTmp + "'" + quoteLiteral(userArray[i]) + "',";
 		}
-		strResult.append(new StringBuffer(String.valueOf(strSelect.toString())).append(strWhere.toString()).append(StrTmp.substring(0, StrTmp.length() - 1)).append(")))").toString());
+		strResult.append(strSelect.toString() + strWhere.toString() + StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		if ((roleIdArray != null) && (roleIdArray.length > 0)) {
 			String stemp = strResult.substring(0, strResult.length() - 1);
 			strResult = new StringBuffer();
@@ -49,9 +49,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			strResult.append(StrTmp);
 			StrTmp = "";
 			for (int i = 0; i < roleIdArray.length; i++) {
-				StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(roleIdArray[i])).append("',").toString();
+				StrTmp = StrTmp + "'" + quoteLiteral(roleIdArray[i]) + "',";
 			}
-			strResult.append(new StringBuffer(String.valueOf(StrTmp.substring(0, StrTmp.length() - 1))).append("))) ").toString());
+			strResult.append(StrTmp.substring(0, StrTmp.length() - 1) + "))) ");
 		}
 		strResult.append(" order by  entry_id desc");
 		return this.getList(strResult.toString(), iPageNo, iPageSize);
@@ -67,9 +67,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		strWhere.append(" and ((owner.ownerType=0 and owner.owner in(");
 		String StrTmp = "";
 		for (int i = 0; i < userArray.length; i++) {
-			StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(userArray[i])).append("',").toString();
+			StrTmp = StrTmp + "'" + quoteLiteral(userArray[i]) + "',";
 		}
-		strResult.append(new StringBuffer(String.valueOf(strSelect.toString())).append(strWhere.toString()).append(StrTmp.substring(0, StrTmp.length() - 1)).append(")))").toString());
+		strResult.append(strSelect.toString() + strWhere.toString() + StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		if ((roleIdArray != null) && (roleIdArray.length > 0)) {
 			String stemp = strResult.substring(0, strResult.length() - 1);
 			strResult = new StringBuffer();
@@ -78,17 +78,17 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			strResult.append(StrTmp);
 			StrTmp = "";
 			for (int i = 0; i < roleIdArray.length; i++) {
-				StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(roleIdArray[i])).append("',").toString();
+				StrTmp = StrTmp + "'" + quoteLiteral(roleIdArray[i]) + "',";
 			}
-			strResult.append(new StringBuffer(String.valueOf(StrTmp.substring(0, StrTmp.length() - 1))).append(")))").toString());
+			strResult.append(StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		}
 
 		// quotes are doubled so the dates cannot leave the string literal
 		if (!"".equals(strStartDate) && strStartDate != null) {
-			strResult.append(new StringBuffer(" and currentstep.startDate >= to_date('").append(strStartDate.replace("'", "''")).append(" 00:00:00 ','yyyy-MM-dd hh24-mi-ss') ").toString());
+			strResult.append(" and currentstep.startDate >= to_date('" + strStartDate.replace("'", "''") + " 00:00:00 ','yyyy-MM-dd hh24-mi-ss') ");
 		}
 		if (!"".equals(strEndDate) && strEndDate != null) {
-			strResult.append(new StringBuffer(" and currentstep.startDate <=to_date('").append(strEndDate.replace("'", "''")).append(" 23:59:59 ','yyyy-MM-dd hh24-mi-ss')").toString());
+			strResult.append(" and currentstep.startDate <=to_date('" + strEndDate.replace("'", "''") + " 23:59:59 ','yyyy-MM-dd hh24-mi-ss')");
 		}
 		strResult.append(" order by  entry_id desc");
 		return this.getList(strResult.toString(), iPageNo, iPageSize);
@@ -101,18 +101,18 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		StringBuffer mStrResult = new StringBuffer();
 
 		if (strSelect.indexOf("propertyset.") >= 0) {
-			mStrSelect.append(new StringBuffer("select ").append(strSelect).append(" from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define, OsPropertyset propertyset ").toString());
+			mStrSelect.append("select " + strSelect + " from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define, OsPropertyset propertyset ");
 		} else {
-			mStrSelect.append(new StringBuffer("select ").append(strSelect).append(" from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define ").toString());
+			mStrSelect.append("select " + strSelect + " from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define ");
 		}
 		mStrSelect.append("where currentstep.osWfentry.osWfdefine.id= define.id and define.id=owner.osSteps.osWfdefine.id and currentstep.stepCode=owner.osSteps.code ");
 
 		mStrWhere.append(" and ((owner.ownerType=0 and owner.owner in(");
 		String StrTmp = "";
 		for (int i = 0; i < userArray.length; i++) {
-			StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(userArray[i])).append("',").toString();
+			StrTmp = StrTmp + "'" + quoteLiteral(userArray[i]) + "',";
 		}
-		mStrResult.append(new StringBuffer(String.valueOf(mStrSelect.toString())).append(mStrWhere.toString()).append(StrTmp.substring(0, StrTmp.length() - 1)).append(")))").toString());
+		mStrResult.append(mStrSelect.toString() + mStrWhere.toString() + StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		if ((roleIdArray != null) && (roleIdArray.length > 0)) {
 			String stemp = mStrResult.substring(0, mStrResult.length() - 1);
 			mStrResult = new StringBuffer();
@@ -121,12 +121,12 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			mStrResult.append(StrTmp);
 			StrTmp = "";
 			for (int i = 0; i < roleIdArray.length; i++) {
-				StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(roleIdArray[i])).append("',").toString();
+				StrTmp = StrTmp + "'" + quoteLiteral(roleIdArray[i]) + "',";
 			}
-			mStrResult.append(new StringBuffer(String.valueOf(StrTmp.substring(0, StrTmp.length() - 1))).append("))) ").toString());
+			mStrResult.append(StrTmp.substring(0, StrTmp.length() - 1) + "))) ");
 		}
 		if ((strWhere != null) && (!"".equals(strWhere))) {
-			mStrResult.append(new StringBuffer("and ").append(strWhere).append(" order by  currentstep.osWfentry.id desc ").toString());
+			mStrResult.append("and " + strWhere + " order by  currentstep.osWfentry.id desc ");
 		} else {
 			mStrResult.append(" order by  currentstep.osWfentry.id desc ");
 		}
@@ -164,8 +164,8 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 	public String getUserUrl(String entryId, String actionCode) throws Exception {
 
 		String userUrl = "";
-		String queryString = new StringBuffer("from OsPropertyset as propertyset where propertyset.propertyKey= 'osUrl' and propertyset.entryId=").append(Long.parseLong(entryId.trim())).toString();
-		queryString = new StringBuffer(String.valueOf(queryString)).append(" and propertyset.actionCode=").append(Long.parseLong(actionCode.trim())).toString();
+		String queryString = "from OsPropertyset as propertyset where propertyset.propertyKey= 'osUrl' and propertyset.entryId=" + Long.parseLong(entryId.trim());
+		queryString = queryString + " and propertyset.actionCode=" + Long.parseLong(actionCode.trim());
 		List resultList = this.getList(queryString);
 		if ((resultList != null) && (resultList.size() > 0)) {
 			OsPropertyset propertyset = (OsPropertyset) resultList.get(0);
@@ -183,7 +183,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 
 		// quotes are doubled so the name cannot leave the string literal
 		String safeName = formName == null ? null : formName.replace("'", "''");
-		String queryString = new StringBuffer("from OsForms as forms where forms.name='").append(safeName).append("'").toString();
+		String queryString = "from OsForms as forms where forms.name='" + safeName + "'";
 		long lformId = 0;
 		List resultList = this.getList(queryString);
 		if ((resultList != null) && (resultList.size() > 0)) {
@@ -196,8 +196,8 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 	public List getFormElements(long lwfId, long lstepId) throws Exception {
 		OsWfentry entry = (OsWfentry) this.getByPrimaryKey(new OsWfentry(), new Long(lwfId));
 		String queryString = "from OsStepforms as stepform where";
-		queryString = new StringBuffer(String.valueOf(queryString)).append(" stepform.osSteps.code=").append(lstepId).toString();
-		queryString = new StringBuffer(String.valueOf(queryString)).append(" and stepform.osSteps.osWfdefine.id=").append(entry.getOsWfdefine().getId()).toString();
+		queryString = queryString + " stepform.osSteps.code=" + lstepId;
+		queryString = queryString + " and stepform.osSteps.osWfdefine.id=" + entry.getOsWfdefine().getId();
 		return this.getList(queryString);
 
 	}
@@ -237,7 +237,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 	}
 
 	public PageResult getCurrentStepList(long wfid, int iPageNo, int iPageSize) throws Exception {
-		String strQuery = new StringBuffer("from OsCurrentstep c1 where entry_id in (select e.id from OsWfentry e where wfid=").append(wfid).append(")").toString();
+		String strQuery = "from OsCurrentstep c1 where entry_id in (select e.id from OsWfentry e where wfid=" + wfid + ")";
 		return this.getList(strQuery, iPageNo, iPageSize);
 	}
 

@@ -27,12 +27,12 @@ public class OsFormsDaoImpl extends BaseHibernateDao implements OsFormsDao {
             String formIDs = "";
 
             for (int i = 0; i < arrlist.size(); i++) {
-                formIDs = new StringBuffer().append(formIDs).append(
-                        Long.parseLong(((String) arrlist.get(i)).trim())).append(",").toString();
+                formIDs = formIDs +
+                        Long.parseLong(((String) arrlist.get(i)).trim()) + ",";
             }
             formIDs = formIDs.substring(0, formIDs.length() - 1);
-            strHQL = new StringBuffer().append(strHQL).append(formIDs).append(
-                    ")").toString();
+            strHQL = strHQL + formIDs +
+                    ")";
             query = super.createQuery(strHQL);
             if (query != null) {
                 list = (ArrayList) query.list();

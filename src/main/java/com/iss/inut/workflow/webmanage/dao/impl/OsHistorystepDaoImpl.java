@@ -60,11 +60,11 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 	public List getHistoryAdvise(long entryId) throws Exception {
 		StringBuffer queryString=new StringBuffer("select history.caller,history.finishDate,property.valueString,property.valueClob,action.name");
 		queryString.append(" from OsHistorystep as history ,OsPropertyset as property ,OsWfentry as wfentry ,OsAction action");
-        queryString.append(new StringBuffer(" where history.osWfentry.id = ").append(entryId).toString());
+        queryString.append(" where history.osWfentry.id = " + entryId);
         queryString.append(" and history.id = property.taskId ");
-        queryString.append(new StringBuffer(" and property.entryId = ").append(entryId).toString());
+        queryString.append(" and property.entryId = " + entryId);
         queryString.append(" and history.osWfentry.id = wfentry.id");
-        queryString.append(new StringBuffer(" and wfentry.id = ").append(entryId).toString());
+        queryString.append(" and wfentry.id = " + entryId);
         // The action is matched by code within the same workflow definition, because action codes
         // are only unique per definition.
         queryString.append(" and wfentry.osWfdefine.id = action.osWfdefine.id");

@@ -24,7 +24,7 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 
 		//1.获取当前步骤的任务ID
 		strBuf.append("select min(t.id) from OsPropertyset t");
-		strBuf.append(new StringBuffer().append(" where t.entryId=").append(entryID).toString());
+		strBuf.append(" where t.entryId=" + entryID);
 		strBuf.append(" group by t.entryId,t.actionCode order by min(t.id)");
 
 		// The last group, the one begun latest, is used. With no rows for the entry, get(i-1)
@@ -35,7 +35,7 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 
 		//2.获取当前步骤的属性值
 		String queryString="from OsPropertyset t where t.id>="+lId;
-		queryString=new StringBuffer().append(queryString).append(" and  t.entryId=").append(entryID).toString();
+		queryString=queryString + " and  t.entryId=" + entryID;
 
 		resultList=getList(queryString);
 		for(int j=0;j<resultList.size();j++){
@@ -60,7 +60,7 @@ public class OsPropertysetDaoImpl extends BaseHibernateDao implements OsProperty
 		Map parameters=new HashMap();
 		List resultList = null;
 		String queryString="from OsPropertyset t ";
-		queryString=new StringBuffer().append(queryString).append("where  t.entryId=").append(entryID).append(" and t.actionCode=").append(actionID).toString();		
+		queryString=queryString + "where  t.entryId=" + entryID + " and t.actionCode=" + actionID;		
 		resultList=getList(queryString);
 		for(int j=0;j<resultList.size();j++){
 			OsPropertyset property =(OsPropertyset)resultList.get(j);

@@ -32,14 +32,14 @@ public class OsWfdefineDaoImpl
 		if(officeid!=null && officeid.length()>0 && clientid!=null && clientid.length()>0){
 			// Long.parseLong throws NumberFormatException on a non-numeric id, so only digits
 			// reach the query. The trailing space keeps the next clause separate.
-			strQuery.append(new StringBuffer().append("where officeid=").append(Long.parseLong(officeid)).append(" ").toString());
-			strQuery.append(new StringBuffer().append("and clientid=").append(Long.parseLong(clientid)).append(" ").toString());
+			strQuery.append("where officeid=" + Long.parseLong(officeid) + " ");
+			strQuery.append("and clientid=" + Long.parseLong(clientid) + " ");
 		}
 		else if(officeid!=null && officeid.length()>0){
-			strQuery.append(new StringBuffer().append("where officeid=").append(Long.parseLong(officeid)).append(" ").toString());
+			strQuery.append("where officeid=" + Long.parseLong(officeid) + " ");
 		}
 		else if(clientid!=null && clientid.length()>0){
-			strQuery.append(new StringBuffer().append("where clientid=").append(Long.parseLong(clientid)).append(" ").toString());
+			strQuery.append("where clientid=" + Long.parseLong(clientid) + " ");
 		}
 		strQuery.append("order by id desc");
 		return getList(strQuery.toString(),iPageNo, iPageSize);
@@ -62,20 +62,10 @@ public class OsWfdefineDaoImpl
 		}
 		boolean hasOfficeId = officeId != null && officeId.length() > 0;
 		if (hasOfficeId) {
-			strQuery.append(
-				new StringBuffer()
-					.append("where officeid=")
-					.append(Long.parseLong(officeId))
-					.append(" ")
-					.toString());
+			strQuery.append("where officeid=" + Long.parseLong(officeId) + " ");
 		}
 		if (clientId != null && clientId.length() > 0) {
-			strQuery.append(
-				new StringBuffer()
-					.append(hasOfficeId ? "and clientid=" : "where clientid=")
-					.append(Long.parseLong(clientId))
-					.append(" ")
-					.toString());
+			strQuery.append((hasOfficeId ? "and clientid=" : "where clientid=") + Long.parseLong(clientId) + " ");
 		}
 		strQuery.append("order by id desc");
 		return getList(strQuery.toString(), iPageNo, iPageSize);

@@ -53,12 +53,12 @@ public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao
 
 		// Only records with valid=1 count. escapeHql doubles single quotes so the id stays inside
 		// its literal, e.g. O'Brien becomes O''Brien.
-		String queryString = new StringBuffer().append("select distinct transright from OsRighttransfer as transright where transright.srcid='").append(
-				escapeHql(srcId)).append("' and transright.valid=1 ").toString();
+		String queryString = "select distinct transright from OsRighttransfer as transright where transright.srcid='" +
+				escapeHql(srcId) + "' and transright.valid=1 ";
 
 		// BETWEEN includes both ends, so a transfer counts on its begin date and on its end date.
-		queryString = new StringBuffer(queryString).append(" and to_date('").append(nowtime).append(
-				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString();
+		queryString = queryString + " and to_date('" + nowtime +
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate";
 
 		List resultList = getList(queryString);
 
@@ -100,16 +100,16 @@ public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao
 		// The three date tests (the new begin or end within a stored period, or a stored period
 		// beginning within the new one) are wrapped in parentheses so that the srcid/destid and
 		// valid conditions below apply to all of them.
-		queryBuffer.append(new StringBuffer("select distinct transright from OsRighttransfer as transright where (to_date('").append(escapeHql(strBegindate)).append(
-				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
+		queryBuffer.append("select distinct transright from OsRighttransfer as transright where (to_date('" + escapeHql(strBegindate) +
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate");
 
-		queryBuffer.append(new StringBuffer(" or to_date('").append(escapeHql(strEnddate)).append(
-				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
+		queryBuffer.append(" or to_date('" + escapeHql(strEnddate) +
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate");
 		queryBuffer.append(" or transright.begindate between to_date(:begindate,'yyyy-MM-dd') and to_date(:enddate,'yyyy-MM-dd') )");
 
 		// A user matches here as either the source or the target of a transfer.
-		queryBuffer.append(new StringBuffer(" and (transright.srcid='").append(escapeHql(userId)).append("' or transright.destid='").append(escapeHql(userId)).append(
-				"') and transright.valid=1 ").toString());
+		queryBuffer.append(" and (transright.srcid='" + escapeHql(userId) + "' or transright.destid='" + escapeHql(userId) +
+				"') and transright.valid=1 ");
 
 		HashMap map = new HashMap();
 		map.put("begindate", strBegindate);
@@ -128,14 +128,14 @@ public class TransRightDaoImpl extends BaseHibernateDao implements TransRightDao
 	 */
 	public boolean checkdest(String userId, String strBegindate, String strEnddate) throws Exception {
 		StringBuffer queryBuffer = new StringBuffer();
-		queryBuffer.append(new StringBuffer("select distinct transright from OsRighttransfer as transright where (to_date('").append(escapeHql(strBegindate)).append(
-				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
-		queryBuffer.append(new StringBuffer(" or to_date('").append(escapeHql(strEnddate)).append(
-				"','yyyy-MM-dd') between transright.begindate and transright.enddate").toString());
+		queryBuffer.append("select distinct transright from OsRighttransfer as transright where (to_date('" + escapeHql(strBegindate) +
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate");
+		queryBuffer.append(" or to_date('" + escapeHql(strEnddate) +
+				"','yyyy-MM-dd') between transright.begindate and transright.enddate");
 		queryBuffer.append(" or transright.begindate between to_date(:begindate,'yyyy-MM-dd') and to_date(:enddate,'yyyy-MM-dd') )");
 
 		// Unlike checksrc, this matches the user only as the source.
-		queryBuffer.append(new StringBuffer(" and transright.srcid='").append(escapeHql(userId)).append("' and transright.valid=1 ").toString());
+		queryBuffer.append(" and transright.srcid='" + escapeHql(userId) + "' and transright.valid=1 ");
 
 		HashMap map = new HashMap();
 		map.put("begindate", strBegindate);
