@@ -311,7 +311,7 @@ public class WFControlCtrl extends WFControlForm
     try
     {
       //获取当前步骤的FORM
-      String formName = csbiz.getUserUrl(String.valueOf(getSelectedEntryID()),
+      String formUrl = csbiz.getUserUrl(String.valueOf(getSelectedEntryID()),
                                          String.valueOf(getSelectedActionCode()));
 
       // Scheme, host, port and context path come from the current request.
@@ -321,8 +321,8 @@ public class WFControlCtrl extends WFControlForm
       // The form URL gets the entry ID and step code appended as osentryId and osStepId, after
       // '&' when it has a query already, so the form page can load that entry's current step.
       strUrl = StringUtil.getRealUrl(rootPath,
-          formName)
-          + (formName.indexOf('?') > 0 ? "&" : "?")
+          formUrl)
+          + (formUrl.indexOf('?') > 0 ? "&" : "?")
            + "osentryId" + "=" + getSelectedEntryID() + "&"
           + "osStepId" + "=" + getSelectedStepCode();
     }
