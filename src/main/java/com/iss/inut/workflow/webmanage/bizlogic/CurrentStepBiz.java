@@ -4,6 +4,7 @@ import com.iss.inut.base.BaseBiz;
 import com.iss.inut.base.PageResult;
 import com.iss.inut.config.BaseObjectFactory;
 import com.iss.inut.util.MailUtil;
+import com.iss.inut.workflow.constants.Constants;
 import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsCurrentstep;
 import com.iss.inut.workflow.entity.po.OsStepowns;
@@ -444,11 +445,11 @@ public class CurrentStepBiz extends BaseBiz {
 
 	// 根据entryid和stepcode(或actioncode)，在propertyset中查找
 	// userurl对应的Value
-	public String getUserUrl(String entryId, String stepId) throws Exception {
+	public String getUserUrl(String entryId, String actionCode) throws Exception {
         logger.info(CurrentStepBiz.class.getName()+",selectUserUrl 查询 propertyset 字符");
 		OsCurrentstepDao osCurrentstepDao = (OsCurrentstepDao) BaseObjectFactory
 				.getBaseObject(OsCurrentstepDao.class);
-		return osCurrentstepDao.getUserUrl(entryId, stepId);
+		return osCurrentstepDao.getUserUrl(entryId, actionCode);
 	}
 
 	// get form elements of the given workflow step
@@ -510,7 +511,7 @@ public class CurrentStepBiz extends BaseBiz {
 			OsStepBiz stepBiz = (OsStepBiz) BaseObjectFactory
 					.getBaseObject(OsStepBiz.class);
 			OsSteps steps = stepBiz.getOsStepByWfIdAndStep(wfId, stepCode);
-			if (steps.getSendmail().longValue() == 0L) {
+			if (steps.getSendmail().longValue() == Constants.ModelConsts.OsStep_sendmail_no) {
 				continue;
 			}
 
@@ -519,7 +520,7 @@ public class CurrentStepBiz extends BaseBiz {
 				OsStepowns stepowns = (OsStepowns) stepownsIterator.next();
 
 				long type = stepowns.getOwnerType();
-				if (type == 0L) {
+				if (type == Constants.ModelConsts.OsStepowns_ownerType_ACTOR) {
 					User user = userManagerBiz.QueryUsersByLogName(stepowns
 							.getOwner());
 					usermails.add(user.getEmail());

@@ -26,11 +26,6 @@ import java.util.Map;
 
 public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrentstepDao {
 	
-	static Class propertySetBizClass;
-	static Class osActionBizClass;
-	static Class userManagerBizClass;
-	static Class osStepsDaoClass;
-
 	public PageResult getCurrentStepList(String[] userArray, String[] roleIdArray, int iPageNo, int iPageSize) throws Exception {
 
 		StringBuffer strSelect = new StringBuffer();
@@ -43,9 +38,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		String StrTmp = "";
 
 		for (int i = 0; i < userArray.length; i++) {
-			StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(userArray[i])).append("',").toString();
+			StrTmp = StrTmp + "'" + quoteLiteral(userArray[i]) + "',";
 		}
-		strResult.append(new StringBuffer(String.valueOf(strSelect.toString())).append(strWhere.toString()).append(StrTmp.substring(0, StrTmp.length() - 1)).append(")))").toString());
+		strResult.append(strSelect.toString() + strWhere.toString() + StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		if ((roleIdArray != null) && (roleIdArray.length > 0)) {
 			String stemp = strResult.substring(0, strResult.length() - 1);
 			strResult = new StringBuffer();
@@ -54,9 +49,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			strResult.append(StrTmp);
 			StrTmp = "";
 			for (int i = 0; i < roleIdArray.length; i++) {
-				StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(roleIdArray[i])).append("',").toString();
+				StrTmp = StrTmp + "'" + quoteLiteral(roleIdArray[i]) + "',";
 			}
-			strResult.append(new StringBuffer(String.valueOf(StrTmp.substring(0, StrTmp.length() - 1))).append("))) ").toString());
+			strResult.append(StrTmp.substring(0, StrTmp.length() - 1) + "))) ");
 		}
 		strResult.append(" order by  entry_id desc");
 		return this.getList(strResult.toString(), iPageNo, iPageSize);
@@ -72,9 +67,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		strWhere.append(" and ((owner.ownerType=0 and owner.owner in(");
 		String StrTmp = "";
 		for (int i = 0; i < userArray.length; i++) {
-			StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(userArray[i])).append("',").toString();
+			StrTmp = StrTmp + "'" + quoteLiteral(userArray[i]) + "',";
 		}
-		strResult.append(new StringBuffer(String.valueOf(strSelect.toString())).append(strWhere.toString()).append(StrTmp.substring(0, StrTmp.length() - 1)).append(")))").toString());
+		strResult.append(strSelect.toString() + strWhere.toString() + StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		if ((roleIdArray != null) && (roleIdArray.length > 0)) {
 			String stemp = strResult.substring(0, strResult.length() - 1);
 			strResult = new StringBuffer();
@@ -83,17 +78,17 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			strResult.append(StrTmp);
 			StrTmp = "";
 			for (int i = 0; i < roleIdArray.length; i++) {
-				StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(roleIdArray[i])).append("',").toString();
+				StrTmp = StrTmp + "'" + quoteLiteral(roleIdArray[i]) + "',";
 			}
-			strResult.append(new StringBuffer(String.valueOf(StrTmp.substring(0, StrTmp.length() - 1))).append(")))").toString());
+			strResult.append(StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		}
 
 		// quotes are doubled so the dates cannot leave the string literal
 		if (!"".equals(strStartDate) && strStartDate != null) {
-			strResult.append(new StringBuffer(" and currentstep.startDate >= to_date('").append(strStartDate.replace("'", "''")).append(" 00:00:00 ','yyyy-MM-dd hh24-mi-ss') ").toString());
+			strResult.append(" and currentstep.startDate >= to_date('" + strStartDate.replace("'", "''") + " 00:00:00 ','yyyy-MM-dd hh24-mi-ss') ");
 		}
 		if (!"".equals(strEndDate) && strEndDate != null) {
-			strResult.append(new StringBuffer(" and currentstep.startDate <=to_date('").append(strEndDate.replace("'", "''")).append(" 23:59:59 ','yyyy-MM-dd hh24-mi-ss')").toString());
+			strResult.append(" and currentstep.startDate <=to_date('" + strEndDate.replace("'", "''") + " 23:59:59 ','yyyy-MM-dd hh24-mi-ss')");
 		}
 		strResult.append(" order by  entry_id desc");
 		return this.getList(strResult.toString(), iPageNo, iPageSize);
@@ -106,18 +101,18 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		StringBuffer mStrResult = new StringBuffer();
 
 		if (strSelect.indexOf("propertyset.") >= 0) {
-			mStrSelect.append(new StringBuffer("select ").append(strSelect).append(" from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define, OsPropertyset propertyset ").toString());
+			mStrSelect.append("select " + strSelect + " from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define, OsPropertyset propertyset ");
 		} else {
-			mStrSelect.append(new StringBuffer("select ").append(strSelect).append(" from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define ").toString());
+			mStrSelect.append("select " + strSelect + " from OsCurrentstep as currentstep,OsStepowns as owner, OsWfdefine define ");
 		}
 		mStrSelect.append("where currentstep.osWfentry.osWfdefine.id= define.id and define.id=owner.osSteps.osWfdefine.id and currentstep.stepCode=owner.osSteps.code ");
 
 		mStrWhere.append(" and ((owner.ownerType=0 and owner.owner in(");
 		String StrTmp = "";
 		for (int i = 0; i < userArray.length; i++) {
-			StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(userArray[i])).append("',").toString();
+			StrTmp = StrTmp + "'" + quoteLiteral(userArray[i]) + "',";
 		}
-		mStrResult.append(new StringBuffer(String.valueOf(mStrSelect.toString())).append(mStrWhere.toString()).append(StrTmp.substring(0, StrTmp.length() - 1)).append(")))").toString());
+		mStrResult.append(mStrSelect.toString() + mStrWhere.toString() + StrTmp.substring(0, StrTmp.length() - 1) + ")))");
 		if ((roleIdArray != null) && (roleIdArray.length > 0)) {
 			String stemp = mStrResult.substring(0, mStrResult.length() - 1);
 			mStrResult = new StringBuffer();
@@ -126,12 +121,12 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			mStrResult.append(StrTmp);
 			StrTmp = "";
 			for (int i = 0; i < roleIdArray.length; i++) {
-				StrTmp = new StringBuffer(String.valueOf(StrTmp)).append("'").append(quoteLiteral(roleIdArray[i])).append("',").toString();
+				StrTmp = StrTmp + "'" + quoteLiteral(roleIdArray[i]) + "',";
 			}
-			mStrResult.append(new StringBuffer(String.valueOf(StrTmp.substring(0, StrTmp.length() - 1))).append("))) ").toString());
+			mStrResult.append(StrTmp.substring(0, StrTmp.length() - 1) + "))) ");
 		}
 		if ((strWhere != null) && (!"".equals(strWhere))) {
-			mStrResult.append(new StringBuffer("and ").append(strWhere).append(" order by  currentstep.osWfentry.id desc ").toString());
+			mStrResult.append("and " + strWhere + " order by  currentstep.osWfentry.id desc ");
 		} else {
 			mStrResult.append(" order by  currentstep.osWfentry.id desc ");
 		}
@@ -169,8 +164,8 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 	public String getUserUrl(String entryId, String actionCode) throws Exception {
 
 		String userUrl = "";
-		String queryString = new StringBuffer("from OsPropertyset as propertyset where propertyset.propertyKey= 'osUrl' and propertyset.entryId=").append(Long.parseLong(entryId.trim())).toString();
-		queryString = new StringBuffer(String.valueOf(queryString)).append(" and propertyset.actionCode=").append(Long.parseLong(actionCode.trim())).toString();
+		String queryString = "from OsPropertyset as propertyset where propertyset.propertyKey= 'osUrl' and propertyset.entryId=" + Long.parseLong(entryId.trim());
+		queryString = queryString + " and propertyset.actionCode=" + Long.parseLong(actionCode.trim());
 		List resultList = this.getList(queryString);
 		if ((resultList != null) && (resultList.size() > 0)) {
 			OsPropertyset propertyset = (OsPropertyset) resultList.get(0);
@@ -188,7 +183,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 
 		// quotes are doubled so the name cannot leave the string literal
 		String safeName = formName == null ? null : formName.replace("'", "''");
-		String queryString = new StringBuffer("from OsForms as forms where forms.name='").append(safeName).append("'").toString();
+		String queryString = "from OsForms as forms where forms.name='" + safeName + "'";
 		long lformId = 0;
 		List resultList = this.getList(queryString);
 		if ((resultList != null) && (resultList.size() > 0)) {
@@ -200,28 +195,17 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 
 	public List getFormElements(long lwfId, long lstepId) throws Exception {
 		OsWfentry entry = (OsWfentry) this.getByPrimaryKey(new OsWfentry(), new Long(lwfId));
-		List resultList = null;
 		String queryString = "from OsStepforms as stepform where";
-		queryString = new StringBuffer(String.valueOf(queryString)).append(" stepform.osSteps.code=").append(lstepId).toString();
-		queryString = new StringBuffer(String.valueOf(queryString)).append(" and stepform.osSteps.osWfdefine.id=").append(entry.getOsWfdefine().getId()).toString();
-		resultList = this.getList(queryString);
-		return resultList;
+		queryString = queryString + " stepform.osSteps.code=" + lstepId;
+		queryString = queryString + " and stepform.osSteps.osWfdefine.id=" + entry.getOsWfdefine().getId();
+		return this.getList(queryString);
 
 	}
 
 	public void doAction(String userName, long entryid, int actioncode, Map parameters) throws Exception {
 		HibernateOSWorkflow osWorkflow = new HibernateOSWorkflow(userName);
 		osWorkflow.doAction(entryid, actioncode, parameters);
-		Class clazz = propertySetBizClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			propertySetBizClass = clazz;
-		}
-		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(clazz);
+		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(PropertySetBiz.class);
 		propertysetBiz.setPropertySet(entryid, actioncode, parameters);
 	}
 
@@ -229,16 +213,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		List result = new ArrayList();
 		HibernateOSWorkflow osWorkflow = new HibernateOSWorkflow(userName);
 
-		Class clazz = propertySetBizClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.iss.inut.workflow.webmanage.bizlogic.PropertySetBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			propertySetBizClass = clazz;
-		}
-		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(clazz);
+		PropertySetBiz propertysetBiz = (PropertySetBiz) BaseObjectFactory.getBaseObject(PropertySetBiz.class);
 		if (parameter == null) {
 			parameter = propertysetBiz.getCurrentPropertySet(entryID);
 		} else {
@@ -252,27 +227,17 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 			actions = osWorkflow.getAvailableActions(entryID, parameter);
 		}
 
-		Class actionClazz = osActionBizClass;
-		if (actionClazz == null) {
-			try {
-				actionClazz = Class.forName("com.iss.inut.workflow.webmanage.bizlogic.OsActionBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			osActionBizClass = actionClazz;
-		}
-		OsActionBiz osactionBiz = (OsActionBiz) BaseObjectFactory.getBaseObject(actionClazz);
+		OsActionBiz osactionBiz = (OsActionBiz) BaseObjectFactory.getBaseObject(OsActionBiz.class);
 		long lwfid = osactionBiz.getWfIdbyEntryId(entryID);
 		for (int i = 0; i < actions.length; i++) {
-			OsAction action = new OsAction();
-			action = osactionBiz.getOsAction(lwfid, actions[i]);
+			OsAction action = osactionBiz.getOsAction(lwfid, actions[i]);
 			result.add(action);
 		}
 		return result;
 	}
 
 	public PageResult getCurrentStepList(long wfid, int iPageNo, int iPageSize) throws Exception {
-		String strQuery = new StringBuffer("from OsCurrentstep c1 where entry_id in (select e.id from OsWfentry e where wfid=").append(wfid).append(")").toString();
+		String strQuery = "from OsCurrentstep c1 where entry_id in (select e.id from OsWfentry e where wfid=" + wfid + ")";
 		return this.getList(strQuery, iPageNo, iPageSize);
 	}
 
@@ -292,16 +257,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		List list = new ArrayList();
 		List hisList = new ArrayList();
 		List curlist = new ArrayList();
-		Class clazz = userManagerBizClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.iss.inut.workflow.usermanager.bizlogic.UserManagerBiz");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			userManagerBizClass = clazz;
-		}
-		UserManagerBiz userManagerBiz = (UserManagerBiz) BaseObjectFactory.getBaseObject(clazz);
+		UserManagerBiz userManagerBiz = (UserManagerBiz) BaseObjectFactory.getBaseObject(UserManagerBiz.class);
 
 		String strQuery = "from OsHistorystep h where h.osWfentry.id=:entryID order by h.id";
 		HashMap map = new HashMap();
@@ -320,9 +276,9 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 		strQuery = "from OsCurrentstep c where c.osWfentry.id=:entryID order by c.stepCode";
 		curlist = this.getList(strQuery, map);
 
-		Iterator iterator1 = curlist.iterator();
-		while (iterator1.hasNext()) {
-			OsCurrentstep step = (OsCurrentstep) iterator1.next();
+		Iterator curIterator = curlist.iterator();
+		while (curIterator.hasNext()) {
+			OsCurrentstep step = (OsCurrentstep) curIterator.next();
 
 			step.setCallerName("");
 			list.add(step);
@@ -331,16 +287,7 @@ public class OsCurrentstepDaoImpl extends BaseHibernateDao implements OsCurrents
 
 		Iterator itor = list.iterator();
 
-		Class stepsClazz = osStepsDaoClass;
-		if (stepsClazz == null) {
-			try {
-				stepsClazz = Class.forName("com.iss.inut.workflow.webmanage.dao.OsStepsDao");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			osStepsDaoClass = stepsClazz;
-		}
-		OsStepsDao dao = (OsStepsDao) BaseObjectFactory.getBaseObject(stepsClazz);
+		OsStepsDao dao = (OsStepsDao) BaseObjectFactory.getBaseObject(OsStepsDao.class);
 		while (itor.hasNext()) {
 			AbstractStep objStep = (AbstractStep) itor.next();
 			objStep.setStepName(dao.getStepName(Long.parseLong(objStep.getOsWfentry().getWorkflowId()), objStep.getStepCode()));

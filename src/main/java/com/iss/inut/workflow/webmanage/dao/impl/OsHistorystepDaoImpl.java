@@ -60,19 +60,18 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 	public List getHistoryAdvise(long entryId) throws Exception {
 		StringBuffer queryString=new StringBuffer("select history.caller,history.finishDate,property.valueString,property.valueClob,action.name");
 		queryString.append(" from OsHistorystep as history ,OsPropertyset as property ,OsWfentry as wfentry ,OsAction action");
-        queryString.append(new StringBuffer(" where history.osWfentry.id = ").append(entryId).toString());
+        queryString.append(" where history.osWfentry.id = " + entryId);
         queryString.append(" and history.id = property.taskId ");
-        queryString.append(new StringBuffer(" and property.entryId = ").append(entryId).toString());
+        queryString.append(" and property.entryId = " + entryId);
         queryString.append(" and history.osWfentry.id = wfentry.id");
-        queryString.append(new StringBuffer(" and wfentry.id = ").append(entryId).toString());
+        queryString.append(" and wfentry.id = " + entryId);
         // The action is matched by code within the same workflow definition, because action codes
         // are only unique per definition.
         queryString.append(" and wfentry.osWfdefine.id = action.osWfdefine.id");
         queryString.append(" and history.actionCode = action.code");
         queryString.append(" and property.propertyKey = 'osAdvise'");
         queryString.append(" order by history.finishDate");
-        List adviceList=getList(queryString.toString());
-        return adviceList;
+        return getList(queryString.toString());
 	}
 	
 	/**
@@ -137,9 +136,7 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 		strbuff.append(entryId);
 		String queryString = strbuff.toString();
 				
-		List resultList = null;
-		resultList = getList(queryString);
-		return resultList;
+		return getList(queryString);
 	}
 
 	/**
@@ -163,8 +160,7 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 		Object objClobValue=null;
 		Object objBlobValue=null;
 		for(int i=0;i<resultList.size();i++){
-			Object obj =(Object)resultList.get(i);
-			OsPropertyset propertyset = (OsPropertyset)obj ;
+			OsPropertyset propertyset = (OsPropertyset)resultList.get(i);
 			objClobValue= propertyset.getValueClob();
 			objBlobValue= propertyset.getValueBlob();
 
@@ -197,8 +193,7 @@ public class OsHistorystepDaoImpl extends BaseHibernateDao implements
 		Object objClobValue=null;
 		Object objBlobValue=null;
 		for(int i=0;i<resultList.size();i++){
-			Object obj =(Object)resultList.get(i);
-			OsPropertyset propertyset = (OsPropertyset)obj ;
+			OsPropertyset propertyset = (OsPropertyset)resultList.get(i);
 			objClobValue= propertyset.getValueClob();
 			objBlobValue= propertyset.getValueBlob();
 
