@@ -25,10 +25,8 @@ public class WorkFlowServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1159029832978166738L;
 
-	static Class workFlowServletClass;
-
 	protected static Log log = LogFactory
-			.getLog(workFlowServletClass==null ? (workFlowServletClass = classForName("com.iss.inut.workflow.designer.server.WorkFlowServlet")) : workFlowServletClass);
+			.getLog(WorkFlowServlet.class);
 
 	public void destroy() {
 		log.debug("Destroy WorkflowServlet start...");
@@ -66,9 +64,7 @@ public class WorkFlowServlet extends HttpServlet {
 			Class cla = proxy.getClass();
 			Method method = cla.getMethod(action, new Class[] { Class.forName(classname) });
 
-			Object ret = null;
-			ret = method.invoke(proxy, new Object[] { inputObj });
-			outputObj = (Serializable) ret;
+			outputObj = (Serializable) method.invoke(proxy, new Object[] { inputObj });
 			if (tx != null) {
 				tx.commit();
 				HibernateSessionManager.closeSession();
@@ -117,14 +113,5 @@ public class WorkFlowServlet extends HttpServlet {
 
 		log.debug("processRequest called over.");
 
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }
