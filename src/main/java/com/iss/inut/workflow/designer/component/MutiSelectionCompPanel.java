@@ -89,7 +89,7 @@ public class MutiSelectionCompPanel extends JPanel implements ActionListener,Mou
     // and a later change in the total is never seen by the paging buttons.
     PageResult result = WFClientProxy.getInstance().getAllDepts(new HashMap());
     this.pagecount = result.getPageTotal();
-    Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+    Object[][] dataObj = ClientTool.list2Array(result.getList());
     alldataTableModel = new WFTableModel(columns,dataObj);
     
     alldataTable=new JTable(alldataTableModel);
@@ -119,7 +119,7 @@ public class MutiSelectionCompPanel extends JPanel implements ActionListener,Mou
   	// The lower table starts with the rows whose ids are already stored in modelParam.
   	ArrayList arr = WFClientProxy.getInstance().getDeptsByIds(data);
   	 
-    dataObj = (Object[][])ClientTool.list2Array(arr);
+    dataObj = ClientTool.list2Array(arr);
     dataTableModel = new WFTableModel(columns,dataObj);
     dataTable=new JTable(dataTableModel);
     dataTable.setPreferredScrollableViewportSize(new Dimension(280,90));
@@ -166,7 +166,7 @@ public class MutiSelectionCompPanel extends JPanel implements ActionListener,Mou
          map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
          
          PageResult result = WFClientProxy.getInstance().getAllDepts(map);
-         Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+         Object[][] dataObj = ClientTool.list2Array(result.getList());
          // A new model replaces the old one and the field is reassigned, so add reads from the
          // page now shown. Any selection in the upper table is lost.
          alldataTableModel = new WFTableModel(this.columns,dataObj);
@@ -182,7 +182,7 @@ public class MutiSelectionCompPanel extends JPanel implements ActionListener,Mou
          map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
          
          PageResult result = WFClientProxy.getInstance().getAllDepts(map);
-         Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+         Object[][] dataObj = ClientTool.list2Array(result.getList());
          alldataTableModel = new WFTableModel(this.columns,dataObj);
         
          alldataTable.setModel(alldataTableModel);

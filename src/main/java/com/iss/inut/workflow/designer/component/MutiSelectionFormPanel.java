@@ -84,7 +84,7 @@ public class MutiSelectionFormPanel extends JPanel implements ActionListener,Mou
     // pagecount is read only on this first load, which sends no PAGE_NO while pageno starts at 1.
     PageResult result = WFClientProxy.getInstance().getAllForms(new HashMap());
     this.pagecount = result.getPageTotal();
-    Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+    Object[][] dataObj = ClientTool.list2Array(result.getList());
     alldataTableModel = new WFTableModel(columns,dataObj);
     
     alldataTable=new JTable(alldataTableModel);
@@ -112,7 +112,7 @@ public class MutiSelectionFormPanel extends JPanel implements ActionListener,Mou
     ArrayList data = modelParam.getListValues();
     // The lower table starts with the forms whose ids are already stored in modelParam.
     ArrayList arr = WFClientProxy.getInstance().getFormsByIds(data);
-    dataObj = (Object[][])ClientTool.list2Array(arr);
+    dataObj = ClientTool.list2Array(arr);
     dataTableModel = new WFTableModel(columns,dataObj);
     dataTable=new JTable(dataTableModel);
     dataTable.setPreferredScrollableViewportSize(new Dimension(280,90));
@@ -176,7 +176,7 @@ public class MutiSelectionFormPanel extends JPanel implements ActionListener,Mou
          map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
          
          PageResult result = WFClientProxy.getInstance().getAllForms(map);
-         Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+         Object[][] dataObj = ClientTool.list2Array(result.getList());
          // A new model replaces the old one and the field is reassigned, so add reads values from
          // the page now shown.
          alldataTableModel = new WFTableModel(this.columns,dataObj);
@@ -191,7 +191,7 @@ public class MutiSelectionFormPanel extends JPanel implements ActionListener,Mou
          map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
          
          PageResult result = WFClientProxy.getInstance().getAllForms(map);
-         Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+         Object[][] dataObj = ClientTool.list2Array(result.getList());
          alldataTableModel = new WFTableModel(this.columns,dataObj);
         
          alldataTable.setModel(alldataTableModel);

@@ -86,7 +86,7 @@ public class MutiSelectionRolePanel extends JPanel implements ActionListener,Mou
     // read only here.
     PageResult result = WFClientProxy.getInstance().getAllRoles(map);
     this.pagecount = result.getPageTotal();
-    Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+    Object[][] dataObj = ClientTool.list2Array(result.getList());
     alldataTableModel = new WFTableModel(columns,dataObj);
     
     alldataTable=new JTable(alldataTableModel);
@@ -115,7 +115,7 @@ public class MutiSelectionRolePanel extends JPanel implements ActionListener,Mou
   	// The lower table starts with the roles whose ids are already stored in modelParam.
   	ArrayList arr = WFClientProxy.getInstance().getRolesByIds(data);
    
-    dataObj = (Object[][])ClientTool.list2Array(arr);
+    dataObj = ClientTool.list2Array(arr);
     dataTableModel = new WFTableModel(columns,dataObj);
     dataTable=new JTable(dataTableModel);
     dataTable.setPreferredScrollableViewportSize(new Dimension(280,150));
@@ -178,7 +178,7 @@ public class MutiSelectionRolePanel extends JPanel implements ActionListener,Mou
          map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
          
          PageResult result = WFClientProxy.getInstance().getAllRoles(map);
-         Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+         Object[][] dataObj = ClientTool.list2Array(result.getList());
          // A new model replaces the old one and the field is reassigned, so add reads values from
          // the page now shown.
          alldataTableModel = new WFTableModel(this.columns,dataObj);
@@ -192,7 +192,7 @@ public class MutiSelectionRolePanel extends JPanel implements ActionListener,Mou
          map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
          
          PageResult result = WFClientProxy.getInstance().getAllRoles(map);
-         Object[][] dataObj = (Object[][])ClientTool.list2Array(result.getList());
+         Object[][] dataObj = ClientTool.list2Array(result.getList());
          alldataTableModel = new WFTableModel(this.columns,dataObj);
         
          alldataTable.setModel(alldataTableModel);

@@ -85,7 +85,7 @@ public class MutiSelectionUserPanel extends JPanel implements ActionListener,
 				new HashMap<Object, Object>());
 		// Taken from the first page only. The next button stops once pageno reaches this value.
 		pagecount = result.getPageTotal();
-		Object[][] dataObj = (Object[][]) ClientTool.list2Array(result
+		Object[][] dataObj = ClientTool.list2Array(result
 				.getList());
 		alldataTableModel = new WFTableModel(columns, dataObj);
 
@@ -115,7 +115,7 @@ public class MutiSelectionUserPanel extends JPanel implements ActionListener,
 		// 已选择
 		ArrayList data = modelParam.getListValues();
 		ArrayList arr = WFClientProxy.getInstance().getUsersByIds(data);
-		dataObj = (Object[][]) ClientTool.list2Array(arr);
+		dataObj = ClientTool.list2Array(arr);
 		dataTableModel = new WFTableModel(columns, dataObj);
 
 		dataTable = new JTable(dataTableModel);
@@ -173,7 +173,7 @@ public class MutiSelectionUserPanel extends JPanel implements ActionListener,
 			HashMap map = new HashMap();
 			map.put(Constants.SysInfo.PAGE_NO, new Integer(pageno));
 			PageResult result = WFClientProxy.getInstance().getAllUsers(map);
-			Object[][] dataObj = (Object[][]) ClientTool.list2Array(result
+			Object[][] dataObj = ClientTool.list2Array(result
 					.getList());
 			// A new model replaces the page. The selection on the old page is dropped, but the
 			// chosen table is left alone.
@@ -187,7 +187,7 @@ public class MutiSelectionUserPanel extends JPanel implements ActionListener,
 			HashMap map = new HashMap();
 			map.put(Constants.SysInfo.PAGE_NO, new Integer(pageno));
 			PageResult result = WFClientProxy.getInstance().getAllUsers(map);
-			Object[][] dataObj = (Object[][]) ClientTool.list2Array(result
+			Object[][] dataObj = ClientTool.list2Array(result
 					.getList());
 			alldataTableModel = new WFTableModel(columns, dataObj);
 			alldataTable.setModel(alldataTableModel);

@@ -124,7 +124,7 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 		// 初始状态的办理人员
 		ArrayList arr = WFClientProxy.getInstance().getUsersByIds(
 				getInitUsers());
-		Object[][] dataObj = (Object[][]) ClientTool.list2Array(arr);
+		Object[][] dataObj = ClientTool.list2Array(arr);
 		String tablecolumns = ClientTool
 				.getString("dialog.process.actor.column.name");
 		String[] columns = tablecolumns.split("-");
@@ -146,7 +146,7 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 		GriddedPanel roleGridPanel = new GriddedPanel();
 		// Candidate roles are limited to md-roles on the initial model, in the same way.
 		arr = WFClientProxy.getInstance().getRolesByIds(getInitRoles());
-		dataObj = (Object[][]) ClientTool.list2Array(arr);
+		dataObj = ClientTool.list2Array(arr);
 		tablecolumns = ClientTool.getString("dialog.process.role.column.name");
 		columns = tablecolumns.split("-");
 		MutiSelectionPanel rolepanel = new MutiSelectionPanel(paramrole,

@@ -76,7 +76,7 @@ public class SingleSelectionWFPanel extends JPanel  implements ActionListener,Mo
 				}
 			}
 		}
-		Object[][] dataObj =(Object[][]) ClientTool.list2Array(subflowdata);
+		Object[][] dataObj =ClientTool.list2Array(subflowdata);
 		alldataTableModel=new WFTableModel(columns,dataObj);
 
 		alldataTable=new JTable(alldataTableModel);
@@ -144,7 +144,7 @@ public class SingleSelectionWFPanel extends JPanel  implements ActionListener,Mo
 			HashMap map = new HashMap();
 			map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
 			PageResult result = WFClientProxy.getInstance().getAllWfDefine(map);
-			Object[][] dataObj =(Object[][]) ClientTool.list2Array(result.getList());
+			Object[][] dataObj =ClientTool.list2Array(result.getList());
 			alldataTableModel=new WFTableModel(columns,dataObj);
 			alldataTable.setModel(alldataTableModel);
 			
@@ -154,7 +154,7 @@ public class SingleSelectionWFPanel extends JPanel  implements ActionListener,Mo
 			HashMap map = new HashMap();
 			map.put(Constants.SysInfo.PAGE_NO,new Integer(pageno));
 			PageResult result = WFClientProxy.getInstance().getAllWfDefine(map);
-			Object[][] dataObj =(Object[][]) ClientTool.list2Array(result.getList());
+			Object[][] dataObj =ClientTool.list2Array(result.getList());
 			alldataTableModel=new WFTableModel(columns,dataObj);
 			alldataTable.setModel(alldataTableModel);
 		}else if(source == previewButton){
