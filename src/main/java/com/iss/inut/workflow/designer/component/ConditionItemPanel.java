@@ -5,6 +5,7 @@ import com.iss.inut.workflow.designer.client.WFClientProxy;
 import com.iss.inut.workflow.designer.model.IConditionItem;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.ListItem;
+import com.iss.inut.workflow.designer.util.Constants;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -186,7 +187,7 @@ public class ConditionItemPanel extends JPanel implements ActionListener,
 	private ArrayList getInitForms() {
 		ArrayList ret = new ArrayList();
 		IModelParam param = this.groupPanel.conditionPanel.routeDialog.getCanvas()
-				.getFlowModel().getInitModel().getParam("md-form");
+				.getFlowModel().getInitModel().getParam(Constants.Model.MODEL_FORM);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}

@@ -5,6 +5,7 @@ import com.iss.inut.workflow.designer.client.ClientTool;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.InitModel;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
+import com.iss.inut.workflow.designer.util.Constants;
 import com.iss.inut.workflow.designer.util.WFException;
 
 import java.awt.BorderLayout;
@@ -57,14 +58,14 @@ public class InitDialog extends WFBaseDialog implements ActionListener
 		rows++;
 		JTabbedPane bizPane = new JTabbedPane();
 		// 用户tab页签
-		IModelParam paramactor = ((InitModel) wfModel).getParam("md-actors");
+		IModelParam paramactor = ((InitModel) wfModel).getParam(Constants.Model.MODEL_ACTORS);
 		// A missing param is created and added to the model at once, even if the dialog is later
 		// cancelled. The OK check reads the actor and role selection back from these same model
 		// params.
 		if (paramactor == null)
 		{
 			paramactor = new ModelParamImpl();
-			paramactor.setName("md-actors");
+			paramactor.setName(Constants.Model.MODEL_ACTORS);
 			((InitModel) wfModel).addParam(paramactor);
 		}
 		MutiSelectionUserPanel actorGridPanel = new MutiSelectionUserPanel(
@@ -73,12 +74,12 @@ public class InitDialog extends WFBaseDialog implements ActionListener
 				actorGridPanel);
 
 		// 角色tab页签
-		IModelParam paramrole = ((InitModel) wfModel).getParam("md-roles");
+		IModelParam paramrole = ((InitModel) wfModel).getParam(Constants.Model.MODEL_ROLES);
 
 		if (paramrole == null)
 		{
 			paramrole = new ModelParamImpl();
-			paramrole.setName("md-roles");
+			paramrole.setName(Constants.Model.MODEL_ROLES);
 			((InitModel) wfModel).addParam(paramrole);
 
 		}
@@ -90,11 +91,11 @@ public class InitDialog extends WFBaseDialog implements ActionListener
 
 		tabbedPane.addTab(ClientTool.getString("dialog.init.tab.base"),
 				basePanel);
-		IModelParam paramForm = ((InitModel) wfModel).getParam("md-form");
+		IModelParam paramForm = ((InitModel) wfModel).getParam(Constants.Model.MODEL_FORM);
 		if (paramForm == null)
 		{
 			paramForm = new ModelParamImpl();
-			paramForm.setName("md-form");
+			paramForm.setName(Constants.Model.MODEL_FORM);
 			((InitModel) wfModel).addParam(paramForm);
 
 		}
@@ -151,10 +152,10 @@ public class InitDialog extends WFBaseDialog implements ActionListener
 				}
 
 				// 创建流程时候，用户执行者和角色执行者两个标签，至少得选择一个
-				else if ((((InitModel) wfModel).getParam("md-actors") == null || ((InitModel) wfModel)
-						.getParam("md-actors").getListValues().size() == 0)
-						&& (((InitModel) wfModel).getParam("md-roles") == null || ((InitModel) wfModel)
-								.getParam("md-roles").getListValues().size() == 0))
+				else if ((((InitModel) wfModel).getParam(Constants.Model.MODEL_ACTORS) == null || ((InitModel) wfModel)
+						.getParam(Constants.Model.MODEL_ACTORS).getListValues().size() == 0)
+						&& (((InitModel) wfModel).getParam(Constants.Model.MODEL_ROLES) == null || ((InitModel) wfModel)
+								.getParam(Constants.Model.MODEL_ROLES).getListValues().size() == 0))
 				{
 
 					// This is shown only when both md-actors and md-roles have no entries. A param
@@ -168,7 +169,7 @@ public class InitDialog extends WFBaseDialog implements ActionListener
 				// becomes ["Leave"]. It is added only after every check passes.
 				ArrayList arrMdName = new ArrayList();
 				arrMdName.add(wfNameTextField.getText().trim());
-				ModelParamImpl paraMdName = new ModelParamImpl("md-name", arrMdName);
+				ModelParamImpl paraMdName = new ModelParamImpl(Constants.Model.MODEL_NAME, arrMdName);
 				((InitModel) wfModel).addParam(paraMdName);
 				
 				// The workspace mode changes only after create returns. If create throws, the mode

@@ -7,6 +7,7 @@ import com.iss.inut.workflow.designer.model.LineModel;
 import com.iss.inut.workflow.designer.model.ListItem;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
 import com.iss.inut.workflow.designer.model.RouteModel;
+import com.iss.inut.workflow.designer.util.Constants;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -144,7 +145,7 @@ public class LineDialog extends WFBaseDialog implements ActionListener
 
         if (!(((LineModel) wfModel).getSource() instanceof RouteModel))
         {
-        	IModelParam param = ((LineModel) wfModel).getParam("ln-timelimit");
+        	IModelParam param = ((LineModel) wfModel).getParam(Constants.Model.LINE_TIMELIMIT);
             // A missing param or a null string leaves the time limit combo on its default item.
             // The same applies to the time type below.
             if (param != null && param.getString() != null)
@@ -158,7 +159,7 @@ public class LineDialog extends WFBaseDialog implements ActionListener
                     }
                 }
             }
-            param = ((LineModel) wfModel).getParam("ln-timetype");
+            param = ((LineModel) wfModel).getParam(Constants.Model.LINE_TIMELTYPE);
             if (param != null && param.getString() != null)
             {
                 for (int count = 0; count < timeType.getItemCount(); count++)
@@ -188,9 +189,9 @@ public class LineDialog extends WFBaseDialog implements ActionListener
             	// selected on every OK, even if the user never touched them.
             	if (!(((LineModel) wfModel).getSource() instanceof RouteModel))
                 {                    
-                    param = new ModelParamImpl("ln-timelimit", ((ListItem) timeLimt.getSelectedItem()).getItemValue());
+                    param = new ModelParamImpl(Constants.Model.LINE_TIMELIMIT, ((ListItem) timeLimt.getSelectedItem()).getItemValue());
                     ((LineModel) wfModel).addParam(param);
-                    param = new ModelParamImpl("ln-timetype", ((ListItem) timeType.getSelectedItem()).getItemValue());
+                    param = new ModelParamImpl(Constants.Model.LINE_TIMELTYPE, ((ListItem) timeType.getSelectedItem()).getItemValue());
                     ((LineModel) wfModel).addParam(param);
                 }
                 // The canvas is notified after all model fields are written.

@@ -5,6 +5,7 @@ import com.iss.inut.workflow.designer.client.ClientTool;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.InitModel;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
+import com.iss.inut.workflow.designer.util.Constants;
 import com.iss.inut.workflow.designer.util.WFException;
 
 import java.awt.BorderLayout;
@@ -59,22 +60,22 @@ public class ModelDialog extends WFBaseDialog implements ActionListener
 		JTabbedPane bizPane = new JTabbedPane();
 		// A missing param is created and added to the model at once, even if the dialog is then
 		// cancelled. The OK check reads the actor and role selection from these same params.
-		IModelParam paramactor = ((InitModel) wfModel).getParam("md-actors");
+		IModelParam paramactor = ((InitModel) wfModel).getParam(Constants.Model.MODEL_ACTORS);
 		if (paramactor == null)
 		{
 			paramactor = new ModelParamImpl();
-			paramactor.setName("md-actors");
+			paramactor.setName(Constants.Model.MODEL_ACTORS);
 			((InitModel) wfModel).addParam(paramactor);
 		}
 		MutiSelectionUserPanel actorGridPanel = new MutiSelectionUserPanel(
 				paramactor);
 		bizPane.addTab(ClientTool.getString("dialog.init.tab.actor"),
 				actorGridPanel);
-		IModelParam paramrole = ((InitModel) wfModel).getParam("md-roles");
+		IModelParam paramrole = ((InitModel) wfModel).getParam(Constants.Model.MODEL_ROLES);
 		if (paramrole == null)
 		{
 			paramrole = new ModelParamImpl();
-			paramrole.setName("md-roles");
+			paramrole.setName(Constants.Model.MODEL_ROLES);
 			((InitModel) wfModel).addParam(paramrole);
 		}
 
@@ -87,11 +88,11 @@ public class ModelDialog extends WFBaseDialog implements ActionListener
 		tabbedPane.addTab(ClientTool.getString("dialog.init.tab.base"),
 				basePanel);
 
-		IModelParam paramForm = ((InitModel) wfModel).getParam("md-form");
+		IModelParam paramForm = ((InitModel) wfModel).getParam(Constants.Model.MODEL_FORM);
 		if (paramForm == null)
 		{
 			paramForm = new ModelParamImpl();
-			paramForm.setName("md-form");
+			paramForm.setName(Constants.Model.MODEL_FORM);
 			((InitModel) wfModel).addParam(paramForm);
 		}
 		MutiSelectionFormPanel formpanel = new MutiSelectionFormPanel(paramForm);
@@ -117,7 +118,7 @@ public class ModelDialog extends WFBaseDialog implements ActionListener
 	{
 
 		// The name field stays empty when md-name is absent or holds no string.
-		IModelParam param = ((InitModel) wfModel).getParam("md-name");
+		IModelParam param = ((InitModel) wfModel).getParam(Constants.Model.MODEL_NAME);
 
 		if (param != null && param.getString() != null)
 		{
@@ -163,10 +164,10 @@ public class ModelDialog extends WFBaseDialog implements ActionListener
 					return;
 				}
 				// 创建流程时候，用户执行者和角色执行者两个标签，至少得选择一个
-				else if ((((InitModel) wfModel).getParam("md-actors") == null || ((InitModel) wfModel)
-						.getParam("md-actors").getListValues().size() == 0)
-						&& (((InitModel) wfModel).getParam("md-roles") == null || ((InitModel) wfModel)
-								.getParam("md-roles").getListValues().size() == 0))
+				else if ((((InitModel) wfModel).getParam(Constants.Model.MODEL_ACTORS) == null || ((InitModel) wfModel)
+						.getParam(Constants.Model.MODEL_ACTORS).getListValues().size() == 0)
+						&& (((InitModel) wfModel).getParam(Constants.Model.MODEL_ROLES) == null || ((InitModel) wfModel)
+								.getParam(Constants.Model.MODEL_ROLES).getListValues().size() == 0))
 				{
 
 					// This is shown only when md-actors and md-roles are both absent or empty. One
@@ -186,7 +187,7 @@ public class ModelDialog extends WFBaseDialog implements ActionListener
 				// Leave " becomes ["Leave"]. It is added only after all checks pass.
 				ArrayList arrMdName = new ArrayList();
 				arrMdName.add(wfNameTextField.getText().trim());
-				ModelParamImpl paraMdName = new ModelParamImpl("md-name", arrMdName);
+				ModelParamImpl paraMdName = new ModelParamImpl(Constants.Model.MODEL_NAME, arrMdName);
 				((InitModel) wfModel).addParam(paraMdName);
 
 				// Only the workspace mode is switched here; no create call is made.

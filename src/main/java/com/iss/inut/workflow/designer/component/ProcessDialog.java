@@ -9,6 +9,7 @@ import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.ListItem;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
 import com.iss.inut.workflow.designer.model.ProcessModel;
+import com.iss.inut.workflow.designer.util.Constants;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -115,10 +116,10 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 		// Created and added to the model as soon as the dialog is built, even if it is then
 		// cancelled. This gives the selection panel a param to write into.
 		IModelParam paramactor = ((ProcessModel) this.wfModel)
-				.getParam("nd-actors");
+				.getParam(Constants.Model.NODE_ACTORS);
 		if (paramactor == null) {
 			paramactor = new ModelParamImpl();
-			paramactor.setName("nd-actors");
+			paramactor.setName(Constants.Model.NODE_ACTORS);
 			((ProcessModel) this.wfModel).addParam(paramactor);
 		}
 		// 初始状态的办理人员
@@ -136,10 +137,10 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 
 		rows = 1;
 		IModelParam paramrole = ((ProcessModel) this.wfModel)
-				.getParam("nd-roles");
+				.getParam(Constants.Model.NODE_ROLES);
 		if (paramrole == null) {
 			paramrole = new ModelParamImpl();
-			paramrole.setName("nd-roles");
+			paramrole.setName(Constants.Model.NODE_ROLES);
 			((ProcessModel) this.wfModel).addParam(paramrole);
 		}
 		// 执行者角色
@@ -225,7 +226,7 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 
 		// 通知方式
 		IModelParam param = ((ProcessModel) this.wfModel)
-				.getParam("nd-notify");
+				.getParam(Constants.Model.NODE_NOTIFY);
 		if (param != null) {
 			if (param.getString() != null) {
 				// If no item matches the stored value, the combo keeps its default selection.
@@ -277,12 +278,12 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 			
 			((ProcessModel) this.wfModel).setLabel(labelTextField.getText());
 			// 名称
-			ModelParamImpl param = new ModelParamImpl("nd-name",
+			ModelParamImpl param = new ModelParamImpl(Constants.Model.NODE_NAME,
 					labelTextField.getText());
 			((ProcessModel) this.wfModel).addParam(param);
 
 			// 通知
-			param = new ModelParamImpl("nd-notify",
+			param = new ModelParamImpl(Constants.Model.NODE_NOTIFY,
 					((ListItem) notification.getSelectedItem()).getItemValue());
 			((ProcessModel) this.wfModel).addParam(param);
 
@@ -366,7 +367,7 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 		// Read from the flow's initial model under "md-" keys. The process's own values are kept
 		// under "nd-" keys.
 		IModelParam param = canvas.getFlowModel().getInitModel().getParam(
-				"md-actors");
+				Constants.Model.MODEL_ACTORS);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}
@@ -377,7 +378,7 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 	private ArrayList getInitRoles() {
 		ArrayList ret = new ArrayList();
 		IModelParam param = canvas.getFlowModel().getInitModel().getParam(
-				"md-roles");
+				Constants.Model.MODEL_ROLES);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}
@@ -388,7 +389,7 @@ public class ProcessDialog extends WFBaseDialog implements ActionListener,
 	private ArrayList getInitForms() {
 		ArrayList ret = new ArrayList();
 		IModelParam param = canvas.getFlowModel().getInitModel().getParam(
-				"md-form");
+				Constants.Model.MODEL_FORM);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}

@@ -6,6 +6,7 @@ import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.ListItem;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
 import com.iss.inut.workflow.designer.model.SubflowModel;
+import com.iss.inut.workflow.designer.util.Constants;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -43,10 +44,10 @@ public class SubflowDialog extends WFBaseDialog implements ActionListener{
 		// The sub-flow parameter must exist before the panel is built. The panel writes its
 		// selection into that object directly, so the selection is kept even if the dialog is
 		// cancelled.
-		IModelParam paramcomp = ((SubflowModel)this.wfModel).getParam("sub-flow");
+		IModelParam paramcomp = ((SubflowModel)this.wfModel).getParam(Constants.Model.SUB_FLOW);
 		if(paramcomp==null){
 			paramcomp =new ModelParamImpl();
-			paramcomp.setName("sub-flow");
+			paramcomp.setName(Constants.Model.SUB_FLOW);
 			((SubflowModel)this.wfModel).addParam(paramcomp);
 		}
 		SingleSelectionWFPanel wfpanel = new SingleSelectionWFPanel(paramcomp);
@@ -81,7 +82,7 @@ public class SubflowDialog extends WFBaseDialog implements ActionListener{
 	public void initData() {
 		String text=((SubflowModel)this.wfModel).getLabel();
 		labelTextField.setText(text);
-		IModelParam param = ((SubflowModel)this.wfModel).getParam("sub-type");
+		IModelParam param = ((SubflowModel)this.wfModel).getParam(Constants.Model.SUB_TYPE);
 		// With no stored type, or a value that matches no item, the combo box keeps its first
 		// item.
 		if(param == null || param.getString()==null) return;
@@ -100,7 +101,7 @@ public class SubflowDialog extends WFBaseDialog implements ActionListener{
 				((SubflowModel)this.wfModel).setLabel(labelTextField.getText());	
 				// If the combo box is empty, the selected item is null and the exception is only
 				// printed.
-				ModelParamImpl param=new ModelParamImpl("sub-type",((ListItem)subflowType.getSelectedItem()).getItemValue());
+				ModelParamImpl param=new ModelParamImpl(Constants.Model.SUB_TYPE,((ListItem)subflowType.getSelectedItem()).getItemValue());
 				((SubflowModel)this.wfModel).addParam(param);
 				this.getCanvas().fireAssoicatorChanged();
 				this.dispose();

@@ -604,12 +604,12 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 						.getWorkFlowModel();
 				// check the model
 				if (model.getParams() == null
-						|| ((model.getParam("nd-actors") == null
-								|| model.getParam("nd-actors").getListValues() == null || model
-								.getParam("nd-actors").getListValues().size() == 0) && (model
-								.getParam("nd-roles") == null
-								|| model.getParam("nd-roles").getListValues() == null || model
-								.getParam("nd-roles").getListValues().size() == 0))) {
+						|| ((model.getParam(Constants.Model.NODE_ACTORS) == null
+								|| model.getParam(Constants.Model.NODE_ACTORS).getListValues() == null || model
+								.getParam(Constants.Model.NODE_ACTORS).getListValues().size() == 0) && (model
+								.getParam(Constants.Model.NODE_ROLES) == null
+								|| model.getParam(Constants.Model.NODE_ROLES).getListValues() == null || model
+								.getParam(Constants.Model.NODE_ROLES).getListValues().size() == 0))) {
 					JOptionPane
 							.showMessageDialog(
 									JTPDesktopPane.this,
@@ -622,7 +622,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 									JOptionPane.INFORMATION_MESSAGE);
 					throw new WFException("error.operation");
 				} else { //check actor and role
-					IModelParam userparam = model.getParam("nd-actors");
+					IModelParam userparam = model.getParam(Constants.Model.NODE_ACTORS);
 					ArrayList userList = new ArrayList();
 					if (userparam != null) {
 					userList = userparam.getListValues();
@@ -640,7 +640,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 					}
 					}
 
-					IModelParam roleparam = model.getParam("nd-roles");
+					IModelParam roleparam = model.getParam(Constants.Model.NODE_ROLES);
 					ArrayList roleList = new ArrayList();
 					if (roleparam != null) {
 					roleList = roleparam.getListValues();
@@ -865,7 +865,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 		// Returns the init model's own "md-roles" list when present, otherwise an empty list;
 		// never null.
 		ArrayList ret = new ArrayList();
-		IModelParam param = getFlowModel().getInitModel().getParam("md-roles");
+		IModelParam param = getFlowModel().getInitModel().getParam(Constants.Model.MODEL_ROLES);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}
@@ -877,7 +877,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 		// Same as getInitRoles, for "md-actors".
 		ArrayList ret = new ArrayList();
 		IModelParam param = getFlowModel().getInitModel()
-				.getParam("md-actors");
+				.getParam(Constants.Model.MODEL_ACTORS);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}

@@ -12,6 +12,7 @@ import com.iss.inut.workflow.designer.model.ProcessModel;
 import com.iss.inut.workflow.designer.model.SplitModel;
 import com.iss.inut.workflow.designer.model.StartModel;
 import com.iss.inut.workflow.designer.model.SubflowModel;
+import com.iss.inut.workflow.designer.util.Constants;
 import com.iss.inut.workflow.entity.po.OsAction;
 import com.iss.inut.workflow.entity.po.OsFormelements;
 import com.iss.inut.workflow.entity.po.OsStepforms;
@@ -52,7 +53,7 @@ public class ModelPOParser {
 		// NumberFormatException stops the whole conversion.
 		wfdefine.setId(Long.parseLong(flowModel.getId()));
 		wfdefine
-				.setName(flowModel.getInitModel().getParam("md-name").getString());
+				.setName(flowModel.getInitModel().getParam(Constants.Model.MODEL_NAME).getString());
 		wfdefine.setLayout(new ModelLayoutParser().parse(flowModel));
 		wfdefine.setXmldata(ModelXMLParser.parse(flowModel));
 		wfdefine.setDescription(new OsworkflowParser().parse(flowModel));
@@ -128,7 +129,7 @@ public class ModelPOParser {
 			osSteps.setOsWfdefine(wfdefine);
 			osSteps.setType(new Long(1));
 			long sendMail = 0;
-			IModelParam param = processModel.getParam("nd-notify");
+			IModelParam param = processModel.getParam(Constants.Model.NODE_NOTIFY);
 			// A missing or empty "nd-notify" gives 0. The value is copied onto the step and onto
 			// each of its owners.
 			if (param != null && !param.getString().equals("")) {
@@ -137,7 +138,7 @@ public class ModelPOParser {
 			osSteps.setSendmail(new Long(sendMail));
 
 			Set stepownSet = new HashSet();
-			param = processModel.getParam("nd-actors");
+			param = processModel.getParam(Constants.Model.NODE_ACTORS);
 			if (param != null && param.getListValues() != null
 					&& param.getListValues().size() > 0) {
 				for (int i = 0; i < param.getListValues().size(); i++) {
@@ -151,7 +152,7 @@ public class ModelPOParser {
 					stepownSet.add(stepowns);
 				}
 			}
-			param = processModel.getParam("nd-roles");
+			param = processModel.getParam(Constants.Model.NODE_ROLES);
 			if (param != null && param.getListValues() != null
 					&& param.getListValues().size() > 0) {
 				for (int i = 0; i < param.getListValues().size(); i++) {

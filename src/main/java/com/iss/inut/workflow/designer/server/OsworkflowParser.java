@@ -12,6 +12,7 @@ import com.iss.inut.workflow.designer.model.RouteModel;
 import com.iss.inut.workflow.designer.model.SplitModel;
 import com.iss.inut.workflow.designer.model.StartModel;
 import com.iss.inut.workflow.designer.model.SubflowModel;
+import com.iss.inut.workflow.designer.util.Constants;
 import com.iss.inut.workflow.designer.util.GUIUtil;
 
 import java.util.ArrayList;
@@ -263,10 +264,10 @@ public class OsworkflowParser {
                   // getNextType.
                   appendAtttribute(buffer,getNextType(conIds[2]), conIds[2]);
                   //时限
-                  if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+                  if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                    //参数
-                   long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-                   long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+                   long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+                   long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                    //毫秒数
                    long total=timelimit*timetype*60*60*1000;
                    appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -298,10 +299,10 @@ public class OsworkflowParser {
                   appendAtttribute(buffer,"old-status", "Finished");
                   appendAtttribute(buffer,"status", "Queued");
                   //时限
-                  if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+                  if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                    //参数
-                   long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-                   long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+                   long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+                   long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                    //毫秒数
                    long total=timelimit*timetype*60*60*1000;
                    appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -319,10 +320,10 @@ public class OsworkflowParser {
             appendAtttribute(buffer,"old-status", "Finished");
             appendAtttribute(buffer,"status", "Queued");
             //时限
-            if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+            if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
              //参数
-             long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-             long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+             long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+             long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
              //毫秒数
              long total=timelimit*timetype*60*60*1000;
              appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -420,10 +421,10 @@ public class OsworkflowParser {
             appendAtttribute(buffer,"old-status", "Finished");
             appendAtttribute(buffer,"status", "Queued");
             //时限
-            if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+            if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
              //参数
-             long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-             long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+             long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+             long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
              //毫秒数
              long total=timelimit*timetype*60*60*1000;
              appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -456,10 +457,10 @@ public class OsworkflowParser {
           appendAtttribute(buffer,"old-status", "Finished");
           appendAtttribute(buffer,"status", "Queued");
           //时限
-          if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+          if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
            //参数
-           long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-           long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+           long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+           long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
            //毫秒数
            long total=timelimit*timetype*60*60*1000;
            appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -505,10 +506,10 @@ public class OsworkflowParser {
           append(buffer,"<function type=\"class\">");
              append(buffer,"<arg name=\"class.name\">com.iss.inut.workflow.engine.SubflowBeginFunction</arg>");
              append(buffer,"<arg name=\"subflow\">");//添加流程编号
-             append(buffer,subflowModel.getParam("sub-flow") == null ? null : subflowModel.getParam("sub-flow").getString());
+             append(buffer,subflowModel.getParam(Constants.Model.SUB_FLOW) == null ? null : subflowModel.getParam(Constants.Model.SUB_FLOW).getString());
              append(buffer,"</arg>");
              append(buffer,"<arg name=\"type\">");//添加流程返回类型
-             append(buffer,subflowModel.getParam("sub-type") == null ? null : subflowModel.getParam("sub-type").getString());
+             append(buffer,subflowModel.getParam(Constants.Model.SUB_TYPE) == null ? null : subflowModel.getParam(Constants.Model.SUB_TYPE).getString());
              append(buffer,"</arg>");
              append(buffer,"<arg name=\"action\">");//首个动作编号
              append(buffer,subflowModel.getLineModels() == null || subflowModel.getLineModels().size() == 0 ? null : ((LineModel)subflowModel.getLineModels().get(0)).getId());
@@ -541,10 +542,10 @@ public class OsworkflowParser {
                     String[]conIds=conId.split("-");
                     appendAtttribute(buffer,getNextType(conIds[2]), conIds[2]);
                     //时限
-                    if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+                    if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                      //参数
-                     long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-                     long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+                     long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+                     long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                      //毫秒数
                      long total=timelimit*timetype*60*60*1000;
                      appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -574,10 +575,10 @@ public class OsworkflowParser {
                     appendAtttribute(buffer,"old-status", "Finished");
                     appendAtttribute(buffer,"status", "Queued");
                     //时限
-                    if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+                    if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                      //参数
-                     long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-                     long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+                     long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+                     long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                      //毫秒数
                      long total=timelimit*timetype*60*60*1000;
                      appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -594,10 +595,10 @@ public class OsworkflowParser {
               appendAtttribute(buffer,"old-status", "Finished");
               appendAtttribute(buffer,"status", "Queued");
               //时限
-              if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+              if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                //参数
-               long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-               long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+               long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+               long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                //毫秒数
                long total=timelimit*timetype*60*60*1000;
                appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -653,10 +654,10 @@ public class OsworkflowParser {
                     String[]conIds=conId.split("-");
                     appendAtttribute(buffer,getNextType(conIds[2]), conIds[2]);
                     //时限
-                    if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+                    if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                      //参数
-                     long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-                     long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+                     long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+                     long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                      //毫秒数
                      long total=timelimit*timetype*60*60*1000;
                      appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -686,10 +687,10 @@ public class OsworkflowParser {
                     appendAtttribute(buffer,"old-status", "Finished");
                     appendAtttribute(buffer,"status", "Queued");
                     //时限
-                    if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+                    if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                      //参数
-                     long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-                     long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+                     long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+                     long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                      //毫秒数
                      long total=timelimit*timetype*60*60*1000;
                      appendAtttribute(buffer,"due-date", String.valueOf(total));
@@ -706,10 +707,10 @@ public class OsworkflowParser {
               appendAtttribute(buffer,"old-status", "Finished");
               appendAtttribute(buffer,"status", "Queued");
               //时限
-              if(lineModel.getParam("ln-timelimit")!=null&&lineModel.getParam("ln-timetype")!=null){
+              if(lineModel.getParam(Constants.Model.LINE_TIMELIMIT)!=null&&lineModel.getParam(Constants.Model.LINE_TIMELTYPE)!=null){
                //参数
-               long timelimit=NumberUtil.stringToInt(lineModel.getParam("ln-timelimit").getString());
-               long timetype=NumberUtil.stringToInt(lineModel.getParam("ln-timetype").getString());
+               long timelimit=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELIMIT).getString());
+               long timetype=NumberUtil.stringToInt(lineModel.getParam(Constants.Model.LINE_TIMELTYPE).getString());
                //毫秒数
                long total=timelimit*timetype*60*60*1000;
                appendAtttribute(buffer,"due-date", String.valueOf(total));

@@ -92,7 +92,7 @@ public class WFServerProxy implements IWFServer {
 					.getList("select define.id from OsWfdefine define where define.id<>"
 							+ Long.parseLong(model.getId())
 							+ " and define.name='"
-							+ escapeQuotes(model.getParam("md-name").getString()) + "'");
+							+ escapeQuotes(model.getParam(Constants.Model.MODEL_NAME).getString()) + "'");
 			if (list != null && list.size() > 0) {
 				throw new WFException("error.duplicated.wf-name");
 			}
@@ -114,7 +114,7 @@ public class WFServerProxy implements IWFServer {
 			// current name does not clash with itself.
 			StringBuffer queryString=new StringBuffer("select define.id from OsWfdefine define where define.id<>"
 							+ Long.parseLong(model.getId()) + " " );
-			queryString.append(" and define.name='"+escapeQuotes(model.getParam("md-name").getString()) + "' ");
+			queryString.append(" and define.name='"+escapeQuotes(model.getParam(Constants.Model.MODEL_NAME).getString()) + "' ");
 			
 			// The office and client filters are added only when they are given, so the name must
 			// be unique only within that office and client. Long.parseLong allows only numeric

@@ -15,6 +15,7 @@ import com.iss.inut.workflow.designer.model.BounderModel;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.LineModel;
 import com.iss.inut.workflow.designer.model.ProcessModel;
+import com.iss.inut.workflow.designer.util.Constants;
 
 import java.awt.BasicStroke;
 import java.awt.Component;
@@ -185,16 +186,16 @@ public class AssociateTool extends AbstractTool {
 					lineModel.setNext(dest.getID());
 					// 继承 节点用户集合 至 连接线中
 					if (source.getWorkFlowModel() instanceof ProcessModel) {
-						Object obj = ((ProcessModel) source.getWorkFlowModel()).getParam("nd-actors");
+						Object obj = ((ProcessModel) source.getWorkFlowModel()).getParam(Constants.Model.NODE_ACTORS);
 						if (obj != null) {
 							IModelParam paramactor = (IModelParam) ((IModelParam) obj).clone();
-							paramactor.setName("ln-actors");
+							paramactor.setName(Constants.Model.LINE_ACTORS);
 							lineModel.addParam(paramactor);
 						}
-						obj = ((ProcessModel) source.getWorkFlowModel()).getParam("nd-roles");
+						obj = ((ProcessModel) source.getWorkFlowModel()).getParam(Constants.Model.NODE_ROLES);
 						if (obj != null) {
 							IModelParam paramrole = (IModelParam) ((IModelParam) obj).clone();
-							paramrole.setName("ln-roles");
+							paramrole.setName(Constants.Model.LINE_ROLES);
 							lineModel.addParam(paramrole);
 						}
 					}

@@ -10,6 +10,7 @@ import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.LabelModel;
 import com.iss.inut.workflow.designer.model.ModelParamImpl;
 import com.iss.inut.workflow.designer.model.ProcessModel;
+import com.iss.inut.workflow.designer.util.Constants;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -72,8 +73,8 @@ public class CreateTool extends AbstractTool {
 
 		//继承主流程用户|角色
 		if (btt.getWorkFlowModel() instanceof ProcessModel) {
-			btt.getWorkFlowModel().addParam(new ModelParamImpl("nd-actors", getInitUsers()));
-			btt.getWorkFlowModel().addParam(new ModelParamImpl("nd-roles", getInitRoles()));
+			btt.getWorkFlowModel().addParam(new ModelParamImpl(Constants.Model.NODE_ACTORS, getInitUsers()));
+			btt.getWorkFlowModel().addParam(new ModelParamImpl(Constants.Model.NODE_ROLES, getInitRoles()));
 		}
 
 		((Container) desk).add((Component) btt, null);
@@ -86,7 +87,7 @@ public class CreateTool extends AbstractTool {
 	 */
 	private ArrayList getInitUsers() {
 		ArrayList ret = new ArrayList();
-		IModelParam param = desk.getFlowModel().getInitModel().getParam("md-actors");
+		IModelParam param = desk.getFlowModel().getInitModel().getParam(Constants.Model.MODEL_ACTORS);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}
@@ -98,7 +99,7 @@ public class CreateTool extends AbstractTool {
 	 */
 	private ArrayList getInitRoles() {
 		ArrayList ret = new ArrayList();
-		IModelParam param = desk.getFlowModel().getInitModel().getParam("md-roles");
+		IModelParam param = desk.getFlowModel().getInitModel().getParam(Constants.Model.MODEL_ROLES);
 		if (param != null && param.getListValues() != null) {
 			ret = param.getListValues();
 		}
