@@ -1,5 +1,6 @@
 package com.iss.inut.workflow.designer.client;
 
+import com.iss.inut.workflow.designer.base.Assoicator;
 import com.iss.inut.workflow.designer.base.IWorkspace;
 import com.iss.inut.workflow.designer.base.JToolButton;
 import com.iss.inut.workflow.designer.base.ToolAction;
@@ -114,31 +115,31 @@ public class MainApplet extends JApplet implements IWorkspace {
 	}
 
 	private void initConstants() {
-		String param = this.getParameter("HOST");
+		String param = this.getParameter(Constants.BizInfo.PARAM_HOST);
 		if (param != null && param.length() > 0) {
 			Constants.BizInfo.HOST = param;
 		}
-		param = this.getParameter("WFSERVLET");
+		param = this.getParameter(Constants.BizInfo.PARAM_WFSERVLET);
 		if (param != null && param.length() > 0) {
 			Constants.BizInfo.WFSERVLET = param;
 		}
 		Constants.BizInfo.WORKFLOW_SERVLET_URL = Constants.BizInfo.HOST
 				+ Constants.BizInfo.WFSERVLET;
-		param = this.getParameter("USER");
+		param = this.getParameter(Constants.BizInfo.PARAM_USER);
 		if (param != null && param.length() > 0) {
 			Constants.BizInfo.USER = param;
 		}
-		param = this.getParameter("ACTION");
+		param = this.getParameter(Constants.BizInfo.PARAM_ACTION);
 		if (param != null && param.length() > 0) {
 			Constants.BizInfo.ACTION = param;
 		}
-		param = this.getParameter("OFFICEID");
+		param = this.getParameter(Constants.BizInfo.PARAM_OFFICEID);
 		System.out.println(param);
 		if (param != null && param.length() > 0) {
 			Constants.BizInfo.OFFICEID = param;
 		}
 
-		param = this.getParameter("CLIENTID");
+		param = this.getParameter(Constants.BizInfo.PARAM_CLIENTID);
 		System.out.println(param);
 		if (param != null && param.length() > 0) {
 			Constants.BizInfo.CLIENTID = param;
@@ -147,12 +148,12 @@ public class MainApplet extends JApplet implements IWorkspace {
 	}
 
 	private void initOpenData() {
-		if (Constants.BizInfo.ACTION.equals("EDIT")) {
-			String wfId = this.getParameter("WFID");
+		if (Constants.BizInfo.ACTION.equals(Constants.BizInfo.ACTION_EDIT)) {
+			String wfId = this.getParameter(Constants.BizInfo.PARAM_WFID);
 			Constants.BizInfo.WFID = wfId;
 			this.flowDesktop.load(wfId);
-		} else if (Constants.BizInfo.ACTION.equals("TEMPLATE")) {
-			String wfId = this.getParameter("WFID");
+		} else if (Constants.BizInfo.ACTION.equals(Constants.BizInfo.ACTION_TEMPLATE)) {
+			String wfId = this.getParameter(Constants.BizInfo.PARAM_WFID);
 			Constants.BizInfo.WFID = wfId;
 			this.flowDesktop.loadTemplate(wfId);
 		}
@@ -348,19 +349,19 @@ public class MainApplet extends JApplet implements IWorkspace {
 						.getString("main.element.process.title")));
 
 		bttAssociate1 = new JToolButton(flowDesktop, new AssociateTool(
-				flowDesktop, 1, ClientTool.getImage("associate1.gif")));
+				flowDesktop, Assoicator.ASSOICATETYPE_1, ClientTool.getImage("associate1.gif")));
 		bttAssociate1.setBorder(BorderFactory.createTitledBorder(
 				BorderFactory.createRaisedBevelBorder(), ClientTool
 						.getString("main.element.dline.title")));
 
 		bttAssociate2 = new JToolButton(flowDesktop, new AssociateTool(
-				flowDesktop, 2, ClientTool.getImage("associate2.gif")));
+				flowDesktop, Assoicator.ASSOICATETYPE_2, ClientTool.getImage("associate2.gif")));
 		bttAssociate2.setBorder(BorderFactory.createTitledBorder(
 				BorderFactory.createRaisedBevelBorder(), ClientTool
 						.getString("main.element.hline.title")));
 
 		bttAssociate3 = new JToolButton(flowDesktop, new AssociateTool(
-				flowDesktop, 3, ClientTool.getImage("associate3.gif")));
+				flowDesktop, Assoicator.ASSOICATETYPE_3, ClientTool.getImage("associate3.gif")));
 		bttAssociate3.setBorder(BorderFactory.createTitledBorder(
 				BorderFactory.createRaisedBevelBorder(), ClientTool
 						.getString("main.element.vline.title")));

@@ -53,8 +53,8 @@ public class WFClientProxy implements IWFClient {
      */
     public String save(HashMap hashmap) throws WFException {
     	// 添加工作流程ID（OFFICEID和CLIENTID）的标识
-    	hashmap.put("OFFICEID", Constants.BizInfo.OFFICEID);
-    	hashmap.put("CLIENTID", Constants.BizInfo.CLIENTID);
+    	hashmap.put(Constants.BizInfo.PARAM_OFFICEID, Constants.BizInfo.OFFICEID);
+    	hashmap.put(Constants.BizInfo.PARAM_CLIENTID, Constants.BizInfo.CLIENTID);
         return (java.lang.String) ClientTool.clientServer(
         		Constants.BizInfo.WORKFLOW_SERVLET_URL, hashmap,
                 "action=save&class=" + HashMap.class.getName());
@@ -90,8 +90,8 @@ public class WFClientProxy implements IWFClient {
 	 */
 	public PageResult getAllRoles(HashMap param) throws WFException{
 		// 添加工作流程ID（OFFICEID和CLIENTID）的标识
-		param.put("OFFICEID", Constants.BizInfo.OFFICEID);
-		param.put("CLIENTID", Constants.BizInfo.CLIENTID);
+		param.put(Constants.BizInfo.PARAM_OFFICEID, Constants.BizInfo.OFFICEID);
+		param.put(Constants.BizInfo.PARAM_CLIENTID, Constants.BizInfo.CLIENTID);
 		return (PageResult) ClientTool.clientServer(
 			Constants.BizInfo.WORKFLOW_SERVLET_URL, param,
 			"action=getAllRoles&class=" + HashMap.class.getName());
@@ -103,8 +103,8 @@ public class WFClientProxy implements IWFClient {
 	 */
 	public PageResult getAllUsers(HashMap param) throws WFException{
 		// 添加工作流程ID（OFFICEID和CLIENTID）的标识
-		param.put("OFFICEID", Constants.BizInfo.OFFICEID);
-		param.put("CLIENTID", Constants.BizInfo.CLIENTID);
+		param.put(Constants.BizInfo.PARAM_OFFICEID, Constants.BizInfo.OFFICEID);
+		param.put(Constants.BizInfo.PARAM_CLIENTID, Constants.BizInfo.CLIENTID);
 		return (PageResult) ClientTool.clientServer(
 			Constants.BizInfo.WORKFLOW_SERVLET_URL, param,
 			"action=getAllUsers&class=" + HashMap.class.getName());

@@ -1,6 +1,7 @@
 package com.iss.inut.workflow.designer.component;
 
 import com.iss.inut.workflow.designer.base.Canvas;
+import com.iss.inut.workflow.designer.base.IWorkspace;
 import com.iss.inut.workflow.designer.client.ClientTool;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.InitModel;
@@ -175,7 +176,7 @@ public class InitDialog extends WFBaseDialog implements ActionListener
 				// The workspace mode changes only after create returns. If create throws, the mode
 				// is unchanged and the dialog stays open.
 				getCanvas().create((InitModel) wfModel);
-				getCanvas().getWorkspace().setWorkModel("1");
+				getCanvas().getWorkspace().setWorkModel(IWorkspace.WORKMODEL_EDIT);
 				dispose();
 			} catch (WFException e1)
 			{

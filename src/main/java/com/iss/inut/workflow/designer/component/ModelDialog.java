@@ -1,6 +1,7 @@
 package com.iss.inut.workflow.designer.component;
 
 import com.iss.inut.workflow.designer.base.Canvas;
+import com.iss.inut.workflow.designer.base.IWorkspace;
 import com.iss.inut.workflow.designer.client.ClientTool;
 import com.iss.inut.workflow.designer.model.IModelParam;
 import com.iss.inut.workflow.designer.model.InitModel;
@@ -191,7 +192,7 @@ public class ModelDialog extends WFBaseDialog implements ActionListener
 				((InitModel) wfModel).addParam(paraMdName);
 
 				// Only the workspace mode is switched here; no create call is made.
-				getCanvas().getWorkspace().setWorkModel("1");
+				getCanvas().getWorkspace().setWorkModel(IWorkspace.WORKMODEL_EDIT);
 				dispose();
 			} catch (WFException e1)
 			{

@@ -1,6 +1,7 @@
 package com.iss.inut.workflow.designer.component;
 
 import com.iss.inut.workflow.designer.base.Canvas;
+import com.iss.inut.workflow.designer.base.IWorkspace;
 import com.iss.inut.workflow.designer.client.WFClientProxy;
 
 import java.awt.BorderLayout;
@@ -108,7 +109,7 @@ public class OpenDialog extends WFBaseDialog implements ActionListener,
 					getCanvas().load(flowID);
 					// Set only after load returns normally. If load throws, the catch below shows
 					// an error and the dialog stays open.
-					getCanvas().getWorkspace().setWorkModel("1");
+					getCanvas().getWorkspace().setWorkModel(IWorkspace.WORKMODEL_EDIT);
 					this.dispose();
 				} else {
 					JOptionPane.showMessageDialog(this, "请选择您要打开的审批流程", "提示",

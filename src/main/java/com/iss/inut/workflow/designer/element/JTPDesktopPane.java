@@ -552,7 +552,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 	public void load(String flowID) throws WFException {
 		IFlowModel fm = WFClientProxy.getInstance().load(flowID);
 		load(fm);
-		Constants.BizInfo.ACTION = "EDIT";
+		Constants.BizInfo.ACTION = Constants.BizInfo.ACTION_EDIT;
 		Constants.BizInfo.WFID = flowID;
 	}
 
@@ -754,17 +754,17 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 		}
 
 		HashMap data = new HashMap();
-		data.put("WFID", Constants.BizInfo.WFID);
-		data.put("USER", Constants.BizInfo.USER);
-		data.put("ACTION", Constants.BizInfo.ACTION);
-		data.put("data-xml", flowModel);
-		data.put("data-image", imageByte);
+		data.put(Constants.BizInfo.PARAM_WFID, Constants.BizInfo.WFID);
+		data.put(Constants.BizInfo.PARAM_USER, Constants.BizInfo.USER);
+		data.put(Constants.BizInfo.PARAM_ACTION, Constants.BizInfo.ACTION);
+		data.put(Constants.Model.DATA_XML, flowModel);
+		data.put(Constants.Model.DATA_IMAGE, imageByte);
 
 		String wfId = WFClientProxy.getInstance().save(data);
 		// The server-assigned id is kept, and the action switches to EDIT so later saves update
 		// this flow.
 		Constants.BizInfo.WFID = wfId;
-		Constants.BizInfo.ACTION = "EDIT";
+		Constants.BizInfo.ACTION = Constants.BizInfo.ACTION_EDIT;
 	}
 
 	/**
@@ -801,7 +801,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 		end.getWorkFlowModel().setId("2");
 
 		fireAssoicatorChanged();
-		Constants.BizInfo.ACTION = "NEW";
+		Constants.BizInfo.ACTION = Constants.BizInfo.ACTION_NEW;
 		Constants.BizInfo.WFID = "";
 	}
 
@@ -848,7 +848,7 @@ public class JTPDesktopPane extends JPanel implements Canvas, Serializable,
 		fm.setId(initModel.getId());
 
 		fireAssoicatorChanged();
-		Constants.BizInfo.ACTION = "NEW";
+		Constants.BizInfo.ACTION = Constants.BizInfo.ACTION_NEW;
 		Constants.BizInfo.WFID = "";
 	}
 

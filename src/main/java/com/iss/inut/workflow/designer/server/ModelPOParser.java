@@ -223,11 +223,11 @@ public class ModelPOParser {
 			action.setIspass(Integer.parseInt(lineModel.getDirection()));
 			// The end flag is 1 by default and 0 when the line leads to an end step. For example,
 			// if end ids are ["9"] and next is "9", the end flag is 0.
-			action.setIsend(1);
+			action.setIsend(Constants.Model.LINE_NOTEND);
 			// Matches only when getNext() returns an object equal to a stored id string from
 			// EndModel.getId().
 			if (endIds.contains(lineModel.getNext())) {
-				action.setIsend(0);
+				action.setIsend(Constants.Model.LINE_END);
 			}
 			osActions.add(action);
 		}

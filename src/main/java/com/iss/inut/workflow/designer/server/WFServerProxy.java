@@ -174,12 +174,12 @@ public class WFServerProxy implements IWFServer {
 
 		try {
 
-			String userId = (String) params.get("USER");
-			String action = (String) params.get("ACTION");
-			IFlowModel flowModel = (IFlowModel) params.get("data-xml");
-			byte[] byteImage = (byte[]) params.get("data-image");
-			String officeid=(String)params.get("OFFICEID");
-			String clientid=(String)params.get("CLIENTID");
+			String userId = (String) params.get(Constants.BizInfo.PARAM_USER);
+			String action = (String) params.get(Constants.BizInfo.PARAM_ACTION);
+			IFlowModel flowModel = (IFlowModel) params.get(Constants.Model.DATA_XML);
+			byte[] byteImage = (byte[]) params.get(Constants.Model.DATA_IMAGE);
+			String officeid=(String)params.get(Constants.BizInfo.PARAM_OFFICEID);
+			String clientid=(String)params.get(Constants.BizInfo.PARAM_CLIENTID);
 			// The name check runs before anything is written, so a duplicate name stops both NEW
 			// and EDIT with no change stored.
 			checkWfNameById(flowModel.getInitModel(),officeid,clientid);
@@ -189,7 +189,7 @@ public class WFServerProxy implements IWFServer {
 			biz = (WFDefineBiz) BaseObjectFactory
 					.getBaseObject(WFDefineBiz.class);
 			OsWfdefine wfdefine=null;
-			if (action.equals("NEW")) {
+			if (action.equals(Constants.BizInfo.ACTION_NEW)) {
 				wfdefine = new ModelPOParser().parse(flowModel);
 				wfdefine.setAuthor(userId);
 				
@@ -198,7 +198,7 @@ public class WFServerProxy implements IWFServer {
 				wfdefine.setOfficeid("".equals(officeid) ? null : officeid);
 				wfdefine.setClientid("".equals(clientid) ? null : clientid);
 				biz.add(wfdefine);
-			} else if (action.equals("EDIT")) {
+			} else if (action.equals(Constants.BizInfo.ACTION_EDIT)) {
 				wfdefine = new ModelPOParser().parse(flowModel);
 				OsWfdefine wfdefineold = (OsWfdefine) biz.getByPrimaryKey(
 						new OsWfdefine(), new Long(wfdefine.getId()));

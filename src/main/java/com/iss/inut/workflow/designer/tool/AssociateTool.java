@@ -182,7 +182,7 @@ public class AssociateTool extends AbstractTool {
 					LineModel lineModel = new LineModel((BounderModel) source.getWorkFlowModel());
 
 					lineModel.setType(assoicateType);
-					lineModel.setDirection("0");
+					lineModel.setDirection(Constants.Model.LINE_PASS);
 					lineModel.setNext(dest.getID());
 					// 继承 节点用户集合 至 连接线中
 					if (source.getWorkFlowModel() instanceof ProcessModel) {

@@ -113,7 +113,7 @@ public class ImportTool extends AbstractTool {
 			desk.load(WFClientProxy.getInstance().importFromXml(sb.toString()));
 			// Reached only if importFromXml and load both succeed. On failure the previous ACTION
 			// and WFID stay unchanged.
-			Constants.BizInfo.ACTION = "NEW";
+			Constants.BizInfo.ACTION = Constants.BizInfo.ACTION_NEW;
 			Constants.BizInfo.WFID = "";
 		}
 	}
