@@ -1,5 +1,6 @@
 package com.iss.inut.workflow.designer.server;
 
+import com.iss.inut.workflow.constants.Constants.ModelConsts;
 import com.iss.inut.workflow.designer.model.EndModel;
 import com.iss.inut.workflow.designer.model.Form;
 import com.iss.inut.workflow.designer.model.FormElement;
@@ -127,8 +128,8 @@ public class ModelPOParser {
 			osSteps.setName(processModel.getLabel());
 
 			osSteps.setOsWfdefine(wfdefine);
-			osSteps.setType(new Long(1));
-			long sendMail = 0;
+			osSteps.setType(new Long(ModelConsts.OsStep_type_process));
+			long sendMail = ModelConsts.OsStep_sendmail_no;
 			IModelParam param = processModel.getParam(Constants.Model.NODE_NOTIFY);
 			// A missing or empty "nd-notify" gives 0. The value is copied onto the step and onto
 			// each of its owners.
@@ -148,7 +149,7 @@ public class ModelPOParser {
 					stepowns.setOwner(param.getListValues().get(i).toString());
 					// Owner type 0 marks entries from "nd-actors". Entries from "nd-roles" below
 					// get type 1, and both go into the same set.
-					stepowns.setOwnerType(new Long(0));
+					stepowns.setOwnerType(new Long(ModelConsts.OsStepowns_ownerType_ACTOR));
 					stepownSet.add(stepowns);
 				}
 			}
@@ -160,7 +161,7 @@ public class ModelPOParser {
 					stepowns.setOsSteps(osSteps);
 					stepowns.setSendmail(new Long(sendMail));
 					stepowns.setOwner(param.getListValues().get(i).toString());
-					stepowns.setOwnerType(new Long(1));
+					stepowns.setOwnerType(new Long(ModelConsts.OsStepowns_ownerType_ROLE));
 					stepownSet.add(stepowns);
 				}
 			}
@@ -183,11 +184,11 @@ public class ModelPOParser {
 							OsStepforms stepforms = new OsStepforms();
 							// Boolean flags are stored as 1 for true and 0 for false.
 							stepforms.setIsenable(element.isEnable() ? new Long(
-									1)
-									: new Long(0));
+									ModelConsts.OsStepforms_enable)
+									: new Long(ModelConsts.OsStepforms_disable));
 							stepforms.setIsvisible(element.isVisible() ? new Long(
-									1)
-									: new Long(0));
+									ModelConsts.OsStepforms_visible)
+									: new Long(ModelConsts.OsStepforms_invisible));
 							stepforms.setOsSteps(osSteps);
 							stepforms.setOsFormelements(formelement);
 							i++;
@@ -238,9 +239,9 @@ public class ModelPOParser {
 			OsSteps osSteps = new OsSteps();
 			osSteps.setCode(Integer.parseInt(joinModel.getId()));
 			osSteps.setOsWfdefine(wfdefine);
-			osSteps.setSendmail(new Long(0));
+			osSteps.setSendmail(new Long(ModelConsts.OsStep_sendmail_no));
 			osSteps.setName(joinModel.getLabel());
-			osSteps.setType(new Long(3));
+			osSteps.setType(new Long(ModelConsts.OsStep_type_join));
 			this.osSteps.add(osSteps);
 			if (joinModel.getLineModels() != null) {
 				for (int i = 0; i < joinModel.getLineModels().size(); i++) {
@@ -257,9 +258,9 @@ public class ModelPOParser {
 			OsSteps osSteps = new OsSteps();
 			osSteps.setCode(Integer.parseInt(splitModel.getId()));
 			osSteps.setOsWfdefine(wfdefine);
-			osSteps.setSendmail(new Long(0));
+			osSteps.setSendmail(new Long(ModelConsts.OsStep_sendmail_no));
 			osSteps.setName(splitModel.getLabel());
-			osSteps.setType(new Long(2));
+			osSteps.setType(new Long(ModelConsts.OsStep_type_split));
 			this.osSteps.add(osSteps);
 			if (splitModel.getLineModels() != null) {
 				for (int i = 0; i < splitModel.getLineModels().size(); i++) {
@@ -276,9 +277,9 @@ public class ModelPOParser {
 			OsSteps osSteps = new OsSteps();
 			osSteps.setCode(Integer.parseInt(subflowModel.getId()));
 			osSteps.setOsWfdefine(wfdefine);
-			osSteps.setSendmail(new Long(0));
+			osSteps.setSendmail(new Long(ModelConsts.OsStep_sendmail_no));
 			osSteps.setName(subflowModel.getLabel());
-			osSteps.setType(new Long(4));
+			osSteps.setType(new Long(ModelConsts.OsStep_type_subflow));
 			this.osSteps.add(osSteps);
 			if (subflowModel.getLineModels() != null) {
 				for (int i = 0; i < subflowModel.getLineModels().size(); i++) {
@@ -295,9 +296,9 @@ public class ModelPOParser {
 			OsSteps osSteps = new OsSteps();
 			osSteps.setCode(Integer.parseInt(startModel.getId()));
 			osSteps.setOsWfdefine(wfdefine);
-			osSteps.setSendmail(new Long(0));
+			osSteps.setSendmail(new Long(ModelConsts.OsStep_sendmail_no));
 			osSteps.setName(startModel.getLabel());
-			osSteps.setType(new Long(0));
+			osSteps.setType(new Long(ModelConsts.OsStep_type_start));
 			this.osSteps.add(osSteps);
 			if (startModel.getLineModels() != null) {
 				for (int i = 0; i < startModel.getLineModels().size(); i++) {
@@ -314,9 +315,9 @@ public class ModelPOParser {
 			OsSteps osSteps = new OsSteps();
 			osSteps.setCode(Integer.parseInt(endModel.getId()));
 			osSteps.setOsWfdefine(wfdefine);
-			osSteps.setSendmail(new Long(0));
+			osSteps.setSendmail(new Long(ModelConsts.OsStep_sendmail_no));
 			osSteps.setName(endModel.getLabel());
-			osSteps.setType(new Long(5));
+			osSteps.setType(new Long(ModelConsts.OsStep_type_end));
 			// Recorded before this end model's own lines are parsed, so those lines can already
 			// match this id.
 			endIds.add(endModel.getId());
