@@ -5,6 +5,7 @@ import com.iss.inut.workflow.designer.model.ConditionItemImpl;
 import com.iss.inut.workflow.designer.model.IConditionGroup;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -90,7 +91,7 @@ public class ConditionGroupPanel extends JPanel implements ActionListener {
 					.getConditionItems().get(0);
 			ConditionItemPanel itemPanel = new ConditionItemPanel(this, item,
 					true);
-			mainPanel.addFilledComponent(itemPanel, 1, 1, 3, 1, 2);
+			mainPanel.addFilledComponent(itemPanel, 1, 1, 3, 1, GridBagConstraints.HORIZONTAL);
 
 			rows++;
 
@@ -100,7 +101,7 @@ public class ConditionGroupPanel extends JPanel implements ActionListener {
 							.getConditionItems().get(i);
 					ConditionItemPanel itemPanelTemp = new ConditionItemPanel(
 							this, itemTemp, false);
-					mainPanel.addFilledComponent(itemPanelTemp, rows, 1, 3, 1, 2);
+					mainPanel.addFilledComponent(itemPanelTemp, rows, 1, 3, 1, GridBagConstraints.HORIZONTAL);
 					rows++;
 					conditionPanel.routeDialog.repaint();
 				}
@@ -128,7 +129,7 @@ public class ConditionGroupPanel extends JPanel implements ActionListener {
 			conditionGroup.addConditionItem(item);
 			ConditionItemPanel itemPanel = new ConditionItemPanel(this, item,
 					isFirst);
-			mainPanel.addFilledComponent(itemPanel, rows, 1, 3, 1, 2);
+			mainPanel.addFilledComponent(itemPanel, rows, 1, 3, 1, GridBagConstraints.HORIZONTAL);
 
 			rows++;
 

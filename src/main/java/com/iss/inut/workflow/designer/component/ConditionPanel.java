@@ -7,6 +7,7 @@ import com.iss.inut.workflow.designer.model.IConditionGroup;
 import com.iss.inut.workflow.designer.model.ListItem;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -87,7 +88,7 @@ public class ConditionPanel extends JPanel implements ActionListener,
 		linkComboBox.addItemListener(this);
 		
 		componentPanel.addComponent(new JLabel(ClientTool.getString("dialog.condition.main.link.label")), 1, 1);
-		componentPanel.addFilledComponent(linkComboBox, 1, 2, 2, 1, 2);
+		componentPanel.addFilledComponent(linkComboBox, 1, 2, 2, 1, GridBagConstraints.HORIZONTAL);
 		
 		mainPanel.add(componentPanel, BorderLayout.NORTH);
 		

@@ -16,6 +16,7 @@ import java.awt.Cursor;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -134,12 +135,14 @@ public abstract class JTPDefaultComponent extends JLabel implements JTPComponent
         int h = this.getHeight();
         // Eight 5x5 handles in the order SW, SE, NW, NE, N, S, W, E, and getNewBounds and
         // getAdjustCursor rely on this order. For a 48x64 node, SE is at (42,58) and N at (20,0).
-        java.awt.Rectangle[] rec = {new java.awt.Rectangle(0, h - 5 - 1, 5, 5),
-                new java.awt.Rectangle(w - 5 - 1, h - 5 - 1, 5, 5), new java.awt.Rectangle(0, 0, 5, 5),
-                new java.awt.Rectangle(w - 5 - 1, 0, 5, 5), new java.awt.Rectangle((w - 5) / 2 - 1, 0, 5, 5),
-                new java.awt.Rectangle((w - 5) / 2 - 1, h - 5 - 1, 5, 5),
-                new java.awt.Rectangle(0, (h - 5) / 2 - 1, 5, 5),
-                new java.awt.Rectangle(w - 5 - 1, (h - 5) / 2 - 1, 5, 5)};
+        java.awt.Rectangle[] rec = {new java.awt.Rectangle(0, h - HANDLE_SIZE - 1, HANDLE_SIZE, HANDLE_SIZE),
+                new java.awt.Rectangle(w - HANDLE_SIZE - 1, h - HANDLE_SIZE - 1, HANDLE_SIZE, HANDLE_SIZE),
+                new java.awt.Rectangle(0, 0, HANDLE_SIZE, HANDLE_SIZE),
+                new java.awt.Rectangle(w - HANDLE_SIZE - 1, 0, HANDLE_SIZE, HANDLE_SIZE),
+                new java.awt.Rectangle((w - HANDLE_SIZE) / 2 - 1, 0, HANDLE_SIZE, HANDLE_SIZE),
+                new java.awt.Rectangle((w - HANDLE_SIZE) / 2 - 1, h - HANDLE_SIZE - 1, HANDLE_SIZE, HANDLE_SIZE),
+                new java.awt.Rectangle(0, (h - HANDLE_SIZE) / 2 - 1, HANDLE_SIZE, HANDLE_SIZE),
+                new java.awt.Rectangle(w - HANDLE_SIZE - 1, (h - HANDLE_SIZE) / 2 - 1, HANDLE_SIZE, HANDLE_SIZE)};
         return rec;
     }
 
@@ -167,39 +170,39 @@ public abstract class JTPDefaultComponent extends JLabel implements JTPComponent
         // index + 4 gives the java.awt.Cursor resize constants, SW_RESIZE_CURSOR (4) to
         // E_RESIZE_CURSOR (11). West and north handles move the origin and shrink the size by the
         // same amount, so the opposite edge stays put. Any other index returns oldRec unchanged.
-        switch (index + 4) {
-            case 4:
+        switch (index + Cursor.SW_RESIZE_CURSOR) {
+            case Cursor.SW_RESIZE_CURSOR:
                 x += mx;
                 w -= mx;
                 h += my;
                 break;
-            case 5:
+            case Cursor.SE_RESIZE_CURSOR:
                 w += mx;
                 h += my;
                 break;
-            case 6:
+            case Cursor.NW_RESIZE_CURSOR:
                 x += mx;
                 y += my;
                 w -= mx;
                 h -= my;
                 break;
-            case 7:
+            case Cursor.NE_RESIZE_CURSOR:
                 y += my;
                 w += mx;
                 h -= my;
                 break;
-            case 8:
+            case Cursor.N_RESIZE_CURSOR:
                 y += my;
                 h -= my;
                 break;
-            case 9:
+            case Cursor.S_RESIZE_CURSOR:
                 h += my;
                 break;
-            case 10:
+            case Cursor.W_RESIZE_CURSOR:
                 x += mx;
                 w -= mx;
                 break;
-            case 11:
+            case Cursor.E_RESIZE_CURSOR:
                 w += mx;
                 break;
         }
@@ -218,7 +221,7 @@ public abstract class JTPDefaultComponent extends JLabel implements JTPComponent
 
     public Cursor getAdjustCursor(int handleIndex) {
         // 状态柄 0..7 对应 SW、SE、NW、NE、N、S、W、E 的调整光标
-        return new Cursor(handleIndex + 4);
+        return new Cursor(handleIndex + Cursor.SW_RESIZE_CURSOR);
     }
 
     public JPopupMenu getPopupMenu() {
@@ -226,7 +229,7 @@ public abstract class JTPDefaultComponent extends JLabel implements JTPComponent
         JPopupMenu popup = new JPopupMenu();
         Action deleteAction = new ToolAction(desk, new DeleteTool(desk, ClientTool.getImage("delete16.gif")));
         deleteAction.putValue(Action.NAME, "删除");
-        deleteAction.putValue(Action.MNEMONIC_KEY, new Integer((int) 'D'));
+        deleteAction.putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_D));
         deleteAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("DELETE"));
         popup.add(deleteAction);
         return popup;
