@@ -37,8 +37,7 @@ public class WFServerProxy implements IWFServer {
 			return String.valueOf(++PRIMARY_KEY);
 		else {
 			
-			WFDefineBiz biz = null;
-			biz = (WFDefineBiz) BaseObjectFactory
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory
 					.getBaseObject(WFDefineBiz.class);
 
 			try {
@@ -84,8 +83,7 @@ public class WFServerProxy implements IWFServer {
 	}
 
 	public Boolean checkWfName(InitModel model) throws WFException {
-		WFDefineBiz biz = null;
-		biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+		WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 
 		try {
 			List list = biz
@@ -106,8 +104,7 @@ public class WFServerProxy implements IWFServer {
 	}
 
 	public Boolean checkWfNameById(InitModel model,String officeid,String clientid) throws WFException {
-		WFDefineBiz biz = null;
-		biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+		WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 
 		try {
 			// The definition's own id is excluded, so saving an existing definition under its
@@ -183,10 +180,9 @@ public class WFServerProxy implements IWFServer {
 			// The name check runs before anything is written, so a duplicate name stops both NEW
 			// and EDIT with no change stored.
 			checkWfNameById(flowModel.getInitModel(),officeid,clientid);
-			WFDefineBiz biz = null;
 			
 
-			biz = (WFDefineBiz) BaseObjectFactory
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory
 					.getBaseObject(WFDefineBiz.class);
 			OsWfdefine wfdefine=null;
 			if (action.equals(Constants.BizInfo.ACTION_NEW)) {
@@ -238,9 +234,8 @@ public class WFServerProxy implements IWFServer {
 
 	public PageResult getAllUsers(HashMap params) throws WFException {
 		try {
-			UserManagerBiz wfuserInfoBiz = null;
 			
-			wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
+			UserManagerBiz wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
 					.getBaseObject(UserManagerBiz.class);
 
 			int pageNo = Constants.SysInfo.DEFAULT_PAGE_NO;
@@ -277,8 +272,7 @@ public class WFServerProxy implements IWFServer {
 
 	public PageResult getAllRoles(HashMap params) throws WFException {
 		try {
-			UserManagerBiz wfuserInfoBiz = null;
-			wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
+			UserManagerBiz wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
 					.getBaseObject(UserManagerBiz.class);
 			
 			int pageNo = Constants.SysInfo.DEFAULT_PAGE_NO;
@@ -313,9 +307,8 @@ public class WFServerProxy implements IWFServer {
 
 	public PageResult getAllDepts(HashMap params) throws WFException {
 		try {
-			UserManagerBiz wfuserInfoBiz = null;
 			
-			wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
+			UserManagerBiz wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
 					.getBaseObject(UserManagerBiz.class);
 
 			int pageNo = Constants.SysInfo.DEFAULT_PAGE_NO;
@@ -362,9 +355,9 @@ public class WFServerProxy implements IWFServer {
 				pageSize = ((Integer) params.get(Constants.SysInfo.PAGE_SIZE))
 						.intValue();
 
-			FormBiz wfuserInfoBiz = (FormBiz) BaseObjectFactory
+			FormBiz formBiz = (FormBiz) BaseObjectFactory
 					.getBaseObject(FormBiz.class);
-			PageResult ret = wfuserInfoBiz.QueryAllForm(params, pageNo, pageSize);
+			PageResult ret = formBiz.QueryAllForm(params, pageNo, pageSize);
 			
 			if(ret == null) 
 				return new PageResult();
@@ -382,18 +375,18 @@ public class WFServerProxy implements IWFServer {
 	public ArrayList getFormElements(String formId) throws WFException {
 		try {
 			ArrayList ret = new ArrayList();
-			FormBiz wfuserInfoBiz = (FormBiz) BaseObjectFactory
+			FormBiz formBiz = (FormBiz) BaseObjectFactory
 			.getBaseObject(FormBiz.class);
 			
-			List list = wfuserInfoBiz.getElementsByFormID(Integer.parseInt(formId));
+			List list = formBiz.getElementsByFormID(Integer.parseInt(formId));
 			 if(list == null || list.size() == 0)
 				 return ret;
 			
 			for(int i = 0; i < list.size() ; i++) {
-				OsFormelements form = (OsFormelements)list.get(i);
+				OsFormelements element = (OsFormelements)list.get(i);
 				// Each element becomes a three-item array: id, name, element. formId must parse as
 				// an int, or "error.getFormElements" is thrown.
-				ret.add(new String[]{String.valueOf(form.getId()), form.getName(), form.getElement()});
+				ret.add(new String[]{String.valueOf(element.getId()), element.getName(), element.getElement()});
 			}
 			
 			return ret;
@@ -488,8 +481,7 @@ public class WFServerProxy implements IWFServer {
 				pageSize = ((Integer) params.get(Constants.SysInfo.PAGE_SIZE))
 						.intValue();
 			
-			WFDefineBiz biz = null;
-			biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 			PageResult pageList = biz.getDefineList(pageNo,pageSize);
 			
 			if(pageList == null)
@@ -521,15 +513,12 @@ public class WFServerProxy implements IWFServer {
 
 	public String[] getWfDefineById(String id) throws WFException {
 		try {
-			WFDefineBiz biz = null;
-			biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 			OsWfdefine wf = (OsWfdefine)biz.getByPrimaryKey(new OsWfdefine(), new Long(id));
 
 			// An id that finds no row fails here and surfaces as "error.getWfDefineById".
-			String[] s = new String[]{
+			return new String[]{
 					String.valueOf(wf.getId()), wf.getName()};
-
-			return s;
 		} catch (Exception e) {
 			throw new WFException("error.getWfDefineById");
 		}
