@@ -125,8 +125,7 @@ public class ClientTool {
     try {
       String urlstring = Constants.SysInfo.RESOURCE_PATH + name;
       URL url = GUIUtil.getResourceAsURL(urlstring);
-      ImageIcon ret = new ImageIcon(url);
-      return ret;
+      return new ImageIcon(url);
     } catch (Exception ex) {
       ex.printStackTrace();
       return null;

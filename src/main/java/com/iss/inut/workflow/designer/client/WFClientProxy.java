@@ -67,8 +67,7 @@ public class WFClientProxy implements IWFClient {
     } 
 
     public ArrayList list(HashMap hashmap) throws WFException{
-        ArrayList ret = new ArrayList();
-        return (ret);
+        return new ArrayList();
     }
 
 	public void delete(String wfdefineid) throws WFException {
@@ -277,8 +276,7 @@ public class WFClientProxy implements IWFClient {
 		// Result is one above the highest id over nodes and lines together, since both share this
 		// set. Example: ids "3", "12", "7" give "13". An id that is not a decimal long throws
 		// NumberFormatException, and Long.MAX_VALUE wraps to Long.MIN_VALUE.
-		String temp = ts.first().toString();
-		return String.valueOf(Long.parseLong(temp) + 1);
+		return String.valueOf(Long.parseLong(ts.first().toString()) + 1);
 	}
 	
 	/**

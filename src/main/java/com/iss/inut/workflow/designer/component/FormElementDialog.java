@@ -85,14 +85,14 @@ public class FormElementDialog extends BaseDialog implements ActionListener {
 		String[] column = strcolumn.split("-");
 		dataTableModel = new WFTableModel(column, data);
 		// Every row starts unticked; initData then ticks the flags already stored on the form.
-		Boolean[] boolObj1 = new Boolean[dataTableModel.getRowCount()];
-		Boolean[] boolObj2 = new Boolean[dataTableModel.getRowCount()];
-		for (int i = 0; i < boolObj1.length; i++) {
-			boolObj1[i] = new Boolean(false);
-			boolObj2[i] = new Boolean(false);
+		Boolean[] enableFlags = new Boolean[dataTableModel.getRowCount()];
+		Boolean[] visibleFlags = new Boolean[dataTableModel.getRowCount()];
+		for (int i = 0; i < enableFlags.length; i++) {
+			enableFlags[i] = new Boolean(false);
+			visibleFlags[i] = new Boolean(false);
 		}
-		dataTableModel.addColumn(ClientTool.getString("dialog.form.column.name.enable"), boolObj1);
-		dataTableModel.addColumn(ClientTool.getString("dialog.form.column.name.visible"), boolObj2);
+		dataTableModel.addColumn(ClientTool.getString("dialog.form.column.name.enable"), enableFlags);
+		dataTableModel.addColumn(ClientTool.getString("dialog.form.column.name.visible"), visibleFlags);
 		
 		dataTable = new JTable(dataTableModel);
 		dataTable.setPreferredScrollableViewportSize(new Dimension(360, 200));

@@ -57,9 +57,9 @@ public class SubflowDialog extends WFBaseDialog implements ActionListener{
 		// Entries are separated by "," and each entry splits on "-" into two parts. For example,
 		// "1-A,2-B" gives two items. An entry without "-" throws ArrayIndexOutOfBoundsException.
 		String subTypeValues  = ClientTool.getString("dialog.subflow.type.value");
-		String[] notify_type = subTypeValues.split(",");
-		for (int i = 0; i < notify_type.length; i++) {
-			String[] item =  notify_type[i].split("-");
+		String[] subflow_type = subTypeValues.split(",");
+		for (int i = 0; i < subflow_type.length; i++) {
+			String[] item =  subflow_type[i].split("-");
 			subflowType.addItem(new ListItem(item[1],item[0]));
 		}
 		basePanel.addFilledComponent(new JLabel(ClientTool.getString("dialog.subflow.type.label")), rows,1);
