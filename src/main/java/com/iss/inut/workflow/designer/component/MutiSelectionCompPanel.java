@@ -23,13 +23,11 @@ import javax.swing.ListSelectionModel;
 
 /*
  * 组件多选面板
+ * The upper table pages through all records and the lower table holds the chosen row. After
+ * every button action, the column-0 values of the lower table are written to modelParam.
  */
 public class MutiSelectionCompPanel extends JPanel implements ActionListener,MouseListener{
 
-	/**
-	 * The upper table pages through all records and the lower table holds the chosen row. After
-	 * every button action, the column-0 values of the lower table are written to modelParam.
-	 */
 	private static final long serialVersionUID = -2907215235076406399L;
 	JButton addButton;
   JButton delButton;

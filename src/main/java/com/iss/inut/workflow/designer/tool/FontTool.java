@@ -19,13 +19,11 @@ import javax.swing.plaf.FontUIResource;
  */
 public class FontTool extends AbstractTool {
 
-	/**
-	 * Shared by all FontTool instances and kept after each change, so the dialog opens on the last
-	 * font chosen.
-	 */
 	private static final long serialVersionUID = 1L;
 	/**
 	 * 系统当前字体
+	 * Shared by all FontTool instances and kept after each change, so the dialog opens on the last
+	 * font chosen.
 	 */
 	private static Font currentFont = new Font("Serif", Font.PLAIN, 12);
 
