@@ -140,7 +140,7 @@ public final class Constants {
         /**
          * Defaults to the same text as ACTION_NEW.
          */
-        public static String ACTION = "NEW";
+        public static String ACTION = ACTION_NEW;
 
         public static String USER = "1";
 
