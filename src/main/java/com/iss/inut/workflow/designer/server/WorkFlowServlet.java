@@ -61,8 +61,7 @@ public class WorkFlowServlet extends HttpServlet {
 
 			inputObj = (Serializable) inputFromApplet.readObject();
 			WFServerProxy proxy = new WFServerProxy();
-			Class cla = proxy.getClass();
-			Method method = cla.getMethod(action, new Class[] { Class.forName(classname) });
+			Method method = proxy.getClass().getMethod(action, new Class[] { Class.forName(classname) });
 
 			outputObj = (Serializable) method.invoke(proxy, new Object[] { inputObj });
 			if (tx != null) {
