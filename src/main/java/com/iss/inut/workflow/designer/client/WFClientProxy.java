@@ -55,7 +55,7 @@ public class WFClientProxy implements IWFClient {
     	// 添加工作流程ID（OFFICEID和CLIENTID）的标识
     	hashmap.put(Constants.BizInfo.PARAM_OFFICEID, Constants.BizInfo.OFFICEID);
     	hashmap.put(Constants.BizInfo.PARAM_CLIENTID, Constants.BizInfo.CLIENTID);
-        return (java.lang.String) ClientTool.clientServer(
+        return (String) ClientTool.clientServer(
         		Constants.BizInfo.WORKFLOW_SERVLET_URL, hashmap,
                 "action=save&class=" + HashMap.class.getName());
     }
