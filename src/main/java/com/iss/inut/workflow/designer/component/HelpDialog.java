@@ -56,9 +56,7 @@ public class HelpDialog extends JFrame implements ActionListener {
 		// If the page cannot be loaded this throws before the scroll pane and close button are
 		// added. The constructor only prints the error, so the frame is left empty.
 		textPane.setPage(GUIUtil
-				.getResourceAsURL(new StringBuffer()
-						.append(Constants.SysInfo.RESOURCE_PATH).append(
-								Constants.SysInfo.HELP_DOC).toString()));
+				.getResourceAsURL(Constants.SysInfo.RESOURCE_PATH + Constants.SysInfo.HELP_DOC));
 		textPane.setEditable(false);
 
 		

@@ -48,9 +48,9 @@ public class ModelParamImpl implements IModelParam{
 		String ret = "";
 		for(int i=0;i<listValues.size();i++){
 			if(i != listValues.size() - 1){
-				ret =new StringBuffer().append(ret).append(listValues.get(i)).append(",").toString(); 
+				ret = ret + listValues.get(i) + ",";
 			}else{
-				ret =new StringBuffer().append(ret).append(listValues.get(i)).toString(); 
+				ret = ret + listValues.get(i);
 			}
 		}
 		return ret;
