@@ -759,6 +759,6 @@ public class OsworkflowParser {
       if(value==null||value.length()<1){
         return;
       }
-      buffer.append(xmlAttribute + "" + "=" + "\"" + value + "\" ");
+      buffer.append(xmlAttribute + "=\"" + value + "\" ");
     }
 }
