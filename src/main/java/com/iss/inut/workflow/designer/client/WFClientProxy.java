@@ -53,9 +53,9 @@ public class WFClientProxy implements IWFClient {
      */
     public String save(HashMap hashmap) throws WFException {
     	// 添加工作流程ID（OFFICEID和CLIENTID）的标识
-    	hashmap.put("OFFICEID", Constants.BizInfo.OFFICEID);
-    	hashmap.put("CLIENTID", Constants.BizInfo.CLIENTID);
-        return (java.lang.String) ClientTool.clientServer(
+    	hashmap.put(Constants.BizInfo.PARAM_OFFICEID, Constants.BizInfo.OFFICEID);
+    	hashmap.put(Constants.BizInfo.PARAM_CLIENTID, Constants.BizInfo.CLIENTID);
+        return (String) ClientTool.clientServer(
         		Constants.BizInfo.WORKFLOW_SERVLET_URL, hashmap,
                 "action=save&class=" + HashMap.class.getName());
     }
@@ -67,8 +67,7 @@ public class WFClientProxy implements IWFClient {
     } 
 
     public ArrayList list(HashMap hashmap) throws WFException{
-        ArrayList ret = new ArrayList();
-        return (ret);
+        return new ArrayList();
     }
 
 	public void delete(String wfdefineid) throws WFException {
@@ -90,8 +89,8 @@ public class WFClientProxy implements IWFClient {
 	 */
 	public PageResult getAllRoles(HashMap param) throws WFException{
 		// 添加工作流程ID（OFFICEID和CLIENTID）的标识
-		param.put("OFFICEID", Constants.BizInfo.OFFICEID);
-		param.put("CLIENTID", Constants.BizInfo.CLIENTID);
+		param.put(Constants.BizInfo.PARAM_OFFICEID, Constants.BizInfo.OFFICEID);
+		param.put(Constants.BizInfo.PARAM_CLIENTID, Constants.BizInfo.CLIENTID);
 		return (PageResult) ClientTool.clientServer(
 			Constants.BizInfo.WORKFLOW_SERVLET_URL, param,
 			"action=getAllRoles&class=" + HashMap.class.getName());
@@ -103,8 +102,8 @@ public class WFClientProxy implements IWFClient {
 	 */
 	public PageResult getAllUsers(HashMap param) throws WFException{
 		// 添加工作流程ID（OFFICEID和CLIENTID）的标识
-		param.put("OFFICEID", Constants.BizInfo.OFFICEID);
-		param.put("CLIENTID", Constants.BizInfo.CLIENTID);
+		param.put(Constants.BizInfo.PARAM_OFFICEID, Constants.BizInfo.OFFICEID);
+		param.put(Constants.BizInfo.PARAM_CLIENTID, Constants.BizInfo.CLIENTID);
 		return (PageResult) ClientTool.clientServer(
 			Constants.BizInfo.WORKFLOW_SERVLET_URL, param,
 			"action=getAllUsers&class=" + HashMap.class.getName());
@@ -277,8 +276,7 @@ public class WFClientProxy implements IWFClient {
 		// Result is one above the highest id over nodes and lines together, since both share this
 		// set. Example: ids "3", "12", "7" give "13". An id that is not a decimal long throws
 		// NumberFormatException, and Long.MAX_VALUE wraps to Long.MIN_VALUE.
-		String temp = ts.first().toString();
-		return String.valueOf(Long.parseLong(temp) + 1);
+		return String.valueOf(Long.parseLong(ts.first().toString()) + 1);
 	}
 	
 	/**

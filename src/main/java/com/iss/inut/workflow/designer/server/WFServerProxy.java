@@ -37,8 +37,7 @@ public class WFServerProxy implements IWFServer {
 			return String.valueOf(++PRIMARY_KEY);
 		else {
 			
-			WFDefineBiz biz = null;
-			biz = (WFDefineBiz) BaseObjectFactory
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory
 					.getBaseObject(WFDefineBiz.class);
 
 			try {
@@ -84,15 +83,14 @@ public class WFServerProxy implements IWFServer {
 	}
 
 	public Boolean checkWfName(InitModel model) throws WFException {
-		WFDefineBiz biz = null;
-		biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+		WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 
 		try {
 			List list = biz
 					.getList("select define.id from OsWfdefine define where define.id<>"
 							+ Long.parseLong(model.getId())
 							+ " and define.name='"
-							+ escapeQuotes(model.getParam("md-name").getString()) + "'");
+							+ escapeQuotes(model.getParam(Constants.Model.MODEL_NAME).getString()) + "'");
 			if (list != null && list.size() > 0) {
 				throw new WFException("error.duplicated.wf-name");
 			}
@@ -106,15 +104,14 @@ public class WFServerProxy implements IWFServer {
 	}
 
 	public Boolean checkWfNameById(InitModel model,String officeid,String clientid) throws WFException {
-		WFDefineBiz biz = null;
-		biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+		WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 
 		try {
 			// The definition's own id is excluded, so saving an existing definition under its
 			// current name does not clash with itself.
 			StringBuffer queryString=new StringBuffer("select define.id from OsWfdefine define where define.id<>"
 							+ Long.parseLong(model.getId()) + " " );
-			queryString.append(" and define.name='"+escapeQuotes(model.getParam("md-name").getString()) + "' ");
+			queryString.append(" and define.name='"+escapeQuotes(model.getParam(Constants.Model.MODEL_NAME).getString()) + "' ");
 			
 			// The office and client filters are added only when they are given, so the name must
 			// be unique only within that office and client. Long.parseLong allows only numeric
@@ -174,22 +171,21 @@ public class WFServerProxy implements IWFServer {
 
 		try {
 
-			String userId = (String) params.get("USER");
-			String action = (String) params.get("ACTION");
-			IFlowModel flowModel = (IFlowModel) params.get("data-xml");
-			byte[] byteImage = (byte[]) params.get("data-image");
-			String officeid=(String)params.get("OFFICEID");
-			String clientid=(String)params.get("CLIENTID");
+			String userId = (String) params.get(Constants.BizInfo.PARAM_USER);
+			String action = (String) params.get(Constants.BizInfo.PARAM_ACTION);
+			IFlowModel flowModel = (IFlowModel) params.get(Constants.Model.DATA_XML);
+			byte[] byteImage = (byte[]) params.get(Constants.Model.DATA_IMAGE);
+			String officeid=(String)params.get(Constants.BizInfo.PARAM_OFFICEID);
+			String clientid=(String)params.get(Constants.BizInfo.PARAM_CLIENTID);
 			// The name check runs before anything is written, so a duplicate name stops both NEW
 			// and EDIT with no change stored.
 			checkWfNameById(flowModel.getInitModel(),officeid,clientid);
-			WFDefineBiz biz = null;
 			
 
-			biz = (WFDefineBiz) BaseObjectFactory
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory
 					.getBaseObject(WFDefineBiz.class);
 			OsWfdefine wfdefine=null;
-			if (action.equals("NEW")) {
+			if (action.equals(Constants.BizInfo.ACTION_NEW)) {
 				wfdefine = new ModelPOParser().parse(flowModel);
 				wfdefine.setAuthor(userId);
 				
@@ -198,7 +194,7 @@ public class WFServerProxy implements IWFServer {
 				wfdefine.setOfficeid("".equals(officeid) ? null : officeid);
 				wfdefine.setClientid("".equals(clientid) ? null : clientid);
 				biz.add(wfdefine);
-			} else if (action.equals("EDIT")) {
+			} else if (action.equals(Constants.BizInfo.ACTION_EDIT)) {
 				wfdefine = new ModelPOParser().parse(flowModel);
 				OsWfdefine wfdefineold = (OsWfdefine) biz.getByPrimaryKey(
 						new OsWfdefine(), new Long(wfdefine.getId()));
@@ -238,9 +234,8 @@ public class WFServerProxy implements IWFServer {
 
 	public PageResult getAllUsers(HashMap params) throws WFException {
 		try {
-			UserManagerBiz wfuserInfoBiz = null;
 			
-			wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
+			UserManagerBiz wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
 					.getBaseObject(UserManagerBiz.class);
 
 			int pageNo = Constants.SysInfo.DEFAULT_PAGE_NO;
@@ -277,8 +272,7 @@ public class WFServerProxy implements IWFServer {
 
 	public PageResult getAllRoles(HashMap params) throws WFException {
 		try {
-			UserManagerBiz wfuserInfoBiz = null;
-			wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
+			UserManagerBiz wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
 					.getBaseObject(UserManagerBiz.class);
 			
 			int pageNo = Constants.SysInfo.DEFAULT_PAGE_NO;
@@ -313,9 +307,8 @@ public class WFServerProxy implements IWFServer {
 
 	public PageResult getAllDepts(HashMap params) throws WFException {
 		try {
-			UserManagerBiz wfuserInfoBiz = null;
 			
-			wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
+			UserManagerBiz wfuserInfoBiz = (UserManagerBiz) BaseObjectFactory
 					.getBaseObject(UserManagerBiz.class);
 
 			int pageNo = Constants.SysInfo.DEFAULT_PAGE_NO;
@@ -362,9 +355,9 @@ public class WFServerProxy implements IWFServer {
 				pageSize = ((Integer) params.get(Constants.SysInfo.PAGE_SIZE))
 						.intValue();
 
-			FormBiz wfuserInfoBiz = (FormBiz) BaseObjectFactory
+			FormBiz formBiz = (FormBiz) BaseObjectFactory
 					.getBaseObject(FormBiz.class);
-			PageResult ret = wfuserInfoBiz.QueryAllForm(params, pageNo, pageSize);
+			PageResult ret = formBiz.QueryAllForm(params, pageNo, pageSize);
 			
 			if(ret == null) 
 				return new PageResult();
@@ -382,18 +375,18 @@ public class WFServerProxy implements IWFServer {
 	public ArrayList getFormElements(String formId) throws WFException {
 		try {
 			ArrayList ret = new ArrayList();
-			FormBiz wfuserInfoBiz = (FormBiz) BaseObjectFactory
+			FormBiz formBiz = (FormBiz) BaseObjectFactory
 			.getBaseObject(FormBiz.class);
 			
-			List list = wfuserInfoBiz.getElementsByFormID(Integer.parseInt(formId));
+			List list = formBiz.getElementsByFormID(Integer.parseInt(formId));
 			 if(list == null || list.size() == 0)
 				 return ret;
 			
 			for(int i = 0; i < list.size() ; i++) {
-				OsFormelements form = (OsFormelements)list.get(i);
+				OsFormelements element = (OsFormelements)list.get(i);
 				// Each element becomes a three-item array: id, name, element. formId must parse as
 				// an int, or "error.getFormElements" is thrown.
-				ret.add(new String[]{String.valueOf(form.getId()), form.getName(), form.getElement()});
+				ret.add(new String[]{String.valueOf(element.getId()), element.getName(), element.getElement()});
 			}
 			
 			return ret;
@@ -488,8 +481,7 @@ public class WFServerProxy implements IWFServer {
 				pageSize = ((Integer) params.get(Constants.SysInfo.PAGE_SIZE))
 						.intValue();
 			
-			WFDefineBiz biz = null;
-			biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 			PageResult pageList = biz.getDefineList(pageNo,pageSize);
 			
 			if(pageList == null)
@@ -521,15 +513,12 @@ public class WFServerProxy implements IWFServer {
 
 	public String[] getWfDefineById(String id) throws WFException {
 		try {
-			WFDefineBiz biz = null;
-			biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
+			WFDefineBiz biz = (WFDefineBiz) BaseObjectFactory.getBaseObject(WFDefineBiz.class);
 			OsWfdefine wf = (OsWfdefine)biz.getByPrimaryKey(new OsWfdefine(), new Long(id));
 
 			// An id that finds no row fails here and surfaces as "error.getWfDefineById".
-			String[] s = new String[]{
+			return new String[]{
 					String.valueOf(wf.getId()), wf.getName()};
-
-			return s;
 		} catch (Exception e) {
 			throw new WFException("error.getWfDefineById");
 		}
