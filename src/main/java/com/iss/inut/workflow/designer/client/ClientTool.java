@@ -41,8 +41,8 @@ public class ClientTool {
   public synchronized static String getPrimaryKey() {
     String PID = String.valueOf(System.currentTimeMillis()) + new Random().nextInt(100);
 
-    if (USED_IDS.contains(PID)) {
-      return getPrimaryKey();
+    while (USED_IDS.contains(PID)) {
+      PID = String.valueOf(System.currentTimeMillis()) + new Random().nextInt(100);
     }
 
     USED_IDS.add(PID);
