@@ -39,11 +39,10 @@ public class ClientTool {
   }
 
   public synchronized static String getPrimaryKey() {
-    String PID = String.valueOf(System.currentTimeMillis()) + new Random().nextInt(100);
-
-    while (USED_IDS.contains(PID)) {
+    String PID;
+    do {
       PID = String.valueOf(System.currentTimeMillis()) + new Random().nextInt(100);
-    }
+    } while (USED_IDS.contains(PID));
 
     USED_IDS.add(PID);
     return PID;
